@@ -1,0 +1,16 @@
+package bmrs.game;
+
+/**
+ * Action whose run does nothing, for use where a callback is required.
+ */
+public final class EmptyTask implements Action
+{
+
+    EmptyTask(ClanScreen clanscreen)
+    {
+    }
+
+    public final void run()
+    {
+    }
+}

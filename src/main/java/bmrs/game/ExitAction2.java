@@ -1,0 +1,13 @@
+package bmrs.game;
+
+public final class ExitAction2 implements Action {
+
+    ExitAction2(RoomListScreen t) {
+    }
+
+    public final void run() {
+        DialogManager.close();
+        // The dialog is closed before the client exits, never after.
+        GameClient.getInstance().exit();
+    }
+}

@@ -1,0 +1,181 @@
+package bmrs.game;
+
+import app.BaseMidlet;
+import app.ClassRegistry;
+import app.DisplayHelper;
+
+public class GameMidlet extends BaseMidlet {
+	public static String host;
+	public static int port;
+	public static DialogManager dialogManager;
+	public static GameMidlet instance;
+	public static Player player;
+	/**
+	 * The main screen is shown each time the app starts or resumes.
+	 */
+	protected void startApp() {
+		DisplayHelper.displayOf(this).setCurrent(MainScreen.getInstance());
+		return;
+	}
+	protected void pauseApp() {
+		return;
+	}
+	protected void destroyApp(boolean unconditional) {
+		return;
+	}
+	public GameMidlet() {
+		// The arguments (36, 0) match the registry keys that ensureInit uses.
+		super(36, 0);
+		// Statics must be initialised before any of them are read or overwritten below.
+		ensureInit();
+		instance=this;
+		dialogManager=new DialogManager();
+		dialogManager.setup();
+		// The stored value is expected as "host:port". Without a colon, substring throws and is
+		// swallowed, so the defaults stay.
+		String result=GameController.getStoredIp();
+		if(result!=null) {
+			try {
+				int colonPos=result.indexOf(":");
+				String storedHost=result.substring(0,colonPos);
+				String portStr=result.substring(colonPos+1);
+				// Host is assigned before the port is parsed. A non-numeric port therefore leaves
+				// the new host paired with the previous port.
+				host=storedHost;
+				port=Integer.parseInt(portStr);
+			}catch(Exception e) {}
+		}
+		ConnectionManager.getInstance().connect(LobbyScreen2.create());
+		DialogManager.setScreen(new SplashScreen());
+		return;
+	}
+
+	/**
+	 * 0 means not started, 1 means running, 2 means done and 3 means failed. Other threads wait on
+	 * the registry class while it is 1.
+	 */
+	public static int initState=0;
+	public static java.lang.Thread initThread=null;
+	/**
+	 * Initialize static fields.
+	 */
+	public static void initStatics() {
+		host="203.0.113.10";
+		port=19123;
+		return;
+	}
+	public static void ensureInit() {
+		try {
+			if(initState==2) {
+				return;
+			}
+			// Re-entry from the initialising thread returns at once, so initStatics may call
+			// accessors without deadlocking.
+			if(initThread==java.lang.Thread.currentThread()) {
+				return;
+			}
+			java.lang.Class localClass = ClassRegistry.loadClass("bmrs.a.GameMidlet", 36, 0);
+			synchronized(localClass) {
+				while(initState==1) {
+					try {
+						localClass.wait();
+					}catch(java.lang.InterruptedException ie) {}
+				}
+			}
+			if(initState==2) {
+				return;
+			}
+			// A failed initialisation is never retried. Later callers get an exception.
+			if(initState==3) {
+				throw new java.lang.Exception();
+			}
+			initState=1;
+			initThread=java.lang.Thread.currentThread();
+			try {
+				initStatics();
+			}catch(java.lang.Exception ex) {
+				initState=3;
+				ex.printStackTrace();
+			}
+			if(initState==3) {
+				synchronized(localClass) {
+					initThread=null;
+					localClass.notifyAll();
+				}
+				throw new java.lang.RuntimeException();
+			}
+			synchronized(localClass) {
+				initState=2;
+				localClass.notifyAll();
+			}
+			ClassRegistry.markLoaded(32, 36, 0);
+			initThread=null;
+		}catch(java.lang.Throwable t) {
+			throw rethrow(t);
+		}
+	}
+	public static void cleanup() {
+		host=null;
+		port=0;
+		dialogManager=null;
+		instance=null;
+		player=null;
+		// Resetting to 0 makes the next accessor call run initStatics again.
+		initState=0;
+		initThread=null;
+		return;
+	}
+	public static void runInBackground(String host, String tmpHost, Action screenRef, Action callbackScreen) {
+		ensureInit();
+		Thread workerThread=new Thread(new RequestTask(tmpHost, host, screenRef, callbackScreen));
+		workerThread.start();
+		return;
+	}
+
+	public static final String getHost() {
+		ensureInit();
+		return host;
+	}
+	public static final void setHost(String host) {
+		ensureInit();
+		GameMidlet.host=host;
+	}
+	public static final int getPort() {
+		ensureInit();
+		return port;
+	}
+	public static final void setPort(int port) {
+		ensureInit();
+		GameMidlet.port=port;
+	}
+	public static final DialogManager getDialogManager() {
+		ensureInit();
+		return dialogManager;
+	}
+	public static final void setDialogManager(DialogManager dialogManager) {
+		ensureInit();
+		GameMidlet.dialogManager=dialogManager;
+	}
+	public static final GameMidlet getInstance() {
+		ensureInit();
+		return instance;
+	}
+	public static final void setInstance(GameMidlet instance) {
+		ensureInit();
+		GameMidlet.instance=instance;
+	}
+	public static final Player getPlayer() {
+		ensureInit();
+		return player;
+	}
+	public static final void setPlayer(Player player) {
+		ensureInit();
+		GameMidlet.player=player;
+	}
+
+	// Rethrows any throwable without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends java.lang.Throwable> java.lang.RuntimeException rethrow(java.lang.Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,153 @@
+package bmrs.game;
+
+import java.util.Vector;
+
+/**
+ * Decodes round-end and draw-offer packets. Fields must be read in exactly the order they were
+ * written.
+ */
+public final class MessageHandler implements PacketHandler {
+    private static RoundResultApplier board;
+    public static MessageHandler instance;
+
+    public MessageHandler() {
+    }
+
+    /**
+     * Must run before handle is used; case 24 relies on board being set.
+     */
+    public static void initialize() {
+        instance = new MessageHandler();
+        board = new RoundResultApplier();
+    }
+
+    public final void handle(Packet packet) {
+        int playerId;
+        int playerSeat;
+
+        try {
+            playerId = 0;
+            playerSeat = 0;
+            // Every type except 37 begins with two id bytes, which are consumed here. Because of
+            // the short-circuit, type 37 reads none of them.
+            if (packet.type != 37 && !CardGameUtil.validIds(packet.reader().readByte(), packet.reader().readByte())) {
+                GameUtils.log("Fail roomId or boardID on Co");
+                return;
+            }
+
+            // Cases 20 to 26 return early. Only 27 and 37 go on to read the trailing result list.
+            switch (packet.type) {
+                case 20: {
+                    byte tableId = packet.reader().readByte();
+                    int gameId = packet.reader().readInt();
+                    DialogManager.clear();
+                    DialogManager.dialogStack.removeAllElements();
+                    // The table id is read first but is passed second.
+                    RoundResultApplier.instance.setCurrentTurn(gameId, tableId);
+                    RoundResultApplier.instance.refresh();
+                    return;
+                }
+
+                case 21: {
+                    int stake = packet.reader().readInt();
+                    byte cardValue = packet.reader().readByte();
+                    byte turnCount = packet.reader().readByte();
+                    int moneyRemaining = packet.reader().readInt();
+                    // Assumes a dialog is open; a null current would throw and drop the packet.
+                    DialogManager.current.close();
+                    RoundResultApplier.instance.applyMove(stake, cardValue, turnCount, moneyRemaining);
+                    return;
+                }
+
+                case 22: {
+                    int gameId = packet.reader().readInt();
+                    byte tableId = packet.reader().readByte();
+                    byte winnerId = packet.reader().readByte();
+                    DialogManager.current.close();
+                    RoundResultApplier.instance.applyMove(gameId, tableId, winnerId, -1);
+                    String winnerName = CardGameUtil.getPlayerName(gameId);
+                    RoundResultApplier.instance.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" đã chiến thắng").toString());
+                    CardGameUtil.resetRound();
+                    return;
+                }
+
+                case 23: {
+                    int winnerId = packet.reader().readInt();
+                    int loserId = winnerId;
+                    String message;
+                    // A match with the local id is reported as a loss.
+                    if (winnerId == GameMidlet.display.instance) {
+                        message = "Bạn thua do hết giờ mà ko đánh";
+                    } else {
+                        message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
+                    }
+                    RoundResultApplier.instance.showMessage(message);
+                    CardGameUtil.resetRound();
+                    return;
+                }
+
+                case 24:
+                    RoundResultApplier applier = board;
+                    DialogManager.current.close();
+                    // Both choices act on board, not RoundResultApplier.instance. OK runs the
+                    // spectator action and Không runs the player action.
+                    DialogManager.dialog.show("Đối thủ xin hòa. bạn đồng ý không?",
+                            new Command2("OK", new JoinAsSpectatorAction(applier)),
+                            null,
+                            new Command2("Không", new JoinAsPlayerAction(applier)));
+                    DialogManager.pendingDialog = DialogManager.dialog;
+                    return;
+
+                case 25:
+                    RoundResultApplier.instance.showMessage("Ván hòa.");
+                    CardGameUtil.resetRound();
+                    return;
+
+                case 26:
+                    CardGameUtil.showMessage("Đối thủ không đồng ý");
+                    return;
+
+                case 27: {
+                    int winnerId = packet.reader().readInt();
+                    int loserId = winnerId;
+                    String message;
+                    if (winnerId == GameMidlet.display.instance) {
+                        message = "Bạn thua";
+                    } else {
+                        message = "Bạn thắng";
+                    }
+                    RoundResultApplier.instance.showMessage(message);
+                    CardGameUtil.resetRound();
+                    break;
+                }
+
+                case 37:
+                    break;
+
+                default:
+                    return;
+            }
+
+            Vector results = new Vector();
+            // Each record takes 13 bytes (seat 1, id 4, score 4, money 4). No records still passes
+            // an empty list on, but a truncated record throws, so no results are applied.
+            while (packet.reader().available() > 0) {
+                RoundResult result = new RoundResult();
+                result.seat = packet.reader().readByte();
+                result.id = packet.reader().readInt();
+                result.score = packet.reader().readInt();
+                result.money = packet.reader().readInt();
+                results.addElement(result);
+            }
+
+            RoundResultApplier.applyResults(results);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static void cleanup() {
+        board = null;
+        instance = null;
+    }
+}

@@ -1,0 +1,12 @@
+package bmrs.game;
+
+public final class MusicAction implements Action {
+
+    MusicAction(RoomListScreen t) {
+    }
+
+    public final void run() {
+        // Delegates entirely to the shared DialogManager instance's run method.
+        DialogManager.getInstance().run();
+    }
+}

@@ -1,0 +1,14 @@
+package bmrs.game;
+
+/**
+ * Stateless callback whose only effect is dismissing through DialogManager.
+ */
+public final class PrimaryAction implements Action {
+
+    PrimaryAction(AvatarsScreen t) {
+    }
+
+    public final void run() {
+        DialogManager.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package bmrs.game;
+
+/**
+ * Action that only closes the open dialog.
+ */
+public final class RefreshAction
+    implements Action
+{
+
+    RefreshAction(LobbyScreen2 lobbyscreen2)
+    {
+    }
+
+    public final void run()
+    {
+        DialogManager.hide();
+    }
+}

@@ -1,0 +1,13 @@
+package bmrs.game;
+
+public final class ResetAction implements Action {
+
+    ResetAction() {
+    }
+
+    public final void run() {
+        DialogManager.close();
+        // The screen is read from the display when run executes, not at construction.
+        GameClient.getInstance().reset(GameMidlet.getDisplay().screen);
+    }
+}

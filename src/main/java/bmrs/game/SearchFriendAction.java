@@ -1,0 +1,18 @@
+package bmrs.game;
+
+public final class SearchFriendAction implements Action {
+
+    SearchFriendAction(GameScreen screen) {
+    }
+
+    @Override
+	public final void run() {
+		// Names shorter than 4 characters are rejected here and nothing is sent.
+		if (DialogManager.getSearchInput().textField.getText().length() < 4) {
+			DialogManager.showMessage("Bạn phải nhập ít nhất 4 ký tự");
+		} else {
+			DialogManager.showProgress("Đang tìm người bạn này...");
+			GameClient.getInstance().searchFriend(DialogManager.getSearchInput().textField.getText());
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package bmrs.game;
+
+/**
+ * Stateless callback; running it just dismisses through DialogManager, nothing more.
+ */
+public final class SecondaryAction implements Action {
+
+    SecondaryAction(AvatarsScreen t) {
+    }
+
+    public final void run() {
+        DialogManager.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package bmrs.game;
+
+/**
+ * Action that shows a fixed message dialog when run.
+ */
+public final class SendFailNotice implements Action
+{
+
+    SendFailNotice(ResultScreen resultscreen)
+    {
+    }
+
+    public final void run()
+    {
+        DialogManager.show("Kh\u00f4ng th\u1ec3 g\u1eedi tin");
+    }
+}

@@ -1,0 +1,12 @@
+package bmrs.game;
+
+public final class SoundAction implements Action {
+
+    SoundAction(MainMenuScreen t) {
+    }
+
+    public final void run() {
+        // Opens the room list through a static call, so no screen instance is needed.
+        RoomListScreen.show();
+    }
+}

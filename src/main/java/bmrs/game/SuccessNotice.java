@@ -1,0 +1,17 @@
+package bmrs.game;
+
+/**
+ * Action that shows a fixed message dialog when run.
+ */
+public final class SuccessNotice implements Action
+{
+
+    SuccessNotice(ResultScreen resultscreen)
+    {
+    }
+
+    public final void run()
+    {
+        DialogManager.show("Th\u00e0nh c\u00f4ng");
+    }
+}

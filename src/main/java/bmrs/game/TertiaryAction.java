@@ -1,0 +1,14 @@
+package bmrs.game;
+
+/**
+ * Stateless callback; keeps nothing from the model and only dismisses.
+ */
+public final class TertiaryAction implements Action {
+
+    TertiaryAction(Model t) {
+    }
+
+    public final void run() {
+        DialogManager.dismiss();
+    }
+}

@@ -1,0 +1,14 @@
+package bmrs.game;
+
+public final class UpdateRoomListAction implements Action {
+  UpdateRoomListAction(MainMenuScreen screen) {
+  }
+  
+  /**
+   * Shows the loading dialog before asking the client for the room list.
+   */
+  public final void run() {
+    DialogManager.showLoading("Lấy danh sách phòng..");
+    GameClient.getInstance().requestRoomList();
+  }
+}

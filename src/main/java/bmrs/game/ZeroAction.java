@@ -1,0 +1,13 @@
+package bmrs.game;
+
+public final class ZeroAction implements Action {
+
+    ZeroAction() {
+    }
+
+    public final void run() {
+        DialogManager.close();
+        // Always resets to index 0; the action carries no other value.
+        GameClient.getInstance().setIndex(0);
+    }
+}

@@ -1,0 +1,24 @@
+package game.handler;
+
+/**
+ * Action that connects if needed, then sends command 5 either way.
+ */
+public final class ConnectAction
+implements Action {
+    @Override
+    public final void run() {
+        if (!GameConnection.instance().connected) {
+            Popup.showWaiting("Đang kết nối");
+            GameConnection.instance().connect(GameMidlet.getHost(), GameMidlet.getPort());
+            // The socket is opened first so the controller's connect has a live connection.
+            Controller.instance().connect();
+        } else {
+            Popup.clearAll();
+        }
+        // This is reached on both branches, including when already connected.
+        Controller.instance().sendCommand((byte)5, null);
+    }
+
+    ConnectAction(GameScreen gameScreen) {
+    }
+}

@@ -1,0 +1,21 @@
+package game.handler;
+
+/**
+ * Action that searches for a friend by the text typed into the input panel.
+ */
+public final class FriendSearchAction
+implements Action {
+    @Override
+    public final void run() {
+        // Fewer than 4 characters shows a message and sends no request.
+        if (Popup.getInputPanel().field.getText().length() < 4) {
+            Popup.showMessage("Bạn phải nhập ít nhất 4 ký tự");
+            return;
+        }
+        Popup.showWaiting("Đang tìm người bạn này...");
+        Controller.instance().findFriend(Popup.getInputPanel().field.getText());
+    }
+
+    FriendSearchAction(InputPanel inputPanel) {
+    }
+}

@@ -1,0 +1,9 @@
+package game.handler;
+
+/**
+ * handle gets one incoming message, and implementations read its body themselves.
+ */
+public interface MessageHandler {
+
+   void handle(Message message);
+}

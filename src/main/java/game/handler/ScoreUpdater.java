@@ -1,0 +1,57 @@
+package game.handler;
+
+import java.util.Vector;
+
+public final class ScoreUpdater {
+    public static GameRoom current;
+
+    /**
+     * Applies each entry's delta and points to the local player and to matching room players. It
+     * then hands the list to the score view.
+     */
+    public static void applyResults(Vector vector) {
+        for (int i = 0; i < vector.size(); ++i) {
+            ScoreEntry scoreEntry = (ScoreEntry)vector.elementAt(i);
+            if (scoreEntry.playerId == GameMidlet.getPlayer().id) {
+                GameMidlet.getPlayer().setTotal(GameMidlet.getPlayer().total + scoreEntry.delta);
+                int score = GameMidlet.getPlayer().getScore() + scoreEntry.points;
+                // Score is clamped at 0, but total is not clamped.
+                if (score < 0) {
+                    score = 0;
+                }
+                GameMidlet.getPlayer().setScore(score);
+            }
+            for (int j = 0; j < GameRoom.getPlayers().size(); ++j) {
+                RoomPlayer roomPlayer = (RoomPlayer)GameRoom.getPlayers().elementAt(j);
+                if (scoreEntry.playerId != roomPlayer.id) continue;
+                scoreEntry.seat = roomPlayer.seat;
+                scoreEntry.detail.rank = roomPlayer.card.rank;
+                if (roomPlayer.stats.total != 0) {
+                    // Integer percent of the room player's stats total. For example, 15 * 100 / 60
+                    // = 25. A zero total leaves percent unchanged.
+                    scoreEntry.percent = scoreEntry.points * 100 / roomPlayer.stats.total;
+                }
+                int score = roomPlayer.getScore() + scoreEntry.points;
+                if (score < 0) {
+                    score = 0;
+                }
+                roomPlayer.setScore(score);
+                roomPlayer.setTotal(roomPlayer.total + scoreEntry.delta);
+            }
+        }
+        // Rows are set after the seat, rank and percent are filled in above.
+        Popup.getScoreView().rows = vector;
+    }
+
+    public static final GameRoom getCurrent() {
+        return current;
+    }
+
+    public static final void setCurrent(GameRoom gameRoom) {
+        current = gameRoom;
+    }
+
+    public static void cleanup() {
+        current = null;
+    }
+}

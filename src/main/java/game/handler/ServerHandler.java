@@ -1,0 +1,700 @@
+package game.handler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import app.ClassRegistry;
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+import javax.microedition.rms.RecordStore;
+
+public final class ServerHandler {
+	private static boolean connected = false;
+	public static GameRoom room;
+	// 0 = not initialized, 1 = initializing, 2 = initialized, 3 = failed
+	public static int initState;
+	public static Thread initThread;
+
+	public ServerHandler() {
+		ensureInitialized();
+	}
+
+	static public String getSavedIp() {
+		ensureInitialized();
+		byte[] bytes = readRecord("TLIP");
+		return bytes == null ? null : new String(bytes);
+	}
+
+	private static byte[] readRecord(String name) {
+		try {
+			RecordStore store = ClassRegistry.openRecordStore("vt" + name, false, 36, 1);
+			byte[] data = store.getRecord(1);
+			store.closeRecordStore();
+			return data;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static void connectToServer() {
+		ensureInitialized();
+		if (!connected)
+		{
+			try {
+				Popup.getDialog().texts[0] = "Đổi địa chỉ";
+				HttpConnection conn = (HttpConnection) Connector.open("http://game.example/srvip/mini.txt");
+				conn.setRequestMethod("GET");
+				conn.setRequestProperty("Content-Type", "//text plain");
+				conn.setRequestProperty("Connection", "close");
+
+				if (conn.getResponseCode() == 200) {
+					String address = "";
+					InputStream in = ((InputConnection) conn).openInputStream();
+					long len = ((ContentConnection) conn).getLength();
+					if (len > 0) {
+						address = new String(readUpTo(in, len));
+					}
+					GameUtil.log("New ip: " + address);
+
+					int index = address.indexOf(":");
+					int portNumber = parsePort(index > 0 ? address.substring(index + 1) : null);
+					if (portNumber > 0) {
+						saveRecord("TLIP", address.getBytes());
+
+						String ip = address.substring(0, index);
+						
+						Popup.getDialog().texts[0] = "Kết nối lại..";
+						
+						ServerConnection.instance().connect(ip, portNumber);
+						
+						connected = true;
+						return;
+					}
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			} 
+		}
+
+		Popup.show("Kết nối thất bại. Xin kiểm tra đường truyền.");
+	}
+
+	private static byte[] readUpTo(InputStream in, long limit) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[512];
+		long remaining = limit;
+		while (remaining > 0) {
+			int want = remaining < buffer.length ? (int) remaining : buffer.length;
+			int n = in.read(buffer, 0, want);
+			if (n == -1) {
+				break;
+			}
+			out.write(buffer, 0, n);
+			remaining -= n;
+		}
+		return out.toByteArray();
+	}
+
+	private static int parsePort(String port) {
+		if (port == null) {
+			return -1;
+		}
+		try {
+			int value = Integer.parseInt(port);
+			return (value > 0 && value <= 65535) ? value : -1;
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	static private void saveRecord(String id, byte[] data) {
+		try {
+			RecordStore store = ClassRegistry.openRecordStore("vt" + id, true, 36, 1);
+			if (store.getNumRecords() > 0) {
+				store.setRecord(1, data, 0, data.length);
+			} else {
+				store.addRecord(data, 0, data.length);
+			}
+			store.closeRecordStore();
+		} catch (Exception e) {
+		}
+	}
+
+	public static void handleConnectFailure() {
+		ensureInitialized();
+		if (Popup.getState() != Popup.getConnecting()) {
+			Popup.show("Kết nối thất bại. Xin kiểm tra đường truyền.");
+			Popup.setState(Popup.getConnecting());
+			if (room != null) {
+				room.leave();
+			}
+			ShopManager.instance().reset();
+		}
+
+		Popup.getMenu().busy = false;
+	}
+
+	public static void showAlert(String msg) {
+		ensureInitialized();
+		Popup.show(msg, true);
+	}
+
+	public static void enterLobby() {
+		ensureInitialized();
+		GameMidlet.getInstance().setScore(Popup.getConnecting().info.getId());
+
+		Popup.getConnecting().close();
+		Popup.setCounter(Popup.getCounter() + 1);
+		AvatarManager.getPending().removeAllElements();
+
+		Controller.instance().room.send(new Message(84));
+
+		Lobby.instance().handler = TienLenPacketHandler.instance();
+		if (TienLenGame.instance() != null) {
+			room = TienLenGame.instance();
+		}
+
+		if (Popup.getState() == Popup.getConnecting()) {
+			Popup.getLobby().show();
+		}
+		Popup.clear();
+	}
+
+	public static void showRoomList(Vector rooms) {
+		ensureInitialized();
+		Popup.clear();
+		Host.instance().setRooms(rooms);
+		Host.instance().show();
+	}
+
+	public static void showRoomListByType(byte kind, Vector rooms) {
+		ensureInitialized();
+		Popup.clear();
+		ParentPanel.instance().mode = kind;
+		ParentPanel.instance().setRooms(rooms);
+		Popup.getMessages().removeAllElements();
+		ParentPanel.instance().show();
+	}
+
+	public static void showFirstMemberList(int playerId, Vector players) {
+		ensureInitialized();
+		Popup.clear();
+		Popup.getPlayerList().reset();
+		Popup.getPlayerList().index = playerId;
+		Popup.getPlayerList().load(0, players, "");
+		Popup.getPlayerList().show(Popup.getState());
+	}
+
+	public static void showSecondMemberList(int playerId, Vector players) {
+		ensureInitialized();
+		Popup.clear();
+		Popup.getPlayerList().reset();
+		Popup.getPlayerList().index = playerId;
+		Popup.getPlayerList().load(1, players, "");
+		Popup.getPlayerList().show(Popup.getState());
+	}
+
+	public final void claimGameId(String newId, boolean success, String prefix, String smsPort) {
+		if (!success) {
+			Popup.show("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
+		} else {
+			GameMidlet.sendSms(prefix + newId, "sms://" + smsPort, new ClaimIdAction(this, prefix, newId, smsPort), new ClaimFailAction(this));
+		}
+
+	}
+
+	public static void showFriendList(Vector friends) {
+		ensureInitialized();
+		Popup.clear();
+		Popup.getPlayerList().load(2, friends, "");
+		Popup.getPlayerList().show(Popup.getState());
+	}
+
+	public static void addFriendByNick(Vector players) {
+		ensureInitialized();
+		if (players.size() > 0) {
+			for (int i = 0; i < players.size(); i++) {
+				Player player = (Player) players.elementAt(i);
+				if (player.getName().equals(Popup.getUser().info.getName())) {
+					Popup.showLoading("Đang thêm " + player.getName());
+					Controller.instance().addFriend(player.id);
+					return;
+				}
+			}
+		}
+
+		Popup.show("Không tìm thấy nick bạn vừa nhập");
+	}
+
+	public static void onAddFriendResult(byte status) {
+		ensureInitialized();
+		if (status == 0) {
+			Popup.show("Đã thêm bạn");
+			if ((Popup.getState() == Popup.getPlayerList()) && (Popup.getPlayerList().listType == 2)) {
+				Controller.instance().refreshFriends();
+			}
+		} else if (status == 2) {
+			Popup.show("Bạn đã có quá nhiều bạn.");
+		} else {
+			Popup.show("Không thể thêm vì đã có sẵn.");
+		}
+
+	}
+
+	public static void onRemoveFriendResult(byte status) {
+		ensureInitialized();
+		if (status == 0) {
+			Popup.show("Xóa bạn thành công.");
+			Controller.instance().refreshFriends();
+		} else {
+			Popup.show("Không thể xóa người này.");
+		}
+
+	}
+
+	public static void onChatMessage(ChatMessage msg) {
+		ensureInitialized();
+		ClassRegistry.out.println("on chat from");
+		if (Popup.getState() != Popup.getChatScreen()) {
+			Popup.getChatEntry().count = Popup.getChatEntry().count + 1;
+			boolean exists = false;
+			for (int i = 0; i < Popup.getMessages().size(); i++) {
+				if (Popup.getMessages().elementAt(i) instanceof ChatView) {
+					exists = true;
+					break;
+				}
+			}
+
+			if (!exists) {
+				Popup.getMessages().addElement(Popup.getChatEntry());
+			}
+		}
+
+		Popup.getChatScreen().add(msg);
+		if ((Popup.getState() == Popup.getLobby()) || (Popup.getState() == Popup.getConnecting())) {
+			Popup.clear();
+
+			Popup.getLobby().refresh();
+		}
+	}
+
+	public static void onAvatarData(ImageInfo info, byte[] data) {
+		ensureInitialized();
+		GameUtil.log("on data avatar");
+		AvatarManager.instance().load((byte) 1, info, data);
+	}
+
+	public static void showTopPlayers(Vector players) {
+		ensureInitialized();
+		ShopManager.instance().update(players, 2);
+		ShopManager.instance().show();
+	}
+
+	public static void showPlayerRanking(Vector players) {
+		ensureInitialized();
+		ShopManager.instance().update(players, 1);
+		Popup.clear();
+	}
+
+	public static void onAvatarPurchased(short avatar, int status) {
+		ensureInitialized();
+		if (status == 0) {
+			Popup.show("Mua avatar không thành công.");
+		} else {
+			Popup.show("Đã mua thành công Avatar");
+			GameMidlet.getInstance().profile.avatar = avatar;
+			AvatarInfo avi = ShopManager.getAvatar(avatar, ShopManager.getPrices()[2]);
+			if (status == 1) {
+				GameMidlet.getInstance().setScore(GameMidlet.getInstance().score - avi.price);
+			} else if (status == 2) {
+				GameMidlet.getInstance().cash -= avi.cashPrice;
+			}
+		}
+	}
+
+	public static void showShopList(Vector shopEntries) {
+		ensureInitialized();
+		ShopManager.instance().update(shopEntries, 0);
+	}
+
+	public static void addChatBuddy(String name) {
+		ensureInitialized();
+		Popup.getBuddyView().add(name);
+		Popup.getMessages().addElement(Popup.getBuddyView());
+	}
+
+	public static void showNotice(String notice) {
+		ensureInitialized();
+		Popup.show(notice);
+	}
+
+	public final void sendInviteMessage(String promptTemplate, String phoneNumber, byte mode) {
+		if ((GameMidlet.getInstance() != null) && (GameMidlet.getInstance().userName != null)) {
+			Replacer.replace(phoneNumber, "@username", GameMidlet.getInstance().userName);
+		}
+
+		InviteAcceptAction acceptAction = new InviteAcceptAction(this, mode, phoneNumber);
+		InviteDeclineAction declineAction = new InviteDeclineAction(this);
+		Popup.getDialog().show(promptTemplate, new MenuItem("OK", acceptAction), new MenuItem("", acceptAction), new MenuItem("Không", declineAction));
+		Popup.setCurrentDialog(Popup.getDialog());
+	}
+
+	public final void switchRoomType(byte gameType) {
+		boolean found = false;
+		switch (gameType) {
+		case 1:
+			ParentPanel.instance().kind = 0;
+			ParentPanel.instance();
+			Host.instance().title = "PHÒNG CARÔ";
+			found = true;
+			room = CaroGame.instance();
+			ScoreUpdater.setCurrent(CaroMessageHandler.instance());
+			Lobby.instance().handler = RoomHandler.instance();
+			break;
+		case 2:
+			ParentPanel.instance().kind = 1;
+			ParentPanel.instance();
+			Host.instance().title = "PHÒNG BINH";
+			found = true;
+			room = LobbyScreen.instance();
+			Lobby.instance().handler = PacketHandler.instance();
+			break;
+		case 3:
+			ParentPanel.instance().kind = 1;
+			ParentPanel.instance();
+			Host.instance().title = "PHÒNG TIẾN LÊN";
+			found = true;
+			room = TienLenGame.instance();
+			Lobby.instance().handler = TienLenPacketHandler.instance();
+			break;
+		case 5:
+			ParentPanel.instance().kind = 0;
+			ParentPanel.instance();
+			Host.instance().title = "PHÒNG CỜ TƯỚNG";
+			found = true;
+			room = XiangqiGame.instance();
+			ScoreUpdater.setCurrent(XiangqiMessageHandler.instance());
+			Lobby.instance().handler = RoomHandler.instance();
+			break;
+		}
+
+		boolean foundv2 = false;
+		switch (gameType) {
+		case 7:
+			ParentPanel.instance().kind = 1;
+			ParentPanel.instance();
+			Host.instance().title = "PHÒNG PHỎM";
+			foundv2 = true;
+			room = PhomGame.instance();
+			Lobby.instance().handler = PhomMessageHandler.instance();
+			break;
+		case 9:
+			ParentPanel.instance().kind = 1;
+			ParentPanel.instance();
+			Host.instance().title = "PHÒNG CÀO";
+			foundv2 = true;
+			room = CaoGame.instance();
+			Lobby.instance().handler = CaoPacketHandler.instance();
+			break;
+		case 10:
+			ParentPanel.instance().kind = 2;
+			ParentPanel.instance();
+			Host.instance().title = "PHÒNG XÌ DÁCH";
+			foundv2 = true;
+			room = XizachGame.instance();
+			Lobby.instance().handler = XizachMessageHandler.instance();
+			break;
+		}
+
+		if ((found) || (foundv2)) {
+			Controller.instance().requestRoomList();
+			Host.instance().reload();
+			Popup.showLoading("Lấy danh sách phòng..");
+		}
+	}
+
+	public static void showMessage(String message) {
+		ensureInitialized();
+		Popup.show(message, true);
+	}
+
+	public static void onRoomStatus(int score, String message) {
+		ensureInitialized();
+		GameMidlet.getInstance().setScore(score);
+		if ((Popup.getCurrentDialog() == null) && (!message.equals(""))) {
+			Popup.show(message);
+		}
+	}
+
+	public static void onJoinRoom(byte zone, byte gameType, int selfId, int roomId, Vector players) {
+		ensureInitialized();
+		Popup.clear();
+		Popup.getMessages().removeAllElements();
+		room.enter(zone, gameType, selfId, roomId, players);
+		room.playersChanged = true;
+		room.started = false;
+
+		for (int i = 0; i < players.size(); i++) {
+			Player player = (Player) players.elementAt(i);
+			if (player.id == selfId) {
+				player.ready = true;
+			}
+
+			if (player.id == GameMidlet.getInstance().playerId) {
+				GameMidlet.getInstance().setScore(player.score);
+			}
+		}
+
+		room.refresh();
+		room.update(false);
+		room.show();
+	}
+
+	public static void onPlayerUpdate(int userId, Player user) {
+		ensureInitialized();
+		Popup.getCurrentPopup().close();
+
+		room.playersChanged = true;
+		user.ready = false;
+		room.updatePlayer(userId, user);
+	}
+
+	public static void onPlayerStatus(int userId, int status) {
+		ensureInitialized();
+		Popup.getCurrentPopup().close();
+
+		room.playersChanged = true;
+		room.removePlayer(userId);
+		room.applyStatus(status);
+		Player player = GameRoom.findPlayer(userId);
+		if (player != null) {
+			player.status = 3;
+		}
+	}
+
+	public static void onPlayerReady(int id, boolean ready) {
+		ensureInitialized();
+		Popup.getCurrentPopup().close();
+
+		if (id == GameMidlet.getInstance().playerId) {
+			Popup.clear();
+		}
+
+		GameRoom.setReady(id, ready);
+	}
+
+	public static void onPlayerLeave(byte zone, byte gameType, int id) {
+		ensureInitialized();
+		Popup.getCurrentPopup().close();
+
+		if (GameRoom.matches(zone, gameType)) {
+			room.onPlayerLeft(id);
+		}
+	}
+
+	public static void onRoomChat(byte zone, byte gameType, String message, int playerId) {
+		ensureInitialized();
+		if (GameRoom.matches(zone, gameType)) {
+			if (ParentPanel.instance().kind == 2) {
+				room.showChatInline(playerId, message);
+			} else {
+				room.showChat(playerId, message);
+			}
+		}
+	}
+
+	public final void onKick(byte zone, byte gameType, int playerId) {
+		if (GameRoom.matches(zone, gameType)) {
+			room.removePlayer(playerId);
+			if (playerId == GameMidlet.getInstance().playerId) {
+				Popup.getDialog().show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new KickAction(this)), null);
+				Popup.setCurrentDialog(Popup.getDialog());
+			}
+		}
+	}
+
+	public static void onMove(int gameType, int roomId, int from, int to) {
+		ensureInitialized();
+		if (GameRoom.matches(gameType, roomId)) {
+			room.move(from, to);
+		}
+	}
+
+	public static void onScoreChange(byte zone, byte gameType, int playerId, int scoreChange, String message) {
+		ensureInitialized();
+		if (scoreChange == 0) {
+			return;
+		}
+
+		if (GameRoom.matches(gameType, zone) && ((Popup.getState() == room) || (playerId == GameMidlet.getInstance().playerId))) {
+			String playerName = "";
+			if (GameMidlet.getInstance().playerId == playerId) {
+				GameMidlet.getInstance().setScore(GameMidlet.getInstance().score + scoreChange);
+			}
+
+			for (int i = 0; i < GameRoom.getPlayers().size(); i++) {
+				Player player = (Player) GameRoom.getPlayers().elementAt(i);
+				if (player.id == playerId) {
+					player.setScore(player.score + scoreChange);
+					playerName = player.getName();
+				}
+			}
+
+			if (!playerName.equals("")) {
+				room.showChat(playerId, message);
+				GameRoom.getScores().addScore(playerId, scoreChange);
+			}
+		}
+
+	}
+
+	public static void onImageData(byte region, ImageInfo info, byte[] data) {
+		ensureInitialized();
+		GameUtil.log("on data img: " + info.id + "   " + info.url);
+		AvatarManager.instance().load(region, info, data);
+	}
+
+	public static void onItemUse(short origin, byte target, String fromName) {
+		ensureInitialized();
+		ShopManager.instance().useItem(origin, target, fromName);
+	}
+
+	public static void showInviteList(Vector players, String prompt, int mode) {
+		ensureInitialized();
+		Popup.clear();
+		Popup.getPlayerList().index = mode;
+		Popup.getPlayerList().load(3, players, prompt);
+		Popup.getPlayerList().show(Popup.getState());
+	}
+
+	public static void onOpenScreen(RoomInfo roomInfo) {
+		ensureInitialized();
+		RoomInfoView.instance().open(roomInfo);
+		RoomInfoView.instance().show(Popup.getState());
+		Popup.clear();
+	}
+
+	public final void confirmChallenge(String playerName, int socketId, int selector) {
+		Popup.getDialog().show(playerName, new MenuItem("Có", new ChallengeAcceptAction(this, socketId, selector)), new MenuItem("", new ChallengeNoOpAction(this)), new MenuItem("Không", new ChallengeDeclineAction(this, socketId, selector)));
+		Popup.setCurrentDialog(Popup.getDialog());
+	}
+
+	public static void showOnlineList(Vector players) {
+		ensureInitialized();
+		Popup.getPlayerList().load(4, players, "");
+		Popup.getPlayerList().show(Popup.getState());
+	}
+
+	public static void showGiftList(Vector gifts) {
+		ensureInitialized();
+		ShopManager.instance().load(gifts);
+	}
+
+	public static void onRoomDataUpdate(String answer) {
+		ensureInitialized();
+		GameMidlet.getInstance().roomInfo.status = -1;
+		Popup.show(answer);
+	}
+
+	public static void onRoomDataUpdate(Vector players) {
+		ensureInitialized();
+		Popup.clear();
+		if (room != null) {
+			GameRoom.setPlayers(players);
+		}
+	}
+
+	public final void buddyConfirm(String name, byte selector, byte actionKind) {
+		Popup.show(name, new BuddyConfirmAction(this, selector, actionKind));
+	}
+
+	public final static boolean isConnected() {
+		ensureInitialized();
+		return connected;
+	}
+
+	public final static void setConnected(boolean connected) {
+		ensureInitialized();
+		ServerHandler.connected = connected;
+	}
+
+	public final static GameRoom getRoom() {
+		ensureInitialized();
+		return room;
+	}
+
+	public final static void setRoom(GameRoom room) {
+		ensureInitialized();
+		ServerHandler.room = room;
+	}
+
+	public static void staticInit() {
+		new ServerHandler();
+	}
+
+	// Runs the static initialization once, letting other threads wait until it has finished.
+	public static void ensureInitialized() {
+		try {
+			if (initState == 2) {
+				return;
+			}
+			if (initThread == Thread.currentThread()) {
+				return;
+			}
+			Class lock = ClassRegistry.findClass("bmrs.b.dp", 36, 1);
+			synchronized (lock) {
+				while (initState == 1) {
+					try {
+						lock.wait();
+					} catch (InterruptedException e) {
+					}
+				}
+			}
+			if (initState == 2) {
+				return;
+			}
+			if (initState == 3) {
+				throw new Exception();
+			}
+			initState = 1;
+			initThread = Thread.currentThread();
+			try {
+				staticInit();
+			} catch (Exception e) {
+				initState = 3;
+				e.printStackTrace();
+			}
+			if (initState == 3) {
+				synchronized (lock) {
+					initThread = null;
+					lock.notifyAll();
+				}
+				throw new RuntimeException();
+			}
+			synchronized (lock) {
+				initState = 2;
+				lock.notifyAll();
+			}
+			ClassRegistry.classInitialized(19, 36, 1);
+			initThread = null;
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	public static void cleanup() {
+		connected = false;
+		room = null;
+		initState = 0;
+		initThread = null;
+	}
+
+	// Throws any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}
