@@ -47,6 +47,13 @@ public final class ComboRules {
         for (int k = 0; k < arrCard.length; k++) {
             arrCard[k] = ((Card)cards.elementAt(k)).value;
         }
+        return isSpecialHand(arrCard, allowDiffSuit);
+    }
+
+    /**
+     * The same check on the card values.
+     */
+    public static boolean isSpecialHand(byte[] arrCard, boolean allowDiffSuit) {
 
         // four cards of the highest rank
         int i = 9;
@@ -258,6 +265,12 @@ public final class ComboRules {
                 break;
         }
         return false;
+    }
+
+    /**
+     * The name tables are fixed, so a restart needs nothing reset.
+     */
+    public static void cleanup() {
     }
 
 }

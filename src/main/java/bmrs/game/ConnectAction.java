@@ -10,8 +10,8 @@ public final class ConnectAction implements Action {
 		// Connects and starts a session only when not yet connected; request 5 is sent either way.
 		if(!ConnectionManager.getInstance().connected)
 		{
-			DialogManager.showProgress("Đang kết nối");
-			ConnectionManager.getInstance().connect(GameMidlet.getVersion(), GameMidlet.getPort());
+			DialogManager.showWaiting("Đang kết nối");
+			ConnectionManager.getInstance().connect(GameMidlet.getHost(), GameMidlet.getPort());
 			GameClient.getInstance().startSession();
 		}else
 		{

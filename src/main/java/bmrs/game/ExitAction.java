@@ -10,7 +10,7 @@ public final class ExitAction implements Action {
 		ConnectionManager.getInstance().disconnect();
 		GameMidlet.setPlayer(null);
 		DialogManager.getActiveDialog().close();
-		DialogManager.dismiss();
+		DialogManager.closeDialog();
 		GameMidlet.getInstance().notifyDestroyed();
 	}
 }

@@ -6,7 +6,7 @@ public final class ExitAction2 implements Action {
     }
 
     public final void run() {
-        DialogManager.close();
+        DialogManager.closeDialog();
         // The dialog is closed before the client exits, never after.
         GameClient.getInstance().exit();
     }

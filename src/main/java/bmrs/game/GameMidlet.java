@@ -31,6 +31,7 @@ public class GameMidlet extends BaseMidlet {
 		instance=this;
 		dialogManager=new DialogManager();
 		dialogManager.setup();
+		GameUtils.init();
 		// The stored value is expected as "host:port". Without a colon, substring throws and is
 		// swallowed, so the defaults stay.
 		String result=GameController.getStoredIp();
@@ -46,7 +47,7 @@ public class GameMidlet extends BaseMidlet {
 			}catch(Exception e) {}
 		}
 		ConnectionManager.getInstance().connect(LobbyScreen2.create());
-		DialogManager.setScreen(new SplashScreen());
+		DialogManager.setCurrentScreen(new SplashScreen());
 		return;
 	}
 

@@ -360,7 +360,7 @@ public final class GameUtils
 			if (GameUtils.initThread == Thread.currentThread()) {
 				return;
 			}
-			final Class registered = ClassRegistry.lookupClass("bmrs.a.ea", 36, 0);
+			final Class registered = ClassRegistry.loadClass("bmrs.a.ea", 36, 0);
 			synchronized (registered) {
 				// Interrupts are ignored; the wait ends only when the running thread leaves state
 				// 1.
@@ -400,7 +400,7 @@ public final class GameUtils
 				initState = 2;
 				registered.notifyAll();
 			}
-			ClassRegistry.registerInit(21, 36, 0);
+			ClassRegistry.markLoaded(21, 36, 0);
 			initThread = null;
 		} catch (Throwable thrown) {
 			// Checked exceptions pass through unwrapped.

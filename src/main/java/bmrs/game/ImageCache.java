@@ -56,6 +56,14 @@ public final class ImageCache {
         return null;
     }
 
+    /**
+     * The entries, the requests still waiting for their image among them; clearing them lets
+     * images be asked for again.
+     */
+    public static Vector getPendingImages() {
+        return entries;
+    }
+
     private static ImageData loadStoredImage(ImageData data) {
         // Must build the same key as storeImage; for example, type 2, id 15, variant 3 gives
         // "2on15va3".

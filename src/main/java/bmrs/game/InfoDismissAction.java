@@ -10,6 +10,6 @@ public final class InfoDismissAction implements Action {
 	 * Only dismisses the current dialog.
 	 */
 	public final void run() {
-		DialogManager.dismiss();
+		DialogManager.closeDialog();
 	}
 }

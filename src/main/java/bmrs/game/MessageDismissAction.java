@@ -10,6 +10,6 @@ public final class MessageDismissAction implements Action {
 	 * Only dismisses the current dialog.
 	 */
 	public final void run() {
-		DialogManager.dismiss();
+		DialogManager.closeDialog();
 	}
 }

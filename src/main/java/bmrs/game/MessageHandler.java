@@ -30,7 +30,7 @@ public final class MessageHandler implements PacketHandler {
             playerSeat = 0;
             // Every type except 37 begins with two id bytes, which are consumed here. Because of
             // the short-circuit, type 37 reads none of them.
-            if (packet.type != 37 && !CardGameUtil.validIds(packet.reader().readByte(), packet.reader().readByte())) {
+            if (packet.type != 37 && !CardGameUtil.isCurrentBoard(packet.getReader().readByte(), packet.getReader().readByte())) {
                 GameUtils.log("Fail roomId or boardID on Co");
                 return;
             }
@@ -38,9 +38,9 @@ public final class MessageHandler implements PacketHandler {
             // Cases 20 to 26 return early. Only 27 and 37 go on to read the trailing result list.
             switch (packet.type) {
                 case 20: {
-                    byte tableId = packet.reader().readByte();
-                    int gameId = packet.reader().readInt();
-                    DialogManager.clear();
+                    byte tableId = packet.getReader().readByte();
+                    int gameId = packet.getReader().readInt();
+                    DialogManager.hideWaiting();
                     DialogManager.dialogStack.removeAllElements();
                     // The table id is read first but is passed second.
                     RoundResultApplier.instance.setCurrentTurn(gameId, tableId);
@@ -49,21 +49,21 @@ public final class MessageHandler implements PacketHandler {
                 }
 
                 case 21: {
-                    int stake = packet.reader().readInt();
-                    byte cardValue = packet.reader().readByte();
-                    byte turnCount = packet.reader().readByte();
-                    int moneyRemaining = packet.reader().readInt();
-                    // Assumes a dialog is open; a null current would throw and drop the packet.
-                    DialogManager.current.close();
+                    int stake = packet.getReader().readInt();
+                    byte cardValue = packet.getReader().readByte();
+                    byte turnCount = packet.getReader().readByte();
+                    int moneyRemaining = packet.getReader().readInt();
+                    // The wait shown since the player's own move closes before the move shows.
+                    DialogManager.getMessageDialog().close();
                     RoundResultApplier.instance.applyMove(stake, cardValue, turnCount, moneyRemaining);
                     return;
                 }
 
                 case 22: {
-                    int gameId = packet.reader().readInt();
-                    byte tableId = packet.reader().readByte();
-                    byte winnerId = packet.reader().readByte();
-                    DialogManager.current.close();
+                    int gameId = packet.getReader().readInt();
+                    byte tableId = packet.getReader().readByte();
+                    byte winnerId = packet.getReader().readByte();
+                    DialogManager.getMessageDialog().close();
                     RoundResultApplier.instance.applyMove(gameId, tableId, winnerId, -1);
                     String winnerName = CardGameUtil.getPlayerName(gameId);
                     RoundResultApplier.instance.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" đã chiến thắng").toString());
@@ -72,11 +72,11 @@ public final class MessageHandler implements PacketHandler {
                 }
 
                 case 23: {
-                    int winnerId = packet.reader().readInt();
+                    int winnerId = packet.getReader().readInt();
                     int loserId = winnerId;
                     String message;
                     // A match with the local id is reported as a loss.
-                    if (winnerId == GameMidlet.display.instance) {
+                    if (winnerId == GameMidlet.getPlayer().id) {
                         message = "Bạn thua do hết giờ mà ko đánh";
                     } else {
                         message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
@@ -88,14 +88,14 @@ public final class MessageHandler implements PacketHandler {
 
                 case 24:
                     RoundResultApplier applier = board;
-                    DialogManager.current.close();
+                    DialogManager.getMessageDialog().close();
                     // Both choices act on board, not RoundResultApplier.instance. OK runs the
                     // spectator action and Không runs the player action.
-                    DialogManager.dialog.show("Đối thủ xin hòa. bạn đồng ý không?",
+                    DialogManager.getMessageDialog().show("Đối thủ xin hòa. bạn đồng ý không?",
                             new Command2("OK", new JoinAsSpectatorAction(applier)),
                             null,
                             new Command2("Không", new JoinAsPlayerAction(applier)));
-                    DialogManager.pendingDialog = DialogManager.dialog;
+                    DialogManager.setActiveDialog(DialogManager.getMessageDialog());
                     return;
 
                 case 25:
@@ -108,10 +108,10 @@ public final class MessageHandler implements PacketHandler {
                     return;
 
                 case 27: {
-                    int winnerId = packet.reader().readInt();
+                    int winnerId = packet.getReader().readInt();
                     int loserId = winnerId;
                     String message;
-                    if (winnerId == GameMidlet.display.instance) {
+                    if (winnerId == GameMidlet.getPlayer().id) {
                         message = "Bạn thua";
                     } else {
                         message = "Bạn thắng";
@@ -131,12 +131,12 @@ public final class MessageHandler implements PacketHandler {
             Vector results = new Vector();
             // Each record takes 13 bytes (seat 1, id 4, score 4, money 4). No records still passes
             // an empty list on, but a truncated record throws, so no results are applied.
-            while (packet.reader().available() > 0) {
-                RoundResult result = new RoundResult();
-                result.seat = packet.reader().readByte();
-                result.id = packet.reader().readInt();
-                result.score = packet.reader().readInt();
-                result.money = packet.reader().readInt();
+            while (packet.getReader().available() > 0) {
+                PlayerInfo result = new PlayerInfo();
+                result.seat = packet.getReader().readByte();
+                result.playerId = packet.getReader().readInt();
+                result.expChange = packet.getReader().readInt();
+                result.moneyChange = packet.getReader().readInt();
                 results.addElement(result);
             }
 
@@ -144,6 +144,13 @@ public final class MessageHandler implements PacketHandler {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * The handler that initialize made; null before that.
+     */
+    public static MessageHandler getInstance() {
+        return instance;
     }
 
     public static void cleanup() {

@@ -16,7 +16,7 @@ public final class OpenClanPageAction implements Action
     {
         try
         {
-            GameMidlet.getInstance().platformRequest(new StringBuffer("http://wap.example/clan.php?username=").append(GameMidlet.getDisplay().username).append("&clanid=").append(GameMidlet.getDisplay().clan.id).toString());
+            GameMidlet.getInstance().platformRequest(new StringBuffer("http://wap.example/clan.php?username=").append(GameMidlet.getPlayer().username).append("&clanid=").append(GameMidlet.getPlayer().clan.id).toString());
             GameMidlet.getInstance().notifyDestroyed();
         }
         catch (ConnectionNotFoundException ex) {}

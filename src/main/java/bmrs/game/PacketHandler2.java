@@ -20,7 +20,7 @@ public final class PacketHandler2 implements PacketHandler {
 				GameUtils.log("Fail roomId or boardID on Binh");
 				return;
 			}
-			switch (packet.command) {
+			switch (packet.type) {
 			// Round start: one byte, 13 card bytes, then an int.
 			case 20: {
 				final byte value = packet.getReader().readByte();
@@ -142,7 +142,7 @@ public final class PacketHandler2 implements PacketHandler {
 			if (initThread == Thread.currentThread()) {
 				return;
 			}
-			final Class registered = ClassRegistry.lookupClass("bmrs.a.eb", 36, 0);
+			final Class registered = ClassRegistry.loadClass("bmrs.a.eb", 36, 0);
 			synchronized (registered) {
 				while (initState == 1) {
 					try {
@@ -170,7 +170,7 @@ public final class PacketHandler2 implements PacketHandler {
 				initState = 2;
 				registered.notifyAll();
 			}
-			ClassRegistry.registerInit(22, 36, 0);
+			ClassRegistry.markLoaded(22, 36, 0);
 			initThread = null;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);

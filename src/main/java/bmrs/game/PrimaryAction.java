@@ -9,6 +9,6 @@ public final class PrimaryAction implements Action {
     }
 
     public final void run() {
-        DialogManager.dismiss();
+        DialogManager.closeDialog();
     }
 }

@@ -13,6 +13,6 @@ public final class RefreshAction
 
     public final void run()
     {
-        DialogManager.hide();
+        DialogManager.closeDialog();
     }
 }

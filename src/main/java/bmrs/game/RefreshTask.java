@@ -9,6 +9,6 @@ public final class RefreshTask implements Action {
     }
 
     public final void run() {
-        DialogManager.hide();
+        DialogManager.closeDialog();
     }
 }

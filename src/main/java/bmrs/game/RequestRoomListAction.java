@@ -12,7 +12,7 @@ public final class RequestRoomListAction implements Action
     public final void run()
     {
         DialogManager.closeDialog();
-        DialogManager.showLoading("Lấy danh sách phòng..");
+        DialogManager.showWaiting("Lấy danh sách phòng..");
         GameClient.getInstance().requestBoardList(CardGameUtil.getRoomId());
     }
 }

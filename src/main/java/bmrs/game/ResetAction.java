@@ -6,8 +6,8 @@ public final class ResetAction implements Action {
     }
 
     public final void run() {
-        DialogManager.close();
+        DialogManager.closeDialog();
         // The screen is read from the display when run executes, not at construction.
-        GameClient.getInstance().reset(GameMidlet.getDisplay().screen);
+        GameClient.getInstance().reset(GameMidlet.getPlayer().screen);
     }
 }

@@ -5,6 +5,6 @@ public final class SendCode1Action implements Action {
 	}
 	public final void run() {
 		// Sends message code 1 with no payload.
-		GameClient.getInstance().send((byte) 1, null);
+		GameClient.getInstance().sendRequest((byte) 1, null);
 	}
 }

@@ -5,6 +5,6 @@ public final class SendCode3Action implements Action {
 	}
 	public final void run() {
 		// Sends message code 3 with no payload.
-		GameClient.getInstance().send((byte) 3, null);
+		GameClient.getInstance().sendRequest((byte) 3, null);
 	}
 }

@@ -12,6 +12,6 @@ public final class SendFailNotice implements Action
 
     public final void run()
     {
-        DialogManager.show("Kh\u00f4ng th\u1ec3 g\u1eedi tin");
+        DialogManager.showMessage("Kh\u00f4ng th\u1ec3 g\u1eedi tin");
     }
 }

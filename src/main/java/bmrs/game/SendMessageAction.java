@@ -1,7 +1,7 @@
 package bmrs.game;
 
 /**
- * Sends the current DialogManager message through Messenger.
+ * Sends the current DialogManager message by SMS through ResultScreen.
  */
 public final class SendMessageAction implements Action {
 
@@ -10,6 +10,6 @@ public final class SendMessageAction implements Action {
 
     @Override
 	public final void run() {
-		Messenger.getInstance().send(DialogManager.getMessage());
+		ResultScreen.getInstance().send(DialogManager.getMessage());
 	}
 }

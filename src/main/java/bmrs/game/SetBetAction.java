@@ -15,16 +15,16 @@ public final class SetBetAction implements Action
         try
         {
             final int amount;
-            if ((amount = Integer.parseInt(DialogManager.getTextBox().textField.getText())) < 0) {
+            if ((amount = Integer.parseInt(DialogManager.getTextBox().textField.getString())) < 0) {
                 return;
             }
             DialogManager.closeDialog();
-            if (amount <= GameMidlet.getDisplay().money)
+            if (amount <= GameMidlet.getPlayer().money)
             {
                 GameClient.getInstance().setBetMoney(CardGameUtil.getRoomId(), CardGameUtil.getBoardId(), amount);
                 return;
             }
-            DialogManager.showMessage(new StringBuffer("Bạn chỉ có ").append(GameMidlet.getDisplay().moneyText).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
+            DialogManager.showMessage(new StringBuffer("Bạn chỉ có ").append(GameMidlet.getPlayer().moneyText).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
         }
         catch (Exception ex) {}
     }

@@ -12,6 +12,6 @@ public final class SuccessNotice implements Action
 
     public final void run()
     {
-        DialogManager.show("Th\u00e0nh c\u00f4ng");
+        DialogManager.showMessage("Th\u00e0nh c\u00f4ng");
     }
 }

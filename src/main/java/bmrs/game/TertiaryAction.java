@@ -9,6 +9,6 @@ public final class TertiaryAction implements Action {
     }
 
     public final void run() {
-        DialogManager.dismiss();
+        DialogManager.closeDialog();
     }
 }

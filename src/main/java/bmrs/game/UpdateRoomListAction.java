@@ -8,7 +8,7 @@ public final class UpdateRoomListAction implements Action {
    * Shows the loading dialog before asking the client for the room list.
    */
   public final void run() {
-    DialogManager.showLoading("Lấy danh sách phòng..");
+    DialogManager.showWaiting("Lấy danh sách phòng..");
     GameClient.getInstance().requestRoomList();
   }
 }

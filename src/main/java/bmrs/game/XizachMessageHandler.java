@@ -16,41 +16,41 @@ public final class XizachMessageHandler implements PacketHandler
 
         try {
 
-            if (!CardGameUtil.checkIds(packet.input().readByte(), packet.input().readByte())) {
+            if (!CardGameUtil.isCurrentBoard(packet.getReader().readByte(), packet.getReader().readByte())) {
                 GameUtils.log("Fail roomId or boardId on Xizach");
                 return;
             }
 
             switch (packet.type) {
                 case 20:
-                    byte b = packet.input().readByte();
+                    byte b = packet.getReader().readByte();
 
                     Vector cards = new Vector();
                     // Up to 2 cards. A -1 ends the list early and the score int follows
                     // immediately.
                     for (int i = 0; i < 2; i++) {
-                        byte card = packet.input().readByte();
+                        byte card = packet.getReader().readByte();
                         if (card == -1) {
                             break;
                         }
                         cards.addElement(new Card(card, true));
                     }
-                    int score = packet.input().readInt();
+                    int score = packet.getReader().readInt();
 
-                    DialogManager.hide();
+                    DialogManager.closeDialog();
                     ScreenShotScreen.getInstance().dealCards(b, cards, score);
                     return;
 
                 case 21:
-                    b = packet.input().readByte();
-                    score = packet.input().readInt();
+                    b = packet.getReader().readByte();
+                    score = packet.getReader().readInt();
 
                     ScreenShotScreen.getInstance().setTurn(b, score);
                     return;
 
                 case 49:
-                    int uid = packet.input().readInt();
-                    b = packet.input().readByte();
+                    int uid = packet.getReader().readInt();
+                    b = packet.getReader().readByte();
 
                     // The byte is sign-extended, so values range from -128 to 127.
                     ScreenShotScreen.getInstance().setScores(uid, (int) b);
@@ -71,7 +71,7 @@ public final class XizachMessageHandler implements PacketHandler
                     // a leading -1 marks an empty row
                     for (int i = 0; i < 5; i++) {
                         for (int j = 0; j < 5; j++) {
-                            byte card = packet.input().readByte();
+                            byte card = packet.getReader().readByte();
                             // Only a leading -1 ends a row; a non-empty row always sends 5 bytes.
                             if (j == 0 && card == -1) {
                                 break;
@@ -80,12 +80,12 @@ public final class XizachMessageHandler implements PacketHandler
                         }
                     }
                     for (int j=0; j<5; j++) {
-                        byte card = packet.input().readByte();
+                        byte card = packet.getReader().readByte();
                         // A score int follows only non -1 entries; otherwise the slot's score
                         // stays 0.
                         if (card != -1) {
                             board[j] = card;
-                            screenshot[j] = packet.input().readInt();
+                            screenshot[j] = packet.getReader().readInt();
                         }
                     }
 
@@ -93,8 +93,8 @@ public final class XizachMessageHandler implements PacketHandler
                     return;
 
                 case 62:
-                    b = packet.input().readByte();
-                    score = packet.input().readInt();
+                    b = packet.getReader().readByte();
+                    score = packet.getReader().readInt();
 
                     // Sized from the local player list, which must match the sender's count or
                     // later reads misalign.
@@ -107,14 +107,14 @@ public final class XizachMessageHandler implements PacketHandler
                         }
                     }
                     for (int j=0; j<CardGameUtil.getPlayers().size(); j++) {
-                        arrNb[j] = packet.input().readByte();
+                        arrNb[j] = packet.getReader().readByte();
                         // A count of -1 means no card bytes follow for that player.
                         if (arrNb[j] == (byte) -1) {
                             continue;
                         }
 
                         for (int k=0; k<arrNb[j]; k++) {
-                            byte card = packet.input().readByte();
+                            byte card = packet.getReader().readByte();
                             if (card == (byte) -1) {
                                 break;
                             }
@@ -127,19 +127,19 @@ public final class XizachMessageHandler implements PacketHandler
 
                 case 67:
                     // Expects nb to be at most 5, the board's size.
-                    int nb = packet.input().readByte();
+                    int nb = packet.getReader().readByte();
                     board = new byte[5];
                     for (int j = 0; j < 5; j++) {
                         board[j] = -1;
                     }
                     for (int j = 0; j < nb; j++) {
-                        byte card = packet.input().readByte();
+                        byte card = packet.getReader().readByte();
                         board[j] = card;
                     }
 
-                    int value = packet.input().readInt();
-                    score = packet.input().readInt();
-                    String name = packet.input().readUTF();
+                    int value = packet.getReader().readInt();
+                    score = packet.getReader().readInt();
+                    String name = packet.getReader().readUTF();
 
                     ScreenShotScreen.getInstance().showResult(board, value, score, name);
                     return;
@@ -150,4 +150,14 @@ public final class XizachMessageHandler implements PacketHandler
         }
     }
 
+    /**
+     * The handler that LobbyScreen2.create made; null before that.
+     */
+    public static XizachMessageHandler getInstance() {
+        return instance;
+    }
+
+    public static void cleanup() {
+        instance = null;
+    }
 }

@@ -6,7 +6,7 @@ public final class ZeroAction implements Action {
     }
 
     public final void run() {
-        DialogManager.close();
+        DialogManager.closeDialog();
         // Always resets to index 0; the action carries no other value.
         GameClient.getInstance().setIndex(0);
     }

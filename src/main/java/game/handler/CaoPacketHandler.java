@@ -39,7 +39,7 @@ public final class CaoPacketHandler implements MessageHandler {
                     }
                     // The popup is closed before the results view is shown.
                     Popup.hide();
-                    ResultsHandler.instance().show(hands, scores, amounts);
+                    CaoGame.instance().show(hands, scores, amounts);
                     return;
                 }
             }

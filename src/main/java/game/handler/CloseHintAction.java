@@ -8,6 +8,6 @@ public final class CloseHintAction
 
 	public final void run() {
 		// Only closes the popup; the room argument is ignored.
-		Popup.close();
+		Popup.hide();
 	}
 }

@@ -10,7 +10,7 @@ public final class CloseInfoAction
 	 * Only closes the popup; the info screen argument is ignored.
 	 */
 	public final void run() {
-		Popup.close();
+		Popup.hide();
 	}
 
 }

@@ -10,7 +10,7 @@ public final class ClosePopupAction
 	 * Only closes the popup; the table screen argument is ignored.
 	 */
 	public final void run() {
-		Popup.close();
+		Popup.hide();
 	}
 
 }

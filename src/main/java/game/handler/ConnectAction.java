@@ -7,16 +7,16 @@ public final class ConnectAction
 implements Action {
     @Override
     public final void run() {
-        if (!GameConnection.instance().connected) {
+        if (!ServerConnection.instance().connected) {
             Popup.showWaiting("Đang kết nối");
-            GameConnection.instance().connect(GameMidlet.getHost(), GameMidlet.getPort());
+            ServerConnection.instance().connect(GameMidlet.getHost(), GameMidlet.getPort());
             // The socket is opened first so the controller's connect has a live connection.
-            Controller.instance().connect();
+            Controller.getInstance().connect();
         } else {
-            Popup.clearAll();
+            Popup.hideAll();
         }
         // This is reached on both branches, including when already connected.
-        Controller.instance().sendCommand((byte)5, null);
+        Controller.getInstance().sendCommand((byte)5, null);
     }
 
     ConnectAction(GameScreen gameScreen) {

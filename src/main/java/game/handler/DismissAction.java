@@ -3,14 +3,14 @@ package game.handler;
 public final class DismissAction
 	implements Action {
 
-	DismissAction(RoomScreen screen) {
+	DismissAction(ServerHandler screen) {
 	}
 
 	/**
-	 * Only closes the popup; the screen argument is not kept.
+	 * Only closes the popup; the handler argument is not kept.
 	 */
 	public final void run() {
-		Popup.close();
+		Popup.hide();
 	}
 
 }

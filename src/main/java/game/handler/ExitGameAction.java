@@ -8,7 +8,7 @@ implements Action {
     @Override
     public final void run() {
         // notifyDestroyed does not call destroyApp, so any cleanup must happen before this.
-        GameMidlet.getMidlet().notifyDestroyed();
+        GameMidlet.getInstance().notifyDestroyed();
     }
 
     ExitGameAction(ConfirmExitAction confirmExitAction) {

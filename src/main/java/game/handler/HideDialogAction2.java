@@ -10,7 +10,7 @@ public final class HideDialogAction2
 	 * Only closes the popup; the constructor argument is not stored.
 	 */
 	public final void run() {
-		Popup.close();
+		Popup.hide();
 	}
 
 }

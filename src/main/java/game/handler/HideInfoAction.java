@@ -8,7 +8,7 @@ public final class HideInfoAction
 
 	public final void run() {
 		// Only closes the popup; the room argument is not kept.
-		Popup.close();
+		Popup.hide();
 	}
 
 }

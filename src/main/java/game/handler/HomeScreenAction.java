@@ -6,6 +6,6 @@ public final class HomeScreenAction implements Action {
 
 	public final void run() {
 		Popup.hide();
-		Controller.instance().showScreen(0);
+		Controller.getInstance().showScreen(0);
 	}
 }

@@ -17,16 +17,16 @@ public final class IntroScreen extends Util {
         if (tick < 4) {
             alpha = tick;
         }
-        // From tick 52 on, the logo is released and the loader is cleared on every update.
+        // From tick 52 on, the logo is released and the login screen is shown on every update.
         if (tick > 51) {
             logo = null;
-            Popup.getLoader().clear();
+            Popup.getConnecting().show();
         } else if (tick > 46) {
             // For ticks 47 to 51, alpha counts 3, 2, 1, 0, -1.
             alpha = 4 - (tick - 46);
         }
-        Popup.setWidth(ScreenInfo.getInstance().width());
-        Popup.setHeight(ScreenInfo.getInstance().height());
+        Popup.setWidth(MainScreen.getInstance().getWidth());
+        Popup.setHeight(MainScreen.getInstance().getHeight());
         ++tick;
     }
 
@@ -71,10 +71,10 @@ public final class IntroScreen extends Util {
     }
 
     public static void staticInit() {
-        ResourceLoader.setCurrent(new ResourceLoader("/main"));
-        logo = ResourceLoader.load("lg");
-        // The current loader is reset so later loads don't read from "/main".
-        ResourceLoader.setCurrent(null);
+        ResourceLoader.setPath("/main");
+        logo = ResourceLoader.loadImage("lg");
+        // The pack is closed so later loads don't read from "/main".
+        ResourceLoader.close();
     }
 
     public static void cleanup() {

@@ -3,7 +3,7 @@ package game.handler;
 public final class LeaveClanAction
 	implements Action {
 
-	LeaveClanAction(ClanScreen screen) {
+	LeaveClanAction(ClanController screen) {
 	}
 
 	public final void run() {

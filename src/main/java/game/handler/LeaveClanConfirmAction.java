@@ -9,7 +9,7 @@ public final class LeaveClanConfirmAction
 	public final void run() {
 		// Sends the leave request, then closes the confirmation popup.
 		Controller.getInstance().leaveClan();
-		Popup.close();
+		Popup.hide();
 	}
 
 }

@@ -7,8 +7,8 @@ public final class LeaveRoomAction
 implements Action {
     @Override
     public final void run() {
-        Popup.clearAll();
-        Controller.instance().leaveRoom();
+        Popup.hideAll();
+        Controller.getInstance().leaveRoom();
     }
 
     LeaveRoomAction(MenuPanel menuPanel) {

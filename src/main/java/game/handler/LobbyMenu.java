@@ -5,7 +5,7 @@ import java.util.Vector;
 public final class LobbyMenu
 	implements Action {
 
-	LobbyMenu(RoomListScreen screen) {
+	LobbyMenu(Host screen) {
 	}
 
 	/**

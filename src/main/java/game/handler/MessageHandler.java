@@ -6,4 +6,10 @@ package game.handler;
 public interface MessageHandler {
 
    void handle(Message message);
+
+   /**
+    * Named by app.CleanupRouter; an interface holds no state, so nothing is reset.
+    */
+   static void cleanup() {
+   }
 }

@@ -3,11 +3,11 @@ package game.handler;
 public final class NoOpAction2
 	implements Action {
 
-	NoOpAction2(RoomScreen screen) {
+	NoOpAction2(ServerHandler screen) {
 	}
 
 	/**
-	 * Running this has no effect; the screen argument is ignored too.
+	 * Running this has no effect; the handler argument is ignored too.
 	 */
 	public final void run() {
 	}

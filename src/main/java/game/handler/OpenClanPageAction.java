@@ -5,7 +5,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 public final class OpenClanPageAction
 	implements Action {
 
-	OpenClanPageAction(ClanScreen screen) {
+	OpenClanPageAction(ClanController screen) {
 	}
 
 	/**
@@ -14,8 +14,8 @@ public final class OpenClanPageAction
 	 */
 	public final void run() {
 		try {
-                    GameMidlet.getMidlet().platformRequest((new StringBuffer()).append("http://wap.game.example/clan.php?username=").append(GameMidlet.getPlayer().username).append("&clanid=").append(GameMidlet.getPlayer().clan.id).toString());
-                    GameMidlet.getMidlet().notifyDestroyed();
+                    GameMidlet.getInstance().platformRequest((new StringBuffer()).append("http://wap.game.example/clan.php?username=").append(GameMidlet.getInstance().userName).append("&clanid=").append(GameMidlet.getPlayer().clan.id).toString());
+                    GameMidlet.getInstance().notifyDestroyed();
                 } catch(ConnectionNotFoundException cnfe) {
                 }
 	}

@@ -10,10 +10,10 @@ implements Action {
     @Override
     public final void run() {
         try {
-            GameMidlet.getMidlet().platformRequest("http://wap.publisher.example/faqs.php?provider=0");
+            GameMidlet.getInstance().platformRequest("http://wap.publisher.example/faqs.php?provider=0");
             // Some devices serve platformRequest only after the MIDlet exits, so this exits
             // unconditionally.
-            GameMidlet.getMidlet().notifyDestroyed();
+            GameMidlet.getInstance().notifyDestroyed();
         }
         catch (ConnectionNotFoundException connectionNotFoundException) {
             // If the request fails, the game keeps running.

@@ -29,24 +29,24 @@ public final class PhomMessageHandler implements MessageHandler {
       try {
          // Both bytes are consumed before the check. A mismatch drops the whole message and reads
          // nothing further.
-         if(!GameRoom.isValid(message.reader().readByte(), message.reader().readByte())) {
+         if(!GameRoom.isValidRoom(message.getReader().readByte(), message.getReader().readByte())) {
             GameUtil.log("Fail roomID or boardID on Phom");
             return;
          }
 
          switch(message.type) {
          case 20:
-            byte bankerID = message.reader().readByte();
+            byte bankerID = message.getReader().readByte();
             Vector cards1 = new Vector();
 
             // A deal always carries exactly 9 card bytes, followed by two ints.
             for(int i = 0; i < 9; ++i) {
-               byte cardId = message.reader().readByte();
+               byte cardId = message.getReader().readByte();
                cards1.addElement(new Card(cardId));
             }
 
-            int dealValue = message.reader().readInt();
-            int dealExtra = message.reader().readInt();
+            int dealValue = message.getReader().readInt();
+            int dealExtra = message.getReader().readInt();
             // Clearing and reset come after the whole body is read, so a truncated message throws
             // before any state is wiped.
             Util.clearAll();
@@ -55,29 +55,29 @@ public final class PhomMessageHandler implements MessageHandler {
             PhomGame.getInstance().onDeal(bankerID, cards1, dealValue, dealExtra);
             break;
          case 21:
-            int seatID = message.reader().readInt();
-            int turn = message.reader().readInt();
-            byte turnSeatID = message.reader().readByte();
-            byte timeout = message.reader().readByte();
+            int seatID = message.getReader().readInt();
+            int turn = message.getReader().readInt();
+            byte turnSeatID = message.getReader().readByte();
+            byte timeout = message.getReader().readByte();
             Popup.hide();
             PhomGame.getInstance().onTurn(seatID, turn, turnSeatID, timeout);
             break;
          case 49:
-            int seatIDx = message.reader().readInt();
-            int turnx = message.reader().readInt();
+            int seatIDx = message.getReader().readInt();
+            int turnx = message.getReader().readInt();
             PhomGame.getInstance().onMove(seatIDx, turnx);
             break;
          case 51:
             int[] winScores = new int[4];
 
             for(int i = 0; i < 4; ++i) {
-               winScores[i] = message.reader().readInt();
+               winScores[i] = message.getReader().readInt();
             }
 
             int[] finalCash = new int[4];
 
             for(int i = 0; i < 4; ++i) {
-               finalCash[i] = message.reader().readInt();
+               finalCash[i] = message.getReader().readInt();
             }
 
             // Up to 4 players with 11 cards each. Slots that receive no card stay -1.
@@ -93,8 +93,8 @@ public final class PhomMessageHandler implements MessageHandler {
             int resultColumn = 0;
 
             // -1 separates the cards of one player from the next
-            while(message.reader().available() > 0) {
-               byte card = message.reader().readByte();
+            while(message.getReader().available() > 0) {
+               byte card = message.getReader().readByte();
                if(card == -1) {
                   // Rows stop at 3 and columns at 10, so surplus data overwrites the last slot
                   // instead of overflowing. For example, a 12th card in one row lands in column 10
@@ -117,10 +117,10 @@ public final class PhomMessageHandler implements MessageHandler {
             PhomGame.getInstance().onResult(finalCash, cards);
             break;
          case 62:
-            byte finishSeat = message.reader().readByte();
-            int finishValue = message.reader().readInt();
-            int finishExtra = message.reader().readInt();
-            int finishTotal = message.reader().readInt();
+            byte finishSeat = message.getReader().readByte();
+            int finishValue = message.getReader().readInt();
+            int finishExtra = message.getReader().readInt();
+            int finishTotal = message.getReader().readInt();
             int[][] handCards = new int[4][4];
             int[][] phomCards = new int[4][3];
 
@@ -142,7 +142,7 @@ public final class PhomMessageHandler implements MessageHandler {
                // already belongs to the next seat.
                for(int i = 0; i < 3; ++i) {
                   byte phomCard;
-                  if((phomCard = message.reader().readByte()) == -2 || phomCard == -1) {
+                  if((phomCard = message.getReader().readByte()) == -2 || phomCard == -1) {
                      break;
                   }
 
@@ -150,8 +150,8 @@ public final class PhomMessageHandler implements MessageHandler {
                }
             }
 
-            while(message.reader().available() > 0) {
-               byte handCard = message.reader().readByte();
+            while(message.getReader().available() > 0) {
+               byte handCard = message.getReader().readByte();
                // Once on row 3, a -1 is stored like a card instead of starting a new row. Columns
                // stop at 3, so a fifth card replaces the fourth.
                if(handRow < 3 && handCard == -1) {
@@ -169,30 +169,30 @@ public final class PhomMessageHandler implements MessageHandler {
             PhomGame.getInstance().onFinish(finishSeat, finishValue, finishExtra, handCards, phomCards, finishTotal);
             break;
          case 63:
-            byte seatIDy = message.reader().readByte();
+            byte seatIDy = message.getReader().readByte();
             Popup.hide();
             PhomGame.getInstance().onSkip(seatIDy);
             break;
          case 64:
             byte actionCard = 0;
-            int actionValue = message.reader().readInt();
+            int actionValue = message.getReader().readInt();
             boolean hasCard;
-            if(hasCard = message.reader().readBoolean()) {
-               actionCard = message.reader().readByte();
+            if(hasCard = message.getReader().readBoolean()) {
+               actionCard = message.getReader().readByte();
             }
 
-            byte actionSeat = message.reader().readByte();
+            byte actionSeat = message.getReader().readByte();
             Popup.hide();
             PhomGame.getInstance().onAction(hasCard, actionCard, actionValue, actionSeat);
             break;
          case 65:
-            int revealValue = message.reader().readInt();
-            boolean revealFlag = message.reader().readBoolean();
-            boolean extraFlag = message.reader().readBoolean();
+            int revealValue = message.getReader().readInt();
+            boolean revealFlag = message.getReader().readBoolean();
+            boolean extraFlag = message.getReader().readBoolean();
             int[] revealScores = new int[4];
 
             for(int i = 0; i < 4; ++i) {
-               revealScores[i] = message.reader().readInt();
+               revealScores[i] = message.getReader().readInt();
             }
 
             // More than 12 trailing bytes throw ArrayIndexOutOfBoundsException, which the catch
@@ -205,8 +205,8 @@ public final class PhomMessageHandler implements MessageHandler {
 
             int cardIndex = 0;
 
-            while(message.reader().available() > 0) {
-               revealCards[cardIndex] = message.reader().readByte();
+            while(message.getReader().available() > 0) {
+               revealCards[cardIndex] = message.getReader().readByte();
                ++cardIndex;
             }
 
@@ -216,28 +216,28 @@ public final class PhomMessageHandler implements MessageHandler {
          case 67:
             boolean chosen;
             // choice is -1 whenever the flag is false, and no byte is read for it.
-            byte choice = (chosen = message.reader().readBoolean())?message.reader().readByte():-1;
+            byte choice = (chosen = message.getReader().readBoolean())?message.getReader().readByte():-1;
             Popup.hide();
             PhomGame.getInstance().onChoose(chosen, choice);
             break;
          case 68:
-            byte selected = message.reader().readByte();
+            byte selected = message.getReader().readByte();
             Popup.hide();
             PhomGame.getInstance().onSelect(selected);
             break;
          case 69:
-            int leaveSeat = message.reader().readInt();
+            int leaveSeat = message.getReader().readInt();
             int[] leaveScores = new int[4];
 
             for(int i = 0; i < 4; ++i) {
-               leaveScores[i] = message.reader().readInt();
+               leaveScores[i] = message.getReader().readInt();
             }
 
             PhomGame.getInstance().onLeave(leaveSeat);
             break;
          case 70:
             // The int is read only to consume it.
-            message.reader().readInt();
+            message.getReader().readInt();
             PhomGame.getInstance().onReset();
          }
       } catch (Exception e) {
@@ -277,7 +277,7 @@ public final class PhomMessageHandler implements MessageHandler {
          }
 
          Class lock;
-         synchronized(lock = ClassRegistry.lookup("bmrs.b.bz", 36, 1)) {
+         synchronized(lock = ClassRegistry.loadClass("bmrs.b.bz", 36, 1)) {
             while(state == 1) {
                try {
                   // Interrupts are swallowed, and the loop keeps waiting until state leaves 1.
@@ -312,7 +312,7 @@ public final class PhomMessageHandler implements MessageHandler {
             }
 
             // Runs only after waiting threads have been woken with state 2.
-            ClassRegistry.release(10, 36, 1);
+            ClassRegistry.markLoaded(10, 36, 1);
             initThread = null;
          }
       } catch (Throwable thrown) {

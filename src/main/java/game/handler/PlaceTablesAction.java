@@ -11,13 +11,13 @@ public final class PlaceTablesAction
 			final int betAmount;
 			// Non-numeric input throws and is swallowed. A negative count returns with the popup
 			// still open.
-			if((betAmount = Integer.parseInt(Popup.getInput().textField.getText())) < 0) {
+			if((betAmount = Integer.parseInt(Popup.getInput().textField.getString())) < 0) {
 				return;
 			}
-			Popup.close();
-			// Counts above maxTables show a message instead of being sent.
-			if(betAmount > GameMidlet.getPlayer().maxTables) {
-				Popup.showMessage((new StringBuffer()).append("Bạn chỉ có ").append(GameMidlet.getPlayer().tableCount).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
+			Popup.hide();
+			// Amounts above the player's money show a message instead of being sent.
+			if(betAmount > GameMidlet.getInstance().score) {
+				Popup.showMessage((new StringBuffer()).append("Bạn chỉ có ").append(GameMidlet.getInstance().score).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
 				return;
 			}
 			Controller.getInstance().placeTables(GameRoom.getRoomId(), GameRoom.getBoardId(), betAmount);

@@ -3,7 +3,7 @@ package game.handler;
 public final class RefreshClanAction
 	implements Action {
 
-	RefreshClanAction(ClanScreen screen) {
+	RefreshClanAction(ClanController screen) {
 	}
 
 	public final void run() {

@@ -3,15 +3,15 @@ package game.handler;
 public final class RefreshRoomAction
 	implements Action {
 
-	RefreshRoomAction(RoomScreen screen) {
+	RefreshRoomAction(ServerHandler screen) {
 	}
 
 	/**
 	 * Closes the current popup before the wait popup replaces it, then requests the room.
 	 */
 	public final void run() {
-		Popup.close();
-		Popup.showWait("Lấy danh sách phòng..");
+		Popup.hide();
+		Popup.showWaiting("Lấy danh sách phòng..");
 		Controller.getInstance().refreshRoom(GameRoom.getRoomId());
 	}
 

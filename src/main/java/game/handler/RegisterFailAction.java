@@ -3,11 +3,11 @@ package game.handler;
 public final class RegisterFailAction
 	implements Action {
 
-	RegisterFailAction(RoomScreen screen) {
+	RegisterFailAction(ServerHandler screen) {
 	}
 
 	/**
-	 * Only shows a fixed message; the screen argument is not kept.
+	 * Only shows a fixed message; the handler argument is not kept.
 	 */
 	public final void run() {
 		Popup.showMessage("Không thể gởi tin nhắn đăng ký. Xin kiểm tra tiền và thử khởi động lại game.");

@@ -7,10 +7,10 @@ public final class ResetTableAction
 	}
 
 	/**
-	 * Closes and hides the popup before asking the controller to reset.
+	 * Closes the popup and the one under it before asking the controller to reset.
 	 */
 	public final void run() {
-		Popup.close();
+		Popup.hide();
 		Popup.hide();
 		Controller.getInstance().resetTable();
 	}

@@ -10,7 +10,7 @@ public final class RoomListAction
 	 * Shows the wait popup before the room list request is sent.
 	 */
 	public final void run() {
-		Popup.showWait("Lấy danh sách phòng..");
+		Popup.showWaiting("Lấy danh sách phòng..");
 		Controller.getInstance().requestRoomList();
 	}
 

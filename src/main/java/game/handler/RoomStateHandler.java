@@ -8,25 +8,25 @@ public final class RoomStateHandler {
      * The board is always reset first. An id of -1 stops after that reset, so no turn is shown.
      */
     public static void handleStatus(int n, byte[] byArray) {
-        GameBoard.getInstance().inRound = false;
-        GameBoard.getInstance().myTurn = false;
-        GameBoard.getInstance().clearBoard();
+        TienLenGame.getInstance().inRound = false;
+        TienLenGame.getInstance().myTurn = false;
+        TienLenGame.getInstance().clearBoard();
         if (n == -1) {
             return;
         }
-        GameBoard.getInstance().showTurn(n, byArray);
+        TienLenGame.getInstance().showTurn(n, byArray);
     }
 
     public static void handleTurnResult(TurnResult turnResult) {
         Popup.hide();
         // A null hand skips showing cards, but the announcement still happens.
-        GameBoard.getInstance().clearBoard();
+        TienLenGame.getInstance().clearBoard();
         if (turnResult.cards != null) {
-            GameBoard.getInstance().showTurn(turnResult.playerId, turnResult.cards);
+            TienLenGame.getInstance().showTurn(turnResult.playerId, turnResult.cards);
         }
-        GameBoard.getInstance().announce(turnResult.playerId, "Tới trắng");
+        TienLenGame.getInstance().announce(turnResult.playerId, "Tới trắng");
         for (int i = 0; i < GameRoom.getPlayers().size(); ++i) {
-            RoomPlayer roomPlayer = (RoomPlayer)GameRoom.getPlayers().elementAt(i);
+            Player roomPlayer = (Player)GameRoom.getPlayers().elementAt(i);
             if (roomPlayer.id == turnResult.playerId) {
                 // The named player gets state 4 and every other room player gets state 3.
                 roomPlayer.state = 4;

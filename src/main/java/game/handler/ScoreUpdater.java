@@ -14,22 +14,22 @@ public final class ScoreUpdater {
             ScoreEntry scoreEntry = (ScoreEntry)vector.elementAt(i);
             if (scoreEntry.playerId == GameMidlet.getPlayer().id) {
                 GameMidlet.getPlayer().setTotal(GameMidlet.getPlayer().total + scoreEntry.delta);
-                int score = GameMidlet.getPlayer().getScore() + scoreEntry.points;
+                int score = GameMidlet.getInstance().score + scoreEntry.points;
                 // Score is clamped at 0, but total is not clamped.
                 if (score < 0) {
                     score = 0;
                 }
-                GameMidlet.getPlayer().setScore(score);
+                GameMidlet.getInstance().setScore(score);
             }
             for (int j = 0; j < GameRoom.getPlayers().size(); ++j) {
-                RoomPlayer roomPlayer = (RoomPlayer)GameRoom.getPlayers().elementAt(j);
+                Player roomPlayer = (Player)GameRoom.getPlayers().elementAt(j);
                 if (scoreEntry.playerId != roomPlayer.id) continue;
                 scoreEntry.seat = roomPlayer.seat;
-                scoreEntry.detail.rank = roomPlayer.card.rank;
-                if (roomPlayer.stats.total != 0) {
-                    // Integer percent of the room player's stats total. For example, 15 * 100 / 60
+                scoreEntry.detail.id = roomPlayer.avatar;
+                if (roomPlayer.score != 0) {
+                    // Integer percent of the room player's money. For example, 15 * 100 / 60
                     // = 25. A zero total leaves percent unchanged.
-                    scoreEntry.percent = scoreEntry.points * 100 / roomPlayer.stats.total;
+                    scoreEntry.percent = scoreEntry.points * 100 / roomPlayer.score;
                 }
                 int score = roomPlayer.getScore() + scoreEntry.points;
                 if (score < 0) {

@@ -11,7 +11,7 @@ public final class SeatStatusOffAction
 	 */
 	public final void run() {
 		RoomController.getInstance().setSeatStatus(GameRoom.getRoomId(), GameRoom.getBoardId(), false);
-		Popup.close();
+		Popup.hide();
 	}
 
 }

@@ -10,7 +10,7 @@ public final class SeatStatusOnAction
 	 * Closes the popup first, then sends true for the current room and board.
 	 */
 	public final void run() {
-		Popup.close();
+		Popup.hide();
 		RoomController.getInstance().setSeatStatus(GameRoom.getRoomId(), GameRoom.getBoardId(), true);
 	}
 

@@ -1,14 +1,14 @@
 package game.handler;
 
 /**
- * Shows a "could not send message" toast. The board argument is ignored.
+ * Shows a "could not send message" toast. The service argument is ignored.
  */
 public final class SendFailedToastAction implements Action {
 
-   SendFailedToastAction(Board board) {
+   SendFailedToastAction(ChatService service) {
    }
 
    public final void run() {
-      Popup.show("Không thể gửi tin");
+      Popup.showMessage("Không thể gửi tin");
    }
 }

@@ -80,7 +80,7 @@ public final class ServerHandler {
 			} 
 		}
 
-		Popup.show("Kết nối thất bại. Xin kiểm tra đường truyền.");
+		Popup.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
 	}
 
 	private static byte[] readUpTo(InputStream in, long limit) throws IOException {
@@ -127,7 +127,7 @@ public final class ServerHandler {
 	public static void handleConnectFailure() {
 		ensureInitialized();
 		if (Popup.getState() != Popup.getConnecting()) {
-			Popup.show("Kết nối thất bại. Xin kiểm tra đường truyền.");
+			Popup.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
 			Popup.setState(Popup.getConnecting());
 			if (room != null) {
 				room.leave();
@@ -135,27 +135,27 @@ public final class ServerHandler {
 			ShopManager.instance().reset();
 		}
 
-		Popup.getMenu().busy = false;
+		Popup.getDialog().busy = false;
 	}
 
 	public static void showAlert(String msg) {
 		ensureInitialized();
-		Popup.show(msg, true);
+		Popup.showMessage(msg, true);
 	}
 
 	public static void enterLobby() {
 		ensureInitialized();
-		GameMidlet.getInstance().setScore(Popup.getConnecting().info.getId());
+		GameMidlet.getInstance().userName = Popup.getConnecting().info.getString();
 
 		Popup.getConnecting().close();
 		Popup.setCounter(Popup.getCounter() + 1);
 		AvatarManager.getPending().removeAllElements();
 
-		Controller.instance().room.send(new Message(84));
+		Controller.getInstance().room.send(new Message(84));
 
-		Lobby.instance().handler = TienLenPacketHandler.instance();
-		if (TienLenGame.instance() != null) {
-			room = TienLenGame.instance();
+		Lobby.instance().handler = TienLenPacketHandler.getInstance();
+		if (TienLenGame.getInstance() != null) {
+			room = TienLenGame.getInstance();
 		}
 
 		if (Popup.getState() == Popup.getConnecting()) {
@@ -200,9 +200,9 @@ public final class ServerHandler {
 
 	public final void claimGameId(String newId, boolean success, String prefix, String smsPort) {
 		if (!success) {
-			Popup.show("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
+			Popup.showMessage("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
 		} else {
-			GameMidlet.sendSms(prefix + newId, "sms://" + smsPort, new ClaimIdAction(this, prefix, newId, smsPort), new ClaimFailAction(this));
+			GameMidlet.sendSms(prefix + newId, "sms://" + smsPort, new ClaimIdAction(this, prefix, newId, smsPort), new RegisterFailAction(this));
 		}
 
 	}
@@ -219,28 +219,28 @@ public final class ServerHandler {
 		if (players.size() > 0) {
 			for (int i = 0; i < players.size(); i++) {
 				Player player = (Player) players.elementAt(i);
-				if (player.getName().equals(Popup.getUser().info.getName())) {
-					Popup.showLoading("Đang thêm " + player.getName());
-					Controller.instance().addFriend(player.id);
+				if (player.getName().equals(Popup.getInputPanel().field.getString())) {
+					Popup.showWaiting("Đang thêm " + player.getName());
+					Controller.getInstance().addFriend(player.id);
 					return;
 				}
 			}
 		}
 
-		Popup.show("Không tìm thấy nick bạn vừa nhập");
+		Popup.showMessage("Không tìm thấy nick bạn vừa nhập");
 	}
 
 	public static void onAddFriendResult(byte status) {
 		ensureInitialized();
 		if (status == 0) {
-			Popup.show("Đã thêm bạn");
+			Popup.showMessage("Đã thêm bạn");
 			if ((Popup.getState() == Popup.getPlayerList()) && (Popup.getPlayerList().listType == 2)) {
-				Controller.instance().refreshFriends();
+				Controller.getInstance().refreshFriends();
 			}
 		} else if (status == 2) {
-			Popup.show("Bạn đã có quá nhiều bạn.");
+			Popup.showMessage("Bạn đã có quá nhiều bạn.");
 		} else {
-			Popup.show("Không thể thêm vì đã có sẵn.");
+			Popup.showMessage("Không thể thêm vì đã có sẵn.");
 		}
 
 	}
@@ -248,10 +248,10 @@ public final class ServerHandler {
 	public static void onRemoveFriendResult(byte status) {
 		ensureInitialized();
 		if (status == 0) {
-			Popup.show("Xóa bạn thành công.");
-			Controller.instance().refreshFriends();
+			Popup.showMessage("Xóa bạn thành công.");
+			Controller.getInstance().refreshFriends();
 		} else {
-			Popup.show("Không thể xóa người này.");
+			Popup.showMessage("Không thể xóa người này.");
 		}
 
 	}
@@ -260,7 +260,7 @@ public final class ServerHandler {
 		ensureInitialized();
 		ClassRegistry.out.println("on chat from");
 		if (Popup.getState() != Popup.getChatScreen()) {
-			Popup.getChatEntry().count = Popup.getChatEntry().count + 1;
+			Popup.getChatScreen().count = Popup.getChatScreen().count + 1;
 			boolean exists = false;
 			for (int i = 0; i < Popup.getMessages().size(); i++) {
 				if (Popup.getMessages().elementAt(i) instanceof ChatView) {
@@ -270,7 +270,7 @@ public final class ServerHandler {
 			}
 
 			if (!exists) {
-				Popup.getMessages().addElement(Popup.getChatEntry());
+				Popup.getMessages().addElement(Popup.getChatScreen());
 			}
 		}
 
@@ -303,9 +303,9 @@ public final class ServerHandler {
 	public static void onAvatarPurchased(short avatar, int status) {
 		ensureInitialized();
 		if (status == 0) {
-			Popup.show("Mua avatar không thành công.");
+			Popup.showMessage("Mua avatar không thành công.");
 		} else {
-			Popup.show("Đã mua thành công Avatar");
+			Popup.showMessage("Đã mua thành công Avatar");
 			GameMidlet.getInstance().profile.avatar = avatar;
 			AvatarInfo avi = ShopManager.getAvatar(avatar, ShopManager.getPrices()[2]);
 			if (status == 1) {
@@ -329,16 +329,16 @@ public final class ServerHandler {
 
 	public static void showNotice(String notice) {
 		ensureInitialized();
-		Popup.show(notice);
+		Popup.showMessage(notice);
 	}
 
 	public final void sendInviteMessage(String promptTemplate, String phoneNumber, byte mode) {
 		if ((GameMidlet.getInstance() != null) && (GameMidlet.getInstance().userName != null)) {
-			Replacer.replace(phoneNumber, "@username", GameMidlet.getInstance().userName);
+			bmrs.game.TextUtil.replace(phoneNumber, "@username", GameMidlet.getInstance().userName);
 		}
 
 		InviteAcceptAction acceptAction = new InviteAcceptAction(this, mode, phoneNumber);
-		InviteDeclineAction declineAction = new InviteDeclineAction(this);
+		DismissAction declineAction = new DismissAction(this);
 		Popup.getDialog().show(promptTemplate, new MenuItem("OK", acceptAction), new MenuItem("", acceptAction), new MenuItem("Không", declineAction));
 		Popup.setCurrentDialog(Popup.getDialog());
 	}
@@ -360,16 +360,16 @@ public final class ServerHandler {
 			ParentPanel.instance();
 			Host.instance().title = "PHÒNG BINH";
 			found = true;
-			room = LobbyScreen.instance();
-			Lobby.instance().handler = PacketHandler.instance();
+			room = LobbyScreen.getInstance();
+			Lobby.instance().handler = PacketHandler.getInstance();
 			break;
 		case 3:
 			ParentPanel.instance().kind = 1;
 			ParentPanel.instance();
 			Host.instance().title = "PHÒNG TIẾN LÊN";
 			found = true;
-			room = TienLenGame.instance();
-			Lobby.instance().handler = TienLenPacketHandler.instance();
+			room = TienLenGame.getInstance();
+			Lobby.instance().handler = TienLenPacketHandler.getInstance();
 			break;
 		case 5:
 			ParentPanel.instance().kind = 0;
@@ -389,8 +389,8 @@ public final class ServerHandler {
 			ParentPanel.instance();
 			Host.instance().title = "PHÒNG PHỎM";
 			foundv2 = true;
-			room = PhomGame.instance();
-			Lobby.instance().handler = PhomMessageHandler.instance();
+			room = PhomGame.getInstance();
+			Lobby.instance().handler = PhomMessageHandler.getInstance();
 			break;
 		case 9:
 			ParentPanel.instance().kind = 1;
@@ -398,35 +398,35 @@ public final class ServerHandler {
 			Host.instance().title = "PHÒNG CÀO";
 			foundv2 = true;
 			room = CaoGame.instance();
-			Lobby.instance().handler = CaoPacketHandler.instance();
+			Lobby.instance().handler = CaoPacketHandler.getInstance();
 			break;
 		case 10:
 			ParentPanel.instance().kind = 2;
 			ParentPanel.instance();
 			Host.instance().title = "PHÒNG XÌ DÁCH";
 			foundv2 = true;
-			room = XizachGame.instance();
-			Lobby.instance().handler = XizachMessageHandler.instance();
+			room = XizachGame.getInstance();
+			Lobby.instance().handler = XizachMessageHandler.getInstance();
 			break;
 		}
 
 		if ((found) || (foundv2)) {
-			Controller.instance().requestRoomList();
+			Controller.getInstance().requestRoomList();
 			Host.instance().reload();
-			Popup.showLoading("Lấy danh sách phòng..");
+			Popup.showWaiting("Lấy danh sách phòng..");
 		}
 	}
 
 	public static void showMessage(String message) {
 		ensureInitialized();
-		Popup.show(message, true);
+		Popup.showMessage(message, true);
 	}
 
 	public static void onRoomStatus(int score, String message) {
 		ensureInitialized();
 		GameMidlet.getInstance().setScore(score);
 		if ((Popup.getCurrentDialog() == null) && (!message.equals(""))) {
-			Popup.show(message);
+			Popup.showMessage(message);
 		}
 	}
 
@@ -472,7 +472,7 @@ public final class ServerHandler {
 		room.applyStatus(status);
 		Player player = GameRoom.findPlayer(userId);
 		if (player != null) {
-			player.status = 3;
+			player.state = 3;
 		}
 	}
 
@@ -491,14 +491,14 @@ public final class ServerHandler {
 		ensureInitialized();
 		Popup.getCurrentPopup().close();
 
-		if (GameRoom.matches(zone, gameType)) {
+		if (GameRoom.isValidRoom(zone, gameType)) {
 			room.onPlayerLeft(id);
 		}
 	}
 
 	public static void onRoomChat(byte zone, byte gameType, String message, int playerId) {
 		ensureInitialized();
-		if (GameRoom.matches(zone, gameType)) {
+		if (GameRoom.isValidRoom(zone, gameType)) {
 			if (ParentPanel.instance().kind == 2) {
 				room.showChatInline(playerId, message);
 			} else {
@@ -508,10 +508,10 @@ public final class ServerHandler {
 	}
 
 	public final void onKick(byte zone, byte gameType, int playerId) {
-		if (GameRoom.matches(zone, gameType)) {
+		if (GameRoom.isValidRoom(zone, gameType)) {
 			room.removePlayer(playerId);
 			if (playerId == GameMidlet.getInstance().playerId) {
-				Popup.getDialog().show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new KickAction(this)), null);
+				Popup.getDialog().show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new RefreshRoomAction(this)), null);
 				Popup.setCurrentDialog(Popup.getDialog());
 			}
 		}
@@ -519,7 +519,7 @@ public final class ServerHandler {
 
 	public static void onMove(int gameType, int roomId, int from, int to) {
 		ensureInitialized();
-		if (GameRoom.matches(gameType, roomId)) {
+		if (GameRoom.isValidRoom(gameType, roomId)) {
 			room.move(from, to);
 		}
 	}
@@ -530,7 +530,7 @@ public final class ServerHandler {
 			return;
 		}
 
-		if (GameRoom.matches(gameType, zone) && ((Popup.getState() == room) || (playerId == GameMidlet.getInstance().playerId))) {
+		if (GameRoom.isValidRoom(gameType, zone) && ((Popup.getState() == room) || (playerId == GameMidlet.getInstance().playerId))) {
 			String playerName = "";
 			if (GameMidlet.getInstance().playerId == playerId) {
 				GameMidlet.getInstance().setScore(GameMidlet.getInstance().score + scoreChange);
@@ -554,7 +554,7 @@ public final class ServerHandler {
 
 	public static void onImageData(byte region, ImageInfo info, byte[] data) {
 		ensureInitialized();
-		GameUtil.log("on data img: " + info.id + "   " + info.url);
+		GameUtil.log("on data img: " + info.id + "   " + info.type);
 		AvatarManager.instance().load(region, info, data);
 	}
 
@@ -573,13 +573,13 @@ public final class ServerHandler {
 
 	public static void onOpenScreen(RoomInfo roomInfo) {
 		ensureInitialized();
-		RoomInfoView.instance().open(roomInfo);
-		RoomInfoView.instance().show(Popup.getState());
+		ClanController.instance().open(roomInfo);
+		ClanController.instance().show(Popup.getState());
 		Popup.clear();
 	}
 
 	public final void confirmChallenge(String playerName, int socketId, int selector) {
-		Popup.getDialog().show(playerName, new MenuItem("Có", new ChallengeAcceptAction(this, socketId, selector)), new MenuItem("", new ChallengeNoOpAction(this)), new MenuItem("Không", new ChallengeDeclineAction(this, socketId, selector)));
+		Popup.getDialog().show(playerName, new MenuItem("Có", new ChallengeAcceptAction(this, socketId, selector)), new MenuItem("", new NoOpAction2(this)), new MenuItem("Không", new ChallengeDeclineAction(this, socketId, selector)));
 		Popup.setCurrentDialog(Popup.getDialog());
 	}
 
@@ -597,7 +597,7 @@ public final class ServerHandler {
 	public static void onRoomDataUpdate(String answer) {
 		ensureInitialized();
 		GameMidlet.getInstance().roomInfo.status = -1;
-		Popup.show(answer);
+		Popup.showMessage(answer);
 	}
 
 	public static void onRoomDataUpdate(Vector players) {
@@ -609,7 +609,7 @@ public final class ServerHandler {
 	}
 
 	public final void buddyConfirm(String name, byte selector, byte actionKind) {
-		Popup.show(name, new BuddyConfirmAction(this, selector, actionKind));
+		Popup.showConfirm(name, new BuddyConfirmAction(this, selector, actionKind));
 	}
 
 	public final static boolean isConnected() {
@@ -645,7 +645,7 @@ public final class ServerHandler {
 			if (initThread == Thread.currentThread()) {
 				return;
 			}
-			Class lock = ClassRegistry.findClass("bmrs.b.dp", 36, 1);
+			Class lock = ClassRegistry.loadClass("bmrs.b.dp", 36, 1);
 			synchronized (lock) {
 				while (initState == 1) {
 					try {
@@ -679,7 +679,7 @@ public final class ServerHandler {
 				initState = 2;
 				lock.notifyAll();
 			}
-			ClassRegistry.classInitialized(19, 36, 1);
+			ClassRegistry.markLoaded(19, 36, 1);
 			initThread = null;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);

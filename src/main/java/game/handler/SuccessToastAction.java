@@ -1,14 +1,14 @@
 package game.handler;
 
 /**
- * Shows a "success" toast. The board argument is never stored.
+ * Shows a "success" toast. The service argument is never stored.
  */
 public final class SuccessToastAction implements Action {
 
-   SuccessToastAction(Board board) {
+   SuccessToastAction(ChatService service) {
    }
 
    public final void run() {
-      Popup.show("Thành công");
+      Popup.showMessage("Thành công");
    }
 }

@@ -32,16 +32,16 @@ implements MessageHandler {
                         vector.addElement(new Card(message.getReader().readByte()));
                     }
                     int playerId = message.getReader().readInt();
-                    Util.reset();
+                    Util.clearAll();
                     Popup.hide();
                     if (!GameRoom.isValidRoom(roomId, boardId)) return;
                     // The room is reset before dealing so that the new hand starts from clean
                     // state.
                     GameRoom.reset();
-                    GameBoard.getInstance().dealCards(playerId, position, vector);
-                    if (!Rules.isValid(vector, GameBoard.getInstance().myTurn)) return;
+                    TienLenGame.getInstance().dealCards(playerId, position, vector);
+                    if (!bmrs.game.ComboRules.isSpecialHand(Card.values(vector), TienLenGame.getInstance().myTurn)) return;
                     // the dealt hand passed the rule check: send command 53 for this room and board
-                    NetworkManager networkManager = NetworkManager.getInstance();
+                    ServerConnection networkManager = ServerConnection.instance();
                     Message reply = new Message(53);
                     try {
                         reply.getWriter().writeByte(roomId);
@@ -61,9 +61,9 @@ implements MessageHandler {
                     }
                     int value = message.getReader().readInt();
                     // The indicator is cleared before the turn is applied.
-                    Popup.getIndicator().clear();
-                    GameBoard.getInstance().inRound = true;
-                    GameBoard.getInstance().handleTurnAt(playerId, cards, value);
+                    Popup.clear();
+                    TienLenGame.getInstance().inRound = true;
+                    TienLenGame.getInstance().handleTurnAt(playerId, cards, value);
                     return;
                 }
                 case 53: {
@@ -88,7 +88,7 @@ implements MessageHandler {
                     byte code = message.getReader().readByte();
                     int first = message.getReader().readInt();
                     int second = message.getReader().readInt();
-                    GameBoard.getInstance().handleUpdate(playerId, code, first, second);
+                    TienLenGame.getInstance().handleUpdate(playerId, code, first, second);
                     return;
                 }
                 case 49: {
@@ -96,8 +96,8 @@ implements MessageHandler {
                     int nextPlayerId = message.getReader().readInt();
                     boolean flag = message.getReader().readBoolean();
                     // As in case 21, the indicator is cleared before the skip is handled.
-                    Popup.getIndicator().clear();
-                    GameBoard.getInstance().handleSkip(playerId, nextPlayerId, flag);
+                    Popup.clear();
+                    TienLenGame.getInstance().handleSkip(playerId, nextPlayerId, flag);
                     return;
                 }
                 case 50: {
@@ -117,7 +117,7 @@ implements MessageHandler {
                 }
                 case 54: {
                     String string = message.getReader().readUTF();
-                    GameBoard.getInstance().showMessage(string);
+                    TienLenGame.getInstance().showMessage(string);
                     return;
                 }
             }

@@ -23,40 +23,40 @@ public final class XizachMessageHandler implements MessageHandler {
 
    public final void handle(Message message) {
       try {
-         if(!GameRoom.isValid(message.reader().readByte(), message.reader().readByte())) {
+         if(!GameRoom.isValidRoom(message.getReader().readByte(), message.getReader().readByte())) {
             GameUtil.log("Fail roomId or boardId on Xizach");
             return;
          }
 
          switch(message.type) {
          case 20:
-            byte dealerSeat = message.reader().readByte();
+            byte dealerSeat = message.getReader().readByte();
             Vector cards = new Vector();
 
             // At most 2 dealt cards. An early -1 ends the list and is itself consumed.
             for(int i = 0; i < 2; ++i) {
                byte card;
-               if((card = message.reader().readByte()) == -1) {
+               if((card = message.getReader().readByte()) == -1) {
                   break;
                }
 
                cards.addElement(new Card(card, true));
             }
 
-            int dealValue = message.reader().readInt();
+            int dealValue = message.getReader().readInt();
             Popup.hide();
             XizachGame.getInstance().onDeal(dealerSeat, cards, dealValue);
             // return has the same effect as break here, since nothing follows the switch in the
             // try.
             return;
          case 21:
-            byte turnSeat = message.reader().readByte();
-            int turnValue = message.reader().readInt();
+            byte turnSeat = message.getReader().readByte();
+            int turnValue = message.getReader().readInt();
             XizachGame.getInstance().onTurn(turnSeat, turnValue);
             return;
          case 49:
-            int moveValue = message.reader().readInt();
-            byte moveSeat = message.reader().readByte();
+            int moveValue = message.getReader().readInt();
+            byte moveSeat = message.getReader().readByte();
             XizachGame.getInstance().onMove(moveValue, (int) moveSeat);
             return;
          case 51:
@@ -76,7 +76,7 @@ public final class XizachMessageHandler implements MessageHandler {
             // a leading -1 marks a player without cards
             for(row = 0; row < 5; ++row) {
                for(int column = 0; column < 5; ++column) {
-                  byte card = message.reader().readByte();
+                  byte card = message.getReader().readByte();
                   // Only a -1 in column 0 ends a row. A later -1 is stored as a card, and a row of
                   // 5 reads no terminator.
                   if(card == -1 && column == 0) {
@@ -91,37 +91,37 @@ public final class XizachMessageHandler implements MessageHandler {
                byte resultType;
                // The amount int is present only when the type byte is not -1. Otherwise the amount
                // stays 0.
-               if((resultType = message.reader().readByte()) != -1) {
+               if((resultType = message.getReader().readByte()) != -1) {
                   resultTypes[row] = resultType;
-                  resultAmounts[row] = message.reader().readInt();
+                  resultAmounts[row] = message.getReader().readInt();
                }
             }
 
             XizachGame.getInstance().onResult(resultCards, resultTypes, resultAmounts);
             return;
          case 62:
-            byte finishSeat = message.reader().readByte();
-            int finishValue = message.reader().readInt();
+            byte finishSeat = message.getReader().readByte();
+            int finishValue = message.getReader().readInt();
             // Both arrays are sized by the current seat count. The body must carry exactly that
             // many entries, or later reads misalign.
-            byte[] cardCounts = new byte[GameRoom.getSeats().size()];
-            byte[][] finishCards = new byte[GameRoom.getSeats().size()][5];
+            byte[] cardCounts = new byte[GameRoom.getPlayers().size()];
+            byte[][] finishCards = new byte[GameRoom.getPlayers().size()][5];
 
             int seat;
-            for(seat = 0; seat < GameRoom.getSeats().size(); ++seat) {
+            for(seat = 0; seat < GameRoom.getPlayers().size(); ++seat) {
                for(int slot = 0; slot < 5; ++slot) {
                   finishCards[seat][slot] = -1;
                }
             }
 
-            for(seat = 0; seat < GameRoom.getSeats().size(); ++seat) {
-               cardCounts[seat] = message.reader().readByte();
+            for(seat = 0; seat < GameRoom.getPlayers().size(); ++seat) {
+               cardCounts[seat] = message.getReader().readByte();
                // A count of -1 means no card bytes follow for that seat. A count above 5 without
                // an early -1 throws when the sixth card is stored.
                if(cardCounts[seat] != -1) {
                   for(int slot = 0; slot < cardCounts[seat]; ++slot) {
                      byte card;
-                     if((card = message.reader().readByte()) == -1) {
+                     if((card = message.getReader().readByte()) == -1) {
                         break;
                      }
 
@@ -133,7 +133,7 @@ public final class XizachMessageHandler implements MessageHandler {
             XizachGame.getInstance().onFinish(finishValue, finishSeat, finishCards, cardCounts);
             break;
          case 67:
-            byte count = message.reader().readByte();
+            byte count = message.getReader().readByte();
             byte[] endCards = new byte[5];
 
             for(int i = 0; i < 5; ++i) {
@@ -142,12 +142,12 @@ public final class XizachMessageHandler implements MessageHandler {
 
             // A count above 5 throws on the sixth store. A negative count reads no cards.
             for(int i = 0; i < count; ++i) {
-               endCards[i] = message.reader().readByte();
+               endCards[i] = message.getReader().readByte();
             }
 
-            int endValue = message.reader().readInt();
-            int endExtra = message.reader().readInt();
-            String endMessage = message.reader().readUTF();
+            int endValue = message.getReader().readInt();
+            int endExtra = message.getReader().readInt();
+            String endMessage = message.getReader().readUTF();
             XizachGame.getInstance().onEnd(endCards, endValue, endExtra, endMessage);
          }
 
@@ -178,7 +178,7 @@ public final class XizachMessageHandler implements MessageHandler {
          }
 
          Class lock;
-         synchronized(lock = ClassRegistry.lookup("bmrs.b.ci", 36, 1)) {
+         synchronized(lock = ClassRegistry.loadClass("bmrs.b.ci", 36, 1)) {
             while(state == 1) {
                try {
                   lock.wait();
@@ -211,7 +211,7 @@ public final class XizachMessageHandler implements MessageHandler {
                lock.notifyAll();
             }
 
-            ClassRegistry.release(14, 36, 1);
+            ClassRegistry.markLoaded(14, 36, 1);
             initThread = null;
          }
       } catch (Throwable thrown) {

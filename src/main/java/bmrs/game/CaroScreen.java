@@ -1,0 +1,61 @@
+package bmrs.game;
+
+import java.util.Vector;
+
+import app.ClassRegistry;
+
+/**
+ * The Cao table. BoardPacketHandler hands it the round's results: each seat's cards, points and
+ * money. Seats are indices into the table's player list.
+ */
+public final class CaroScreen extends CardGameUtil {
+    private static CaroScreen instance;
+    private final Vector results = new Vector();
+
+    public static CaroScreen getInstance() {
+        if (instance == null) {
+            instance = new CaroScreen();
+            ClassRegistry.markLoaded(46, 36, 0);
+        }
+        return instance;
+    }
+
+    /**
+     * The results of four seats: up to three cards each (an empty hand for a seat not in the
+     * round), the points (nút) and the money won or lost.
+     */
+    public void showResults(Vector[] hands, byte[] levels, int[] bets) {
+        results.removeAllElements();
+        for (int i = 0; i < hands.length; i++) {
+            if (hands[i].isEmpty()) {
+                continue;
+            }
+            StringBuffer text = new StringBuffer(i < getPlayers().size() ? ((Player) getPlayers().elementAt(i)).getName()
+                    : "Ghế " + (i + 1)).append(':');
+            for (int j = 0; j < hands[i].size(); j++) {
+                text.append(' ').append(hands[i].elementAt(j));
+            }
+            results.addElement(text.append(" - ").append(levels[i]).append(" nút, ").append(bets[i] > 0 ? "+" : "")
+                    .append(bets[i]).append(" xu").toString());
+        }
+        needsRepaint = true;
+    }
+
+    public void setRoom(byte room, byte board, int host, int bet, Vector list) {
+        super.setRoom(room, board, host, bet, list);
+        results.removeAllElements();
+    }
+
+    protected void addGameLines(Vector lines) {
+        for (int i = 0; i < results.size(); i++) {
+            String[] rows = TextRenderer.wrap((String) results.elementAt(i), DialogManager.getWidth() - 4);
+            for (int j = 0; j < rows.length; j++) {
+                lines.addElement(rows[j]);
+            }
+        }
+    }
+
+    public static void cleanup() {
+        instance = null;
+    }
+}

@@ -1,0 +1,655 @@
+package bmrs.game;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+import javax.microedition.rms.RecordStore;
+
+import app.ClassRegistry;
+
+public final class GameController {
+    private static boolean ipLoaded;
+    public static CardGameUtil currentHandler;
+    public static int initState;
+    public static Thread initThread;
+
+    public static String getStoredIp() {
+        initClass();
+        byte[] stored = readRecord("TLIP");
+        return stored == null ? null : new String(stored);
+    }
+
+    private static byte[] readRecord(String storeName) {
+        try {
+            RecordStore store = ClassRegistry.openRecordStore("vt" + storeName, false, 36, 0);
+            byte[] data = store.getRecord(1);
+            store.closeRecordStore();
+            return data;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void fetchServerIp() {
+        initClass();
+        if (!ipLoaded) {
+            try {
+                DialogManager.getMessageDialog().lines[0] = "Đổi địa chỉ";
+                HttpConnection conn = (HttpConnection) Connector.open("http://lobby.example/srvip/mini.txt");
+                conn.setRequestMethod("GET");
+                conn.setRequestProperty("Content-Type", "//text plain");
+                conn.setRequestProperty("Connection", "close");
+                if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
+                    String ipPort = "";
+                    InputStream in = ((InputConnection) conn).openInputStream();
+                    int length = (int) ((ContentConnection) conn).getLength();
+                    if (length != -1) {
+                        byte[] buf = new byte[length];
+                        // read() may return fewer bytes than asked for
+                        int read = 0;
+                        while (read < length) {
+                            int count = in.read(buf, read, length - read);
+                            if (count < 0) {
+                                break;
+                            }
+                            read += count;
+                        }
+                        ipPort = new String(buf, 0, read);
+                    }
+                    GameUtils.log("New ip: " + ipPort);
+                    byte[] data = ipPort.getBytes();
+                    try {
+                        RecordStore store = ClassRegistry.openRecordStore("vt" + "TLIP", true, 36, 0);
+                        if (store.getNumRecords() > 0) {
+                            store.setRecord(1, data, 0, data.length);
+                        } else {
+                            store.addRecord(data, 0, data.length);
+                        }
+                        store.closeRecordStore();
+                    } catch (Exception e) {
+                    }
+                    int colon = ipPort.indexOf(":");
+                    String ip = ipPort.substring(0, colon);
+                    String portStr = ipPort.substring(colon + 1);
+                    DialogManager.getMessageDialog().lines[0] = "Kết nối lại..";
+                    ConnectionManager.getInstance().connect(ip, Integer.parseInt(portStr));
+                    ipLoaded = true;
+                    return;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        DialogManager.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
+    }
+
+    public static void checkConnection() {
+        initClass();
+        if (DialogManager.getCurrentScreen() != DialogManager.getLoginScreen()) {
+            DialogManager.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
+            DialogManager.setCurrentScreen(DialogManager.getLoginScreen());
+            if (currentHandler != null) {
+                currentHandler.leave();
+            }
+            ItemManager.getInstance().reset();
+        }
+        DialogManager.getMessageDialog().active = false;
+    }
+
+    public static void showNotice(String notice) {
+        initClass();
+        DialogManager.showMessage(notice, true);
+    }
+
+    public static void refreshRoom() {
+        initClass();
+        GameMidlet.getPlayer().setUsername(DialogManager.getLoginScreen().usernameField.getString());
+        DialogManager.getLoginScreen().saveLogin();
+        DialogManager.setLoginCount(DialogManager.getLoginCount() + 1);
+        ImageCache.getPendingImages().removeAllElements();
+        GameClient.getInstance().connection.send(new Packet(84));
+        LobbyScreen2.getInstance().packetHandler = TienLenPacketHandler.getInstance();
+        if (ChatScreen.getInstance() != null) {
+            currentHandler = ChatScreen.getInstance();
+        }
+        if (DialogManager.getCurrentScreen() == DialogManager.getLoginScreen()) {
+            DialogManager.getMainMenu().show();
+        }
+        DialogManager.hideWaiting();
+    }
+
+    public static void updateRoomList(Vector rooms) {
+        initClass();
+        DialogManager.hideWaiting();
+        RoomListScreen.getInstance().setRooms(rooms);
+        RoomListScreen.getInstance().show();
+    }
+
+    public static void updateCategory(byte categoryId, Vector categories) {
+        initClass();
+        DialogManager.hideWaiting();
+        LobbyScreen.getInstance().categoryId = categoryId;
+        LobbyScreen.getInstance().setCategories(categories);
+        DialogManager.getNotifications().removeAllElements();
+        LobbyScreen.getInstance().show();
+    }
+
+    public static void showPlayerList(int totalPages, Vector players) {
+        initClass();
+        DialogManager.hideWaiting();
+        DialogManager.getPlayerListScreen().clear();
+        DialogManager.getPlayerListScreen().pageCount = totalPages;
+        DialogManager.getPlayerListScreen().setData(0, players, "");
+        DialogManager.getPlayerListScreen().show(DialogManager.getCurrentScreen());
+    }
+
+    public static void showInviteList(int totalPages, Vector players) {
+        initClass();
+        DialogManager.hideWaiting();
+        DialogManager.getPlayerListScreen().clear();
+        DialogManager.getPlayerListScreen().pageCount = totalPages;
+        DialogManager.getPlayerListScreen().setData(1, players, "");
+        DialogManager.getPlayerListScreen().show(DialogManager.getCurrentScreen());
+    }
+
+    public final void registerGame(String smsText, boolean isNew, String gameType, String phoneNumber) {
+        if (!isNew) {
+            DialogManager.showMessage("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
+            return;
+        }
+        GameMidlet.runInBackground(gameType + smsText, "sms://" + phoneNumber,
+                new RegisterListener(this, gameType, smsText, phoneNumber),
+                new RegisterFailAction(this));
+    }
+
+    public static void showFriendList(Vector friends) {
+        initClass();
+        DialogManager.hideWaiting();
+        DialogManager.getPlayerListScreen().setData(2, friends, "");
+        DialogManager.getPlayerListScreen().show(DialogManager.getCurrentScreen());
+    }
+
+    public static void addFriendFromList(Vector list) {
+        initClass();
+        if (list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                Player player = (Player) list.elementAt(i);
+                if (player.getName().equals(DialogManager.getSearchInput().textField.getString())) {
+                    DialogManager.showWaiting("Đang thêm " + player.getName());
+                    GameClient.getInstance().requestAddFriend(player.id);
+                    return;
+                }
+            }
+        }
+        DialogManager.showMessage("Không tìm thấy nick bạn vừa nhập");
+    }
+
+    public static void onAddFriendResult(byte result) {
+        initClass();
+        if (result == 0) {
+            DialogManager.showMessage("Đã thêm bạn");
+            if (DialogManager.getCurrentScreen() == DialogManager.getPlayerListScreen()
+                    && DialogManager.getPlayerListScreen().mode == 2) {
+                GameClient.getInstance().requestFriendList();
+            }
+        } else if (result == 2) {
+            DialogManager.showMessage("Bạn đã có quá nhiều bạn.");
+        } else {
+            DialogManager.showMessage("Không thể thêm vì đã có sẵn.");
+        }
+    }
+
+    public static void onRemoveFriendResult(byte result) {
+        initClass();
+        if (result == 0) {
+            DialogManager.showMessage("Xóa bạn thành công.");
+            GameClient.getInstance().requestFriendList();
+        } else {
+            DialogManager.showMessage("Không thể xóa người này.");
+        }
+    }
+
+    public static void onChatMessage(ChatMessage msg) {
+        initClass();
+        ClassRegistry.out.println("on chat from");
+        boolean chatExists = false;
+        if (DialogManager.getCurrentScreen() != DialogManager.getChatScreen()) {
+            DialogManager.getChatHistory().unreadCount++;
+            for (int i = 0; i < DialogManager.getNotifications().size(); i++) {
+                if ((Notification) DialogManager.getNotifications().elementAt(i) instanceof ChatHistory) {
+                    chatExists = true;
+                    break;
+                }
+            }
+            if (!chatExists) {
+                DialogManager.getNotifications().addElement(DialogManager.getChatHistory());
+            }
+        }
+        DialogManager.getChatScreen().addMessage(msg);
+        if (DialogManager.getCurrentScreen() == DialogManager.getMainMenu()
+                || DialogManager.getCurrentScreen() == DialogManager.getLoginScreen()) {
+            DialogManager.hideWaiting();
+            DialogManager.getMainMenu().showChatNotice();
+        }
+    }
+
+    public static void onAvatarData(ImageData imgData, byte[] imgBytes) {
+        initClass();
+        GameUtils.log("on data avatar");
+        ImageCache.getShared().storeImage((byte) 1, imgData, imgBytes);
+    }
+
+    public static void showRankList(Vector data) {
+        initClass();
+        ItemManager.getInstance().setItems(data, 2);
+        ItemManager.getInstance().show();
+    }
+
+    public static void showHistory(Vector data) {
+        initClass();
+        ItemManager.getInstance().setItems(data, 1);
+        DialogManager.hideWaiting();
+    }
+
+    public static void onAvatarPurchased(short avatarId, int status) {
+        initClass();
+        if (status == 0) {
+            DialogManager.showMessage("Mua avatar không thành công.");
+            return;
+        }
+        DialogManager.showMessage("Đã mua thành công Avatar");
+        GameMidlet.getPlayer().avatar.id = avatarId;
+        AvatarItem avatar = ItemManager.findAvatar(avatarId, ItemManager.getCatalogs()[2]);
+        if (status == 1) {
+            GameMidlet.getPlayer().setMoney(GameMidlet.getPlayer().money - avatar.moneyPrice);
+        } else if (status == 2) {
+            GameMidlet.getPlayer().gold -= avatar.goldPrice;
+        }
+    }
+
+    public static void showShopList(Vector items) {
+        initClass();
+        ItemManager.getInstance().setItems(items, 0);
+    }
+
+    public static void showInfo(String header) {
+        initClass();
+        DialogManager.getInfoNotice().setText(header);
+        DialogManager.getNotifications().addElement(DialogManager.getInfoNotice());
+    }
+
+    public static void addToChat(String msg) {
+        initClass();
+        DialogManager.showMessage(msg);
+    }
+
+    public final void promptInvite(String title, String challengeId, byte gameType) {
+        if (GameMidlet.getPlayer() != null && GameMidlet.getPlayer().username != null) {
+            TextUtil.replace(challengeId, "@username", GameMidlet.getPlayer().username);
+        }
+        InviteListener listener = new InviteListener(this, gameType, challengeId);
+        DialogManager.getMessageDialog().show(title, new Command2("OK", listener),
+                new Command2("", listener), new Command2("Không", new CloseDialogAction(this)));
+        DialogManager.setActiveDialog(DialogManager.getMessageDialog());
+    }
+
+    public final void switchMode(byte mode) {
+        boolean isCardGame = false;
+        boolean hasRankings = false;
+        switch (mode) {
+            case 2:
+                LobbyScreen.getInstance().gameKind = 1;
+                LobbyScreen.getInstance();
+                RoomListScreen.getInstance().title = "PHÒNG BINH";
+                currentHandler = BattleScreen.getInstance();
+                LobbyScreen2.getInstance().packetHandler = PacketHandler2.getInstance();
+                isCardGame = true;
+                break;
+            case 1:
+                LobbyScreen.getInstance().gameKind = 0;
+                LobbyScreen.getInstance();
+                RoomListScreen.getInstance().title = "PHÒNG CARÔ";
+                currentHandler = RoomModeScreen.getInstance();
+                RoundResultApplier.setInstance(GameScene.getInstance());
+                LobbyScreen2.getInstance().packetHandler = MessageHandler.getInstance();
+                hasRankings = true;
+                break;
+            case 3:
+                LobbyScreen.getInstance().gameKind = 1;
+                LobbyScreen.getInstance();
+                RoomListScreen.getInstance().title = "PHÒNG TIẾN LÊN";
+                currentHandler = ChatScreen.getInstance();
+                LobbyScreen2.getInstance().packetHandler = TienLenPacketHandler.getInstance();
+                isCardGame = true;
+                break;
+            case 5:
+                LobbyScreen.getInstance().gameKind = 0;
+                LobbyScreen.getInstance();
+                RoomListScreen.getInstance().title = "PHÒNG CỜ TƯỚNG";
+                currentHandler = TournamentScreen.getInstance();
+                RoundResultApplier.setInstance(TournamentState.getInstance());
+                LobbyScreen2.getInstance().packetHandler = MessageHandler.getInstance();
+                hasRankings = true;
+                break;
+            case 7:
+                LobbyScreen.getInstance().gameKind = 1;
+                LobbyScreen.getInstance();
+                RoomListScreen.getInstance().title = "PHÒNG PHỎM";
+                currentHandler = DuelScreen.getInstance();
+                LobbyScreen2.getInstance().packetHandler = PhomMessageHandler.getInstance();
+                isCardGame = true;
+                break;
+            case 9:
+                LobbyScreen.getInstance().gameKind = 1;
+                LobbyScreen.getInstance();
+                RoomListScreen.getInstance().title = "PHÒNG CÀO";
+                currentHandler = CaroScreen.getInstance();
+                LobbyScreen2.getInstance().packetHandler = BoardPacketHandler.getInstance();
+                isCardGame = true;
+                break;
+            case 10:
+                LobbyScreen.getInstance().gameKind = 2;
+                LobbyScreen.getInstance();
+                RoomListScreen.getInstance().title = "PHÒNG XÌ DÁCH";
+                currentHandler = ScreenShotScreen.getInstance();
+                LobbyScreen2.getInstance().packetHandler = XizachMessageHandler.getInstance();
+                isCardGame = true;
+                break;
+        }
+        if (hasRankings || isCardGame) {
+            GameClient.getInstance().requestRoomList();
+            RoomListScreen.getInstance().clear();
+            DialogManager.showWaiting("Lấy danh sách phòng..");
+        }
+    }
+
+    public static void showAlert(String msg) {
+        initClass();
+        DialogManager.showMessage(msg, true);
+    }
+
+    public static void onLeaveRoom(int playerId, String msg) {
+        initClass();
+        GameMidlet.getPlayer().setMoney(playerId);
+        if (DialogManager.getActiveDialog() == null && !msg.equals("")) {
+            DialogManager.showMessage(msg);
+        }
+    }
+
+    public static void onRoomJoined(byte type, byte subType, int roomId, int maxPot, Vector players) {
+        initClass();
+        DialogManager.hideWaiting();
+        DialogManager.getNotifications().removeAllElements();
+        currentHandler.setRoom(type, subType, roomId, maxPot, players);
+        currentHandler.needsRepaint = true;
+        currentHandler.started = false;
+        for (int i = 0; i < players.size(); i++) {
+            Player player = (Player) players.elementAt(i);
+            if (player.id == roomId) {
+                player.host = true;
+            }
+            if (player.id == GameMidlet.getPlayer().id) {
+                GameMidlet.getPlayer().setMoney(player.money);
+            }
+        }
+        currentHandler.show();
+        currentHandler.setActive(false);
+        currentHandler.resetTimer();
+    }
+
+    public static void updatePlayerInfo(int seatIndex, Player player) {
+        initClass();
+        DialogManager.getRoomTimer().reset();
+        currentHandler.needsRepaint = true;
+        player.host = false;
+        currentHandler.setPlayer(seatIndex, player);
+    }
+
+    public static void onPlayerMove(int fromPos, int toPos) {
+        initClass();
+        DialogManager.getRoomTimer().reset();
+        currentHandler.needsRepaint = true;
+        currentHandler.onPlayerOut(fromPos);
+        currentHandler.setTurn(toPos);
+        Player player = CardGameUtil.findPlayer(fromPos);
+        if (player != null) {
+            player.state = 3;
+        }
+    }
+
+    public static void setPlayerReady(int playerId, boolean ready) {
+        initClass();
+        DialogManager.getRoomTimer().reset();
+        if (playerId == GameMidlet.getPlayer().id) {
+            DialogManager.hideWaiting();
+        }
+        CardGameUtil.setReady(playerId, ready);
+    }
+
+    public static void onPlayerRemoved(byte type, byte subType, int playerId) {
+        initClass();
+        DialogManager.getRoomTimer().reset();
+        if (CardGameUtil.isCurrentBoard(type, subType)) {
+            currentHandler.removePlayer(playerId);
+        }
+    }
+
+    public static void onPlayerMessage(byte type, byte subType, String msg, int playerId) {
+        initClass();
+        if (CardGameUtil.isCurrentBoard(type, subType)) {
+            if (LobbyScreen.getInstance().gameKind == 2) {
+                currentHandler.showChatBubble(playerId, msg);
+            } else {
+                currentHandler.showChat(playerId, msg);
+            }
+        }
+    }
+
+    public final void onPlayerKicked(byte type, byte subType, int playerId) {
+        if (CardGameUtil.isCurrentBoard(type, subType)) {
+            currentHandler.onPlayerOut(playerId);
+            if (playerId == GameMidlet.getPlayer().id) {
+                DialogManager.getMessageDialog().show("Bạn bị kick bởi chủ bàn", null,
+                        new Command2("OK", new RequestRoomListAction(this)), null);
+                DialogManager.setActiveDialog(DialogManager.getMessageDialog());
+            }
+        }
+    }
+
+    public static void onPointsUpdated(int type, int subType, int playerId, int points) {
+        initClass();
+        if (CardGameUtil.isCurrentBoard(type, subType)) {
+            currentHandler.setPoints(playerId, points);
+        }
+    }
+
+    public static void onScoreChanged(byte type, byte subType, int playerId, int scoreDelta, String reason) {
+        initClass();
+        if (scoreDelta == 0) {
+            return;
+        }
+        if (CardGameUtil.isCurrentBoard(subType, type)
+                && (DialogManager.getCurrentScreen() == currentHandler
+                || playerId == GameMidlet.getPlayer().id)) {
+            String playerName = "";
+            if (GameMidlet.getPlayer().id == playerId) {
+                GameMidlet.getPlayer().setMoney(GameMidlet.getPlayer().money + scoreDelta);
+            }
+            for (int i = 0; i < CardGameUtil.getPlayers().size(); i++) {
+                Player player = (Player) CardGameUtil.getPlayers().elementAt(i);
+                if (player.id == playerId) {
+                    player.setMoney(player.money + scoreDelta);
+                    playerName = player.getName();
+                }
+            }
+            if (!playerName.equals("")) {
+                currentHandler.showChat(playerId, reason);
+                CardGameUtil.getScoreBoard().addScore(playerId, scoreDelta);
+            }
+        }
+    }
+
+    public static void onImageData(byte type, ImageData imgData, byte[] imgBytes) {
+        initClass();
+        GameUtils.log("on data img: " + imgData.id + "   " + imgData.type);
+        ImageCache.getShared().storeImage(type, imgData, imgBytes);
+    }
+
+    public static void sendItemAction(short itemId, byte action, String data) {
+        initClass();
+        ItemManager.getInstance();
+        ItemManager.onItemResult(itemId, action, data);
+    }
+
+    public static void showRoomSearch(Vector rooms, String searchTerm, int totalPages) {
+        initClass();
+        DialogManager.hideWaiting();
+        DialogManager.getPlayerListScreen().pageCount = totalPages;
+        DialogManager.getPlayerListScreen().setData(3, rooms, searchTerm);
+        DialogManager.getPlayerListScreen().show(DialogManager.getCurrentScreen());
+    }
+
+    public static void showGameStart(GameStartData data) {
+        initClass();
+        ClanScreen.getInstance();
+        ClanScreen.setData(data);
+        ClanScreen.getInstance().show(DialogManager.getCurrentScreen());
+        DialogManager.hideWaiting();
+    }
+
+    public final void promptChallenge(String title, int playerId, int challengeType) {
+        DialogManager.getMessageDialog().show(title,
+                new Command2("Có", new ChallengeAcceptListener(this, playerId, challengeType)),
+                new Command2("", new NoOpAction(this)), new Command2("Không",
+                new ChallengeListener(this, playerId, challengeType)));
+        DialogManager.setActiveDialog(DialogManager.getMessageDialog());
+    }
+
+    public static void showPlayerStatus(Vector statuses) {
+        initClass();
+        DialogManager.getPlayerListScreen().setData(4, statuses, "");
+        DialogManager.getPlayerListScreen().show(DialogManager.getCurrentScreen());
+    }
+
+    public static void showResults(Vector results) {
+        initClass();
+        ItemManager.getInstance();
+        ItemManager.setResults(results);
+    }
+
+    public static void resetAndShow(String msg) {
+        initClass();
+        GameMidlet.getPlayer().pendingItem.id = -1;
+        DialogManager.showMessage(msg);
+    }
+
+    public static void updateRoomPlayers(Vector players) {
+        initClass();
+        DialogManager.hideWaiting();
+        if (currentHandler != null) {
+            CardGameUtil.updatePlayers(players);
+        }
+    }
+
+    public final void promptSelect(String title, byte option1, byte option2) {
+        DialogManager.showConfirm(title, new SelectListener(this, option1, option2));
+    }
+
+    public static final boolean isIpLoaded() {
+        initClass();
+        return ipLoaded;
+    }
+
+    public static final void setIpLoaded(boolean loaded) {
+        initClass();
+        ipLoaded = loaded;
+    }
+
+    public static final CardGameUtil getCurrentHandler() {
+        initClass();
+        return currentHandler;
+    }
+
+    public static final void setCurrentHandler(CardGameUtil handler) {
+        initClass();
+        currentHandler = handler;
+    }
+
+    public static void staticInit() {
+        new GameController();
+    }
+
+    /**
+     * Runs the static initialization once; other threads wait until it is done,
+     * and a failed initialization makes every later call fail.
+     */
+    public static void initClass() {
+        try {
+            if (initState == 2) {
+                return;
+            }
+            if (initThread == Thread.currentThread()) {
+                return;
+            }
+            Class<?> registeredClass = ClassRegistry.loadClass("bmrs.a.dp", 36, 0);
+            synchronized (registeredClass) {
+                while (initState == 1) {
+                    try {
+                        registeredClass.wait();
+                    } catch (InterruptedException e) {
+                    }
+                }
+            }
+            if (initState == 2) {
+                return;
+            }
+            if (initState == 3) {
+                throw new Exception();
+            }
+            initState = 1;
+            initThread = Thread.currentThread();
+            try {
+                staticInit();
+            } catch (Exception e) {
+                initState = 3;
+                e.printStackTrace();
+            }
+            if (initState == 3) {
+                synchronized (registeredClass) {
+                    initThread = null;
+                    registeredClass.notifyAll();
+                }
+                throw new RuntimeException();
+            }
+            synchronized (registeredClass) {
+                initState = 2;
+                registeredClass.notifyAll();
+            }
+            ClassRegistry.markLoaded(19, 36, 0);
+            initThread = null;
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    public static void cleanup() {
+        ipLoaded = false;
+        currentHandler = null;
+        initState = 0;
+        initThread = null;
+    }
+
+    /** Throws any throwable unchanged without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public GameController() {
+        initClass();
+    }
+}

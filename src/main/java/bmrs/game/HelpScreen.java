@@ -1,0 +1,10 @@
+package bmrs.game;
+
+/**
+ * Named by app.CleanupRouter; holds no state in this program.
+ */
+public final class HelpScreen {
+
+    public static void cleanup() {
+    }
+}

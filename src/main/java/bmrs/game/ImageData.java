@@ -1,0 +1,24 @@
+package bmrs.game;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * An image of the server's: type 1 is an avatar; id, variant and version name the picture.
+ */
+public final class ImageData {
+    public byte type;
+    public short id;
+    public byte version;
+    public byte variant;
+    public Image image;
+
+    public ImageData() {
+    }
+
+    public ImageData(byte type, short id, byte version, Image image) {
+        this.type = type;
+        this.id = id;
+        this.version = version;
+        this.image = image;
+    }
+}

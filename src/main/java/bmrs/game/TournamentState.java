@@ -1,0 +1,94 @@
+package bmrs.game;
+
+import java.util.Vector;
+
+import app.ClassRegistry;
+
+/**
+ * The Co Tuong board, as the list of the game's moves: the player who moves first plays red, the
+ * other black. A square is a byte from 0 to 89, file (a to i) square % 9 and rank square / 9.
+ * MessageHandler drives it through RoundResultApplier.instance; the table that shows it is
+ * TournamentScreen, so getInstance gives that screen.
+ */
+public abstract class TournamentState extends CardGameUtil {
+    private static boolean loaded;
+    private final Vector moves = new Vector();
+    private int firstPlayerId = -1;
+    private int timeLimit;
+    private int timeStart;
+
+    public static TournamentState getInstance() {
+        if (!loaded) {
+            loaded = true;
+            ClassRegistry.markLoaded(51, 36, 0);
+        }
+        return TournamentScreen.getInstance();
+    }
+
+    /**
+     * A game starts: the player moves first, with red, and each move has the seconds (0: no limit).
+     */
+    public void setCurrentTurn(int playerId, byte seconds) {
+        clearBoard();
+        firstPlayerId = playerId;
+        timeLimit = seconds;
+        started = true;
+        passTurn(playerId);
+    }
+
+    /**
+     * The player moved a piece from one square to another; the next player moves, -1 when the
+     * move ended the game.
+     */
+    public void applyMove(int playerId, byte from, byte to, int nextPlayerId) {
+        if (firstPlayerId == -1) {
+            firstPlayerId = playerId;
+        }
+        moves.addElement((moves.size() + 1) + ". " + getPlayerName(playerId) + " (" + side(playerId) + "): "
+                + square(from) + "-" + square(to));
+        passTurn(nextPlayerId);
+    }
+
+    /**
+     * Shows the board again, with the time of the move counted from now.
+     */
+    public void refresh() {
+        timeStart = tick;
+        super.refresh();
+    }
+
+    protected void clearBoard() {
+        moves.removeAllElements();
+        firstPlayerId = -1;
+        timeLimit = 0;
+    }
+
+    private void passTurn(int playerId) {
+        setTurn(playerId);
+        setActive(playerId == GameMidlet.getPlayer().id);
+        timeStart = tick;
+        needsRepaint = true;
+    }
+
+    private String side(int playerId) {
+        return playerId == firstPlayerId ? "Đỏ" : "Đen";
+    }
+
+    private static String square(byte square) {
+        return square >= 0 && square < 90 ? "" + (char) ('a' + square % 9) + square / 9 : "?";
+    }
+
+    protected void addGameLines(Vector lines) {
+        if (turn != -1) {
+            lines.addElement("Lượt: " + (active ? "bạn" : getPlayerName(turn)) + " (" + side(turn) + ")"
+                    + (timeLimit > 0 ? " - còn " + Math.max(timeLimit - (tick - timeStart) / 10, 0) + " giây" : ""));
+        }
+        for (int i = Math.max(moves.size() - 10, 0); i < moves.size(); i++) {
+            lines.addElement(moves.elementAt(i));
+        }
+    }
+
+    public static void cleanup() {
+        loaded = false;
+    }
+}

@@ -1,0 +1,10 @@
+package game.handler;
+
+/**
+ * A chat message from another player.
+ */
+public final class ChatMessage {
+    public int fromId;
+    public String fromName;
+    public String text;
+}

@@ -1,0 +1,10 @@
+package game.handler;
+
+/**
+ * Named by app.CleanupRouter; holds no state in this program.
+ */
+public final class Layout {
+
+    public static void cleanup() {
+    }
+}
