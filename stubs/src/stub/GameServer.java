@@ -99,11 +99,19 @@ public class GameServer implements Runnable {
             log = new PrintStream(new FileOutputStream(file, false), true, "UTF-8");
         }
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
-        game = new ServerSocket(port, 50, loopback);
-        http = new ServerSocket(httpPort, 50, loopback);
+        game = listen(port, loopback);
+        http = listen(httpPort, loopback);
         new Thread(this).start();
         new Thread(new Task(this, http, null, null)).start();
         log("listening on 127.0.0.1:" + port() + ", http on 127.0.0.1:" + httpPort());
+    }
+
+    // A port that a stopped server just left can be taken again at once.
+    private static ServerSocket listen(int port, InetAddress loopback) throws IOException {
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new java.net.InetSocketAddress(loopback, port), 50);
+        return socket;
     }
 
     public void stop() {

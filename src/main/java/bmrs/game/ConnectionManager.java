@@ -23,6 +23,8 @@ public final class ConnectionManager implements Runnable {
     public boolean connected;
     private PacketHandler listener;
     private String address;
+    // Counts the connects, so that a failed one knows whether a newer one began.
+    private int attempts;
     private StreamConnection socket;
     private DataOutputStream output;
     private final Vector outbox = new Vector();
@@ -41,6 +43,7 @@ public final class ConnectionManager implements Runnable {
 
     public final void connect(String host, int port) {
         address = "socket://" + host + ":" + port;
+        attempts++;
         connected = true;
         new Thread(this).start();
     }
@@ -87,6 +90,7 @@ public final class ConnectionManager implements Runnable {
     public final void run() {
         StreamConnection opened;
         DataInputStream input;
+        int attempt = attempts;
         try {
             opened = (StreamConnection) Connector.open(address);
             input = opened.openDataInputStream();
@@ -99,9 +103,10 @@ public final class ConnectionManager implements Runnable {
                 outbox.removeAllElements();
             }
         } catch (IOException e) {
-            connected = false;
+            // Packets keep waiting while a new address is fetched and connected to.
             GameController.fetchServerIp();
-            if (!connected) {
+            if (attempts == attempt) {
+                connected = false;
                 close();
             }
             return;

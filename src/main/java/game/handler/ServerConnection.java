@@ -20,6 +20,8 @@ public final class ServerConnection implements Runnable {
      * True from connect until the connection fails or is closed.
      */
     public boolean connected;
+    // Counts the connects, so that a failed one knows whether a newer one began.
+    private int attempts;
     private MessageHandler listener;
     private String address;
     private StreamConnection socket;
@@ -39,6 +41,7 @@ public final class ServerConnection implements Runnable {
 
     public final void connect(String host, int port) {
         address = "socket://" + host + ":" + port;
+        attempts++;
         connected = true;
         new Thread(this).start();
     }
@@ -86,6 +89,7 @@ public final class ServerConnection implements Runnable {
     public final void run() {
         StreamConnection opened;
         DataInputStream input;
+        int attempt = attempts;
         try {
             opened = (StreamConnection) Connector.open(address);
             input = opened.openDataInputStream();
@@ -98,16 +102,23 @@ public final class ServerConnection implements Runnable {
                 outbox.removeAllElements();
             }
         } catch (IOException e) {
-            connected = false;
+            // Messages keep waiting while a new address is fetched and connected to.
             ServerHandler.connectToServer();
-            if (!connected) {
+            if (attempts == attempt) {
+                connected = false;
                 close();
             }
             return;
         }
         try {
             while (true) {
-                listener.handle(Message.read(input));
+                Message message = Message.read(input);
+                try {
+                    listener.handle(message);
+                } catch (RuntimeException e) {
+                    // A message the program cannot take is dropped; the connection goes on.
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             if (socket == opened) {
