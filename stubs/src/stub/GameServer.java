@@ -56,6 +56,8 @@ public class GameServer implements Runnable {
     private ServerSocket http;
     private PrintStream log;
     private File base;
+    private Thread accepting;
+    private Thread answering;
 
     /** Loads a scenario given as text; img: paths are relative to baseDir. */
     public GameServer(String scenario, File baseDir) throws IOException {
@@ -101,8 +103,10 @@ public class GameServer implements Runnable {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         game = listen(port, loopback);
         http = listen(httpPort, loopback);
-        new Thread(this).start();
-        new Thread(new Task(this, http, null, null)).start();
+        accepting = new Thread(this);
+        accepting.start();
+        answering = new Thread(new Task(this, http, null, null));
+        answering.start();
         log("listening on 127.0.0.1:" + port() + ", http on 127.0.0.1:" + httpPort());
     }
 
@@ -118,7 +122,10 @@ public class GameServer implements Runnable {
         try {
             game.close();
             http.close();
-        } catch (IOException e) {
+            // A port is free again only once the thread that waited on it has left accept.
+            accepting.join(2000);
+            answering.join(2000);
+        } catch (Exception e) {
             // already closed
         }
         for (int i = clients.size() - 1; i >= 0; i--) {

@@ -44,14 +44,6 @@ public final class Emulator {
      * playing the scenario (null for no server).
      */
     public static void start(String midlet, int nest, String stored, String scenario) throws Exception {
-        if (server != null) {
-            server.stop();
-            server = null;
-        }
-        if (scenario != null) {
-            server = new GameServer(scenario, new File("stubs/scenarios"));
-            server.start(PORT, 19680, null);
-        }
         if (common == null) {
             Field field = Headless.class.getDeclaredField("emulator");
             field.setAccessible(true);
@@ -67,11 +59,22 @@ public final class Emulator {
         if (started) {
             store(nest, "vtTLIP", stored);
         }
+        // The new start cleans the nest up, which closes its last connection, before the
+        // stand-in changes.
         common.initMIDlet(true);
         if (!started) {
             // The first start sets the record stores up; the stored address needs a second one.
             started = true;
             start(midlet, nest, stored, scenario);
+            return;
+        }
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        if (scenario != null) {
+            server = new GameServer(scenario, new File("stubs/scenarios"));
+            server.start(PORT, 19680, null);
         }
     }
 

@@ -8,6 +8,7 @@ implements Action {
     @Override
     public final void run() {
         // notifyDestroyed does not call destroyApp, so any cleanup must happen before this.
+        ServerConnection.instance().disconnect();
         GameMidlet.getInstance().notifyDestroyed();
     }
 

@@ -34,10 +34,12 @@ public class LoginTest {
     }
 
     /**
-     * Opens the current screen's commands and picks the one with the label.
+     * Opens the current screen's commands, unless a menu is open, and picks the one with the label.
      */
     static void choose(String label) {
-        key(-6);
+        if (DialogManager.getActiveDialog() == null || DialogManager.getActiveDialog().items == null) {
+            key(-6);
+        }
         java.util.Vector items = DialogManager.getActiveDialog().items;
         int i = 0;
         while (!((Command2) items.elementAt(i)).label.equals(label)) {
