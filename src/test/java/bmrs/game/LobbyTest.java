@@ -29,12 +29,17 @@ public class LobbyTest {
     }
 
     /**
-     * Logs in, chooses Tien Len and sits at board 1 of room 1.
+     * Logs in, chooses the game (Tien Len first, as the main menu lists them) and sits at board 1
+     * of room 1.
      */
     static void sitDown(String scenario) throws Exception {
+        sitDown(scenario, 0);
+    }
+
+    static void sitDown(String scenario, int game) throws Exception {
         LoginTest.logIn("127.0.0.1:19623", scenario);
         waitFor("the main menu", () -> DialogManager.getCurrentScreen() == DialogManager.getMainMenu());
-        DialogManager.getMainMenu().select(DialogManager.getNotifications().size());
+        DialogManager.getMainMenu().select(DialogManager.getNotifications().size() + game);
         waitFor("the rooms", () -> DialogManager.getCurrentScreen() == RoomListScreen.getInstance()
                 && RoomListScreen.getInstance().items.size() == 2);
         key(Canvas.DOWN);
@@ -42,7 +47,7 @@ public class LobbyTest {
         waitFor("the boards", () -> DialogManager.getCurrentScreen() == LobbyScreen.getInstance());
         key(Canvas.DOWN);
         key(Canvas.FIRE);
-        waitFor("the table", () -> DialogManager.getCurrentScreen() == ChatScreen.getInstance());
+        waitFor("the table", () -> DialogManager.getCurrentScreen() == GameController.getCurrentHandler());
     }
 
     @Test

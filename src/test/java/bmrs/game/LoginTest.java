@@ -107,7 +107,9 @@ public class LoginTest {
         assertEquals("Tuan", GameUtils.loadString("user"));
         assertEquals("Tuan", GameMidlet.getPlayer().username);
         choose("Nạp tiền (SMS)");
-        waitFor("request 1", () -> Emulator.server.received().contains(new Integer(1)));
+        choose("Đăng ký Game ID (SMS)");
+        waitFor("requests 1 and 3", () -> Emulator.server.received().contains(new Integer(3)));
+        assertTrue(Emulator.server.received().contains(new Integer(1)));
     }
 
     @Test
