@@ -73,13 +73,15 @@ public final class ConnectionManager implements Runnable {
         synchronized (outbox) {
             outbox.removeAllElements();
             output = null;
+            // The field is cleared first, so the reading thread knows the close was wanted.
+            StreamConnection closing = socket;
+            socket = null;
             try {
-                if (socket != null) {
-                    socket.close();
+                if (closing != null) {
+                    closing.close();
                 }
             } catch (IOException e) {
             }
-            socket = null;
         }
     }
 

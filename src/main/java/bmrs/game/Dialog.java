@@ -100,7 +100,8 @@ public class Dialog extends DrawableScreen implements Action {
             System.arraycopy(lines, 0, shown, 0, lines.length);
             shown[lines.length] = "......".substring(0, 1 + frame % 6);
         }
-        GraphicsHelper.drawBox(g, shown, selected, items != null ? "Chọn" : label(left), items != null ? "Đóng" : label(right));
+        GraphicsHelper.drawBox(g, shown, selected, items != null ? "Chọn" : label(left), items != null ? null : label(center),
+                items != null ? "Đóng" : label(right));
     }
 
     public void keyPressed(int code) {

@@ -51,6 +51,10 @@ public class GameMidlet extends BaseMidlet {
             }
         }
         ServerConnection.instance().connect(Lobby.create());
+        if (IntroScreen.getLogo() == null) {
+            // A start after IntroScreen.cleanup loads the logo again, as the class's init did.
+            IntroScreen.staticInit();
+        }
         Popup.setState(new IntroScreen());
         ClassRegistry.markLoaded(37, 36, 1);
     }

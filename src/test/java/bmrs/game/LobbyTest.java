@@ -100,8 +100,8 @@ public class LobbyTest {
         assertNull(DialogManager.getActiveDialog());
         Emulator.server.push("48 b:1 b:1 i:1\n");
         waitFor("the kick", () -> message().startsWith("Bạn bị kick"));
-        key(-7);
-        waitFor("the boards again", () -> sent().contains("<- 11 len=1 [01]"));
+        key(Canvas.FIRE);
+        waitFor("the boards again", () -> sent().split("<- 11 len=1 \\[01\\]").length - 1 == 2);
     }
 
     @Test
