@@ -238,8 +238,7 @@ public abstract class CardGameUtil extends GameState {
             lines.addElement("Chờ " + DialogManager.getRoomTimer().getSeconds() + " giây");
         }
         items = lines;
-        GraphicsHelper.drawScreen(g, "Phòng " + roomId + " - Bàn " + boardId + " - Cược " + bet, lines,
-                selected < players.size() ? selected : -1, "Menu", backLabel);
+        GraphicsHelper.drawScreen(g, "Phòng " + roomId + " - Bàn " + boardId + " - Cược " + bet, lines, selected, "Menu", backLabel);
     }
 
     protected void select(int index) {

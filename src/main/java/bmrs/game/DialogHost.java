@@ -36,6 +36,7 @@ public class DialogHost extends Dialog implements Action, CommandListener {
 
     public void run() {
         textField.setLabel(title);
+        textField.setString("");
         show(title, null, new Command2("Nhập", this), new Command2("Đóng", closeAction));
         form.setTitle(title);
         form.setCommandListener(this);

@@ -65,7 +65,7 @@ public final class MenuScreen extends GameState {
                 DialogManager.getSearchInput().run();
                 break;
             case 2:
-                DialogManager.getChatScreen().show();
+                DialogManager.getChatHistory().open();
                 break;
             case 3:
                 ClanScreen.getInstance().show(this);

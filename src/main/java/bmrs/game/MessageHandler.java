@@ -82,6 +82,7 @@ public final class MessageHandler implements PacketHandler {
                         message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
                     }
                     RoundResultApplier.instance.showMessage(message);
+                    RoundResultApplier.instance.setTurn(-1);
                     CardGameUtil.resetRound();
                     return;
                 }
@@ -100,6 +101,7 @@ public final class MessageHandler implements PacketHandler {
 
                 case 25:
                     RoundResultApplier.instance.showMessage("Ván hòa.");
+                    RoundResultApplier.instance.setTurn(-1);
                     CardGameUtil.resetRound();
                     return;
 
@@ -117,6 +119,7 @@ public final class MessageHandler implements PacketHandler {
                         message = "Bạn thắng";
                     }
                     RoundResultApplier.instance.showMessage(message);
+                    RoundResultApplier.instance.setTurn(-1);
                     CardGameUtil.resetRound();
                     break;
                 }

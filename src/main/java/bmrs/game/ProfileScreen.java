@@ -25,6 +25,7 @@ public final class ProfileScreen extends GameState {
         items = players;
         selected = 0;
         title = TITLES[mode] + (term.length() > 0 ? ": " + term : "") + (pageCount > 1 ? " (" + pageCount + " trang)" : "");
+        pageCount = 0;
     }
 
     public final void show(GameState previous) {

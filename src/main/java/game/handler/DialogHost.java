@@ -38,6 +38,7 @@ public class DialogHost extends Popup implements CommandListener {
         show(title, null, new MenuItem("Nhập", this), new MenuItem("Đóng", closeAction));
         form.setTitle(title);
         textField.setLabel(title);
+        textField.setString("");
         form.setCommandListener(this);
         DisplayHelper.displayOf(GameMidlet.getInstance()).setCurrent(form);
     }

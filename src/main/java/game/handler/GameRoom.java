@@ -250,8 +250,7 @@ public abstract class GameRoom extends Util {
             lines.addElement("Chờ " + Popup.getCurrentPopup().getSeconds() + " giây");
         }
         items = lines;
-        GraphicsHelper.drawScreen(g, "Phòng " + roomId + " - Bàn " + boardId + " - Cược " + bet, lines,
-                selected < players.size() ? selected : -1, "Menu", backLabel);
+        GraphicsHelper.drawScreen(g, "Phòng " + roomId + " - Bàn " + boardId + " - Cược " + bet, lines, selected, "Menu", backLabel);
     }
 
     /**

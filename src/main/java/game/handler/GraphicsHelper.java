@@ -42,9 +42,10 @@ public final class GraphicsHelper {
     }
 
     /**
-     * A framed box at the foot of the screen holding the lines, over whatever is painted.
+     * A framed box at the foot of the screen holding the lines, over whatever is painted, with the
+     * labels of the soft keys and of fire.
      */
-    public static void drawBox(Graphics g, String[] lines, int selected, String left, String right) {
+    public static void drawBox(Graphics g, String[] lines, int selected, String left, String center, String right) {
         int width = Popup.getWidth();
         int height = Popup.getHeight();
         int rows = Math.min(lines.length, (height - 3 * LINE) / LINE);
@@ -60,6 +61,9 @@ public final class GraphicsHelper {
             g.drawString(lines[first + i], 6, top + 2 + i * LINE, Graphics.TOP | Graphics.LEFT);
         }
         drawSoftKeys(g, left, right);
+        if (center != null) {
+            g.drawString(center, width / 2, height - LINE + 1, Graphics.TOP | Graphics.HCENTER);
+        }
     }
 
     public static void drawSoftKeys(Graphics g, String left, String right) {

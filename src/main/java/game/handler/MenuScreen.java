@@ -2,14 +2,14 @@ package game.handler;
 
 /**
  * The main menu: the notices that wait for the player, then the seven games and the friends,
- * chat, clan and shop entries. Its commands tell a friend about the game by SMS (running the menu
+ * chat, clan, shop, history and ranking entries. Its commands tell a friend about the game by SMS (running the menu
  * sends what the text box holds), go to the lobby and go back to the last game.
  */
 public final class MenuScreen extends Util implements Action {
     private static final String[] GAMES = { "Tiến Lên", "Phỏm", "Xì Dách", "Binh", "Cào", "Caro", "Cờ Tướng" };
     // The games' numbers as switchRoomType takes them.
     private static final byte[] MODES = { 3, 7, 10, 2, 9, 1, 5 };
-    private static final String[] OTHERS = { "Bạn bè", "Tìm bạn", "Tin nhắn", "Bang hội", "Cửa hàng" };
+    private static final String[] OTHERS = { "Bạn bè", "Tìm bạn", "Tin nhắn", "Bang hội", "Cửa hàng", "Lịch sử", "Xếp hạng" };
 
     public MenuScreen() {
         title = "TRANG CHỦ";
@@ -65,13 +65,13 @@ public final class MenuScreen extends Util implements Action {
                 Popup.getInputPanel().run();
                 break;
             case 2:
-                Popup.getChatScreen().show();
+                Popup.getChatScreen().run();
                 break;
             case 3:
                 ClanController.instance().show(this);
                 break;
             default:
-                ShopManager.instance().kind = 0;
+                ShopManager.instance().kind = index - MODES.length - 4;
                 ShopManager.instance().show();
                 break;
         }

@@ -159,7 +159,8 @@ public class Popup extends Renderable implements Action {
             System.arraycopy(texts, 0, shown, 0, texts.length);
             shown[texts.length] = "......".substring(0, 1 + frame % 6);
         }
-        GraphicsHelper.drawBox(g, shown, selected, items != null ? "Chọn" : label(left), items != null ? "Đóng" : label(right));
+        GraphicsHelper.drawBox(g, shown, selected, items != null ? "Chọn" : label(left), items != null ? null : label(center),
+                items != null ? "Đóng" : label(right));
     }
 
     public void keyPressed(int code) {

@@ -30,6 +30,7 @@ public final class ProfileScreen extends Util {
         items = players;
         selected = 0;
         title = TITLES[listType] + (term.length() > 0 ? ": " + term : "") + (index > 1 ? " (" + index + " trang)" : "");
+        index = 0;
     }
 
     public final void show(Util previous) {

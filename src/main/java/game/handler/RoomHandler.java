@@ -85,6 +85,7 @@ public final class RoomHandler implements MessageHandler {
                         text = "Bạn thắng do đối phương hết giờ mà ko đánh.";
                     }
                     ScoreUpdater.current.showMessage(text);
+                    ScoreUpdater.current.applyStatus(-1);
                     GameRoom.reset();
                     return;
                 }
@@ -98,6 +99,7 @@ public final class RoomHandler implements MessageHandler {
 
                 case 25:
                     ScoreUpdater.current.showMessage("Ván hòa.");
+                    ScoreUpdater.current.applyStatus(-1);
                     GameRoom.reset();
                     return;
 
@@ -115,6 +117,7 @@ public final class RoomHandler implements MessageHandler {
                         text = "Bạn thắng";
                     }
                     ScoreUpdater.current.showMessage(text);
+                    ScoreUpdater.current.applyStatus(-1);
                     GameRoom.reset();
                     break;
                 }

@@ -74,7 +74,7 @@ public class FriendsTest {
         menu();
         String[] lists = { "12 i:3 b:1 i:5 u:Mai i:1 i:1 s:1", "13 i:1 b:1 i:5 u:Mai i:1 i:1 s:1",
             "14 b:1 i:5 u:Mai i:1 i:1 s:1", "57 u:Mai i:2 b:1 i:5 u:Mai i:1 i:1 s:1", "58 b:1 i:5 u:Mai i:1 i:1 s:1" };
-        String[] titles = { "NGƯỜI CHƠI (3 trang)", "MỜI CHƠI", "BẠN BÈ", "TÌM PHÒNG: Mai (2 trang)", "TRẠNG THÁI (2 trang)" };
+        String[] titles = { "NGƯỜI CHƠI (3 trang)", "MỜI CHƠI", "BẠN BÈ", "TÌM PHÒNG: Mai (2 trang)", "TRẠNG THÁI" };
         for (int i = 0; i < lists.length; i++) {
             push(lists[i]);
             assertEquals(titles[i], DialogManager.getPlayerListScreen().title);
@@ -121,5 +121,14 @@ public class FriendsTest {
         }
         push("8 u:Info");
         assertEquals("Info", DialogManager.getNotifications().lastElement().toString());
+    }
+
+    @Test
+    public void readingTheChatFromTheMenuClearsTheNotice() throws Exception {
+        menu();
+        push("18 i:5 u:Mai u:\"xin chao\"");
+        DialogManager.getMainMenu().select(1 + 9);
+        assertTrue(DialogManager.getCurrentScreen() == DialogManager.getChatScreen());
+        assertEquals(0, DialogManager.getNotifications().size() + DialogManager.getChatHistory().unreadCount);
     }
 }

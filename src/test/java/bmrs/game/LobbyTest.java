@@ -161,4 +161,12 @@ public class LobbyTest {
         new NoOpTask(null).run();
         new EmptyTask(null).run();
     }
+
+    @Test
+    public void eachTextBoxOpensEmpty() throws Exception {
+        LoginTest.start(null, null);
+        DialogHost.textField.setString("9500");
+        ((Command2) ChatScreen.getInstance().commands.elementAt(3)).action.run();
+        assertEquals("", DialogHost.textField.getString());
+    }
 }

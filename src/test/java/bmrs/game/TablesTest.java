@@ -139,4 +139,11 @@ public class TablesTest {
         assertEquals(9900, GameMidlet.getPlayer().money);
         assertEquals(52, GameMidlet.getPlayer().exp);
     }
+
+    @Test
+    public void aDrawEndsTheTurn() throws Exception {
+        LobbyTest.sitDown(LobbyTest.LOBBY, 5);
+        push("20 b:1 b:1 b:30 i:1\n25 b:1 b:1");
+        assertTrue(text(), !text().contains("Lượt"));
+    }
 }

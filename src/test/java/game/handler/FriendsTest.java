@@ -73,7 +73,7 @@ public class FriendsTest {
         menu(FRIENDS);
         String[] lists = { "12 i:3 b:1 i:5 u:Mai i:1 i:1 s:1", "13 i:1 b:1 i:5 u:Mai i:1 i:1 s:1",
             "14 b:1 i:5 u:Mai i:1 i:1 s:1", "57 u:Mai i:2 b:1 i:5 u:Mai i:1 i:1 s:1", "58 b:1 i:5 u:Mai i:1 i:1 s:1" };
-        String[] titles = { "NGƯỜI CHƠI (3 trang)", "MỜI CHƠI", "BẠN BÈ", "TÌM PHÒNG: Mai (2 trang)", "TRẠNG THÁI (2 trang)" };
+        String[] titles = { "NGƯỜI CHƠI (3 trang)", "MỜI CHƠI", "BẠN BÈ", "TÌM PHÒNG: Mai (2 trang)", "TRẠNG THÁI" };
         for (int i = 0; i < lists.length; i++) {
             push(lists[i]);
             assertEquals(titles[i], Popup.getPlayerList().title);
@@ -119,5 +119,14 @@ public class FriendsTest {
         }
         push("8 u:Info");
         assertEquals("Info", Popup.getMessages().lastElement().toString());
+    }
+
+    @Test
+    public void readingTheChatFromTheMenuClearsTheNotice() throws Exception {
+        menu(FRIENDS);
+        push("18 i:5 u:Mai u:\"xin chao\"");
+        Popup.getLobby().select(1 + 9);
+        assertTrue(Popup.getState() == Popup.getChatScreen());
+        assertEquals(0, Popup.getMessages().size() + Popup.getChatScreen().count);
     }
 }

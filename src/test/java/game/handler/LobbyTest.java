@@ -201,4 +201,12 @@ public class LobbyTest {
         assertNull(Popup.getCurrentDialog());
         assertSame(Host.instance(), Popup.getState());
     }
+
+    @Test
+    public void eachTextBoxOpensEmpty() throws Exception {
+        LoginTest.start(null, null);
+        DialogHost.textField.setString("9500");
+        ((MenuItem) TienLenGame.getInstance().commands.elementAt(3)).action.run();
+        assertEquals("", DialogHost.textField.getString());
+    }
 }

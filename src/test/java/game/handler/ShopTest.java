@@ -130,4 +130,14 @@ public class ShopTest {
         waitFor("the success", () -> message().equals("Thành công"));
         assertTrue(sms().contains("sms://09" + n + "\tMoi ban vao choi cung Tuan tai phong 1 ban 2"));
     }
+
+    @Test
+    public void theMainMenuOpensTheHistoryAndTheRanking() throws Exception {
+        FriendsTest.menu(SHOP);
+        push("30 b:1 u:\"Thang +2000\"\n29 b:1 u:\"1. Mai\"");
+        Popup.getLobby().select(12);
+        assertEquals("[- LỊCH SỬ -, Thang +2000]", Arrays.toString(Popup.getCurrentDialog().texts));
+        Popup.getLobby().select(13);
+        assertEquals("[- XẾP HẠNG -, 1. Mai]", Arrays.toString(Popup.getCurrentDialog().texts));
+    }
 }

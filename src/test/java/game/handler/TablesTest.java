@@ -140,4 +140,11 @@ public class TablesTest {
         assertEquals(9900, GameMidlet.getInstance().score);
         assertEquals(52, GameMidlet.getPlayer().total);
     }
+
+    @Test
+    public void aDrawEndsTheTurn() throws Exception {
+        sitDown(LobbyTest.LOBBY, 5);
+        push("20 b:1 b:2 b:30 i:1\n25 b:1 b:2");
+        assertTrue(text(), !text().contains("Lượt"));
+    }
 }
