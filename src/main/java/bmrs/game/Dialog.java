@@ -70,9 +70,14 @@ public class Dialog extends DrawableScreen implements Action {
     }
 
     /**
-     * Shows the dialog again as it was.
+     * Shows the dialog again as it was; one left with no command, as a wait that ended is, gets an
+     * OK that closes it.
      */
     public void show() {
+        if (left == null && center == null && right == null) {
+            active = false;
+            center = new Command2("OK", new CloseDialogAction2());
+        }
         DialogManager.setActiveDialog(this);
     }
 

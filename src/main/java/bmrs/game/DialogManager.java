@@ -70,9 +70,16 @@ public final class DialogManager extends Dialog {
     }
 
     /**
-     * One frame of the current screen.
+     * Shows the message dialog again, as the room list's "Xem thông báo" asks.
      */
     public final void run() {
+        messageDialog.show();
+    }
+
+    /**
+     * One frame of the current screen.
+     */
+    public final void tick() {
         GameState.tick++;
         if (currentScreen != null) {
             currentScreen.update();
@@ -181,20 +188,23 @@ public final class DialogManager extends Dialog {
     }
 
     /**
-     * Shows the text as showMessage does; true closes every other dialog first.
+     * Shows the text as showMessage does; true closes every other dialog first, and its OK then
+     * drops it.
      */
     public static void showMessage(String text, boolean alone) {
-        if (alone) {
-            clearDialogs();
+        if (!alone) {
+            showMessage(text);
+            return;
         }
-        showMessage(text);
+        clearDialogs();
+        messageDialog.show(text, null, new Command2("OK", new ClearDialogAction()), null);
     }
 
     /**
-     * Asks the question; "Có" runs the action and "Không" closes the question.
+     * Asks the question; "Có" runs the action and "Không" drops the question.
      */
     public static void showConfirm(String text, Action yes) {
-        messageDialog.show(text, new Command2("Có", yes), null, new Command2("Không", new CloseDialogAction2()));
+        messageDialog.show(text, new Command2("Có", yes), null, new Command2("Không", new ClearDialogAction2()));
     }
 
     public static void setCurrentScreen(GameState screen) {

@@ -11,6 +11,7 @@ public final class ExitAction implements Action {
 		GameMidlet.setPlayer(null);
 		DialogManager.getActiveDialog().close();
 		DialogManager.closeDialog();
+		MainScreen.cleanup();
 		GameMidlet.getInstance().notifyDestroyed();
 	}
 }

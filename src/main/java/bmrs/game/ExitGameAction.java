@@ -10,6 +10,7 @@ public final class ExitGameAction implements Action {
 
     @Override
 	public final void run() {
+		MainScreen.cleanup();
 		GameMidlet.getInstance().notifyDestroyed();
 	}
 }

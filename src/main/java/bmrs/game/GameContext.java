@@ -4,7 +4,8 @@ import app.ClassRegistry;
 
 /**
  * The tick loop: ten frames a second it runs a frame of the current screen, advances the open
- * dialog and repaints, for as long as its canvas is the MIDlet's.
+ * dialog and repaints, for as long as its canvas is the MIDlet's: every way out of the MIDlet
+ * runs MainScreen.cleanup first, which ends it.
  */
 public final class GameContext implements Runnable {
     private final ScreenTicker ticker = new ScreenTicker(this);
@@ -17,7 +18,7 @@ public final class GameContext implements Runnable {
         MainScreen canvas = MainScreen.getInstance();
         while (MainScreen.instance == canvas) {
             if (DialogManager.getInstance() != null) {
-                DialogManager.getInstance().run();
+                DialogManager.getInstance().tick();
                 ticker.run();
                 canvas.repaint();
             }

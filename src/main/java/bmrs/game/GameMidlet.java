@@ -21,6 +21,7 @@ public class GameMidlet extends BaseMidlet {
 		return;
 	}
 	protected void destroyApp(boolean unconditional) {
+		MainScreen.cleanup();
 		return;
 	}
 	public GameMidlet() {

@@ -180,7 +180,7 @@ public final class GameUtils
         int previous;
         do {
             previous = root;
-            root = root / 2 + squared / (root * 2);
+            root = (root + squared / root) / 2;
         } while (Math.abs(previous - root) > 1);
         return root;
     }

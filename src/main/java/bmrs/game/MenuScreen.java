@@ -2,8 +2,8 @@ package bmrs.game;
 
 /**
  * The main menu: the notices that wait for the player, then the seven games and the friends,
- * chat, clan, shop, history and ranking entries. Its commands are the SMS codes, the form to tell a friend by SMS
- * and exit.
+ * chat, clan, shop, history and ranking entries. Its commands are the SMS codes, the form to tell a friend by SMS,
+ * the lobby and the last game again; the right soft key exits.
  */
 public final class MenuScreen extends GameState {
     private static final String[] GAMES = { "Tiến Lên", "Phỏm", "Xì Dách", "Binh", "Cào", "Caro", "Cờ Tướng" };
@@ -17,6 +17,8 @@ public final class MenuScreen extends GameState {
         commands.addElement(new Command2("Nạp tiền (SMS)", new SendCode1Action(this)));
         commands.addElement(new Command2("Đăng ký Game ID (SMS)", new SendCode3Action(this)));
         commands.addElement(new Command2("Gửi cho bạn bè", new PhoneContactFormAction(this)));
+        commands.addElement(new Command2("Sảnh chính", new ZeroAction()));
+        commands.addElement(new Command2("Vào lại game", new ResetAction()));
     }
 
     public final void show() {

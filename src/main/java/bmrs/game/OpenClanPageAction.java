@@ -17,6 +17,7 @@ public final class OpenClanPageAction implements Action
         try
         {
             GameMidlet.getInstance().platformRequest(new StringBuffer("http://wap.example/clan.php?username=").append(GameMidlet.getPlayer().username).append("&clanid=").append(GameMidlet.getPlayer().clan.id).toString());
+            MainScreen.cleanup();
             GameMidlet.getInstance().notifyDestroyed();
         }
         catch (ConnectionNotFoundException ex) {}

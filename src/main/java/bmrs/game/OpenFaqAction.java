@@ -14,6 +14,7 @@ public final class OpenFaqAction implements Action {
 					"http://wap.gameportal.example/faqs.php?provider=0");
 			// Exits right after handing the page to the platform; on ConnectionNotFoundException
 			// the app stays open.
+			MainScreen.cleanup();
 			GameMidlet.getInstance().notifyDestroyed();
 		} catch (ConnectionNotFoundException e) {
 			e.printStackTrace();

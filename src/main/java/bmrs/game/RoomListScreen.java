@@ -6,7 +6,8 @@ import app.ClassRegistry;
 
 /**
  * The rooms of the game chosen in the main menu; fire asks for the room's boards. The commands
- * are the room menu and the sound; the right soft key leaves for the main menu.
+ * are the room menu, the lobby and the last message again; the right soft key leaves for the main
+ * menu.
  */
 public final class RoomListScreen extends GameState {
     private static RoomListScreen instance;
@@ -14,7 +15,8 @@ public final class RoomListScreen extends GameState {
     private RoomListScreen() {
         backLabel = "Về";
         commands.addElement(new Command2("Chức năng", new MainMenuScreen(this)));
-        commands.addElement(new Command2("Âm thanh", new MusicAction(this)));
+        commands.addElement(new Command2("Về sảnh", new ZeroAction()));
+        commands.addElement(new Command2("Xem thông báo", new MusicAction(this)));
     }
 
     public static RoomListScreen getInstance() {

@@ -10,6 +10,7 @@ public final class TermsLinkAction implements Action {
 		// skips the exit.
 		try {
 			GameMidlet.getInstance().platformRequest("http://publisher.example/dieukhoan.htm");
+			MainScreen.cleanup();
 			GameMidlet.getInstance().notifyDestroyed();
 		}catch(ConnectionNotFoundException cnfe) {}
 		return;

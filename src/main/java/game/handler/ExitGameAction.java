@@ -9,6 +9,7 @@ implements Action {
     public final void run() {
         // notifyDestroyed does not call destroyApp, so any cleanup must happen before this.
         ServerConnection.instance().disconnect();
+        MainScreen.cleanup();
         GameMidlet.getInstance().notifyDestroyed();
     }
 

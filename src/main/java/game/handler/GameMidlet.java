@@ -67,6 +67,7 @@ public class GameMidlet extends BaseMidlet {
     }
 
     protected void destroyApp(boolean unconditional) {
+        MainScreen.cleanup();
     }
 
     public static String getHost() {

@@ -157,9 +157,9 @@ public final class GameUtil {
             int root = (squared + 1) / 2;
             do
             {
-                    // Stops once two estimates differ by at most 1. Example: 25 goes 13, 6, 5 and
+                    // Stops once two estimates differ by at most 1. Example: 25 goes 13, 7, 5, 5 and
                     // returns 5.
-                    root = (previous = root) / 2 + squared / (root * 2);
+                    root = ((previous = root) + squared / root) / 2;
             } while(Math.abs(previous - root) > 1);
             return root;
         }

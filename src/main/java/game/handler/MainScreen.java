@@ -27,7 +27,8 @@ public final class MainScreen extends Canvas implements Runnable {
     }
 
     /**
-     * The tick loop, for as long as this canvas is the program's.
+     * The tick loop, for as long as this canvas is the program's: every way out of the MIDlet
+     * runs cleanup first, which ends it.
      */
     public final void run() {
         while (instance == this) {

@@ -13,6 +13,7 @@ implements Action {
             GameMidlet.getInstance().platformRequest("http://wap.publisher.example/faqs.php?provider=0");
             // Some devices serve platformRequest only after the MIDlet exits, so this exits
             // unconditionally.
+            MainScreen.cleanup();
             GameMidlet.getInstance().notifyDestroyed();
         }
         catch (ConnectionNotFoundException connectionNotFoundException) {

@@ -126,9 +126,14 @@ public class Popup extends Renderable implements Action {
     }
 
     /**
-     * Shows the popup again as it was.
+     * Shows the popup again as it was; one left with no command, as a wait that ended is, gets an
+     * OK that closes it.
      */
     public void show() {
+        if (left == null && center == null && right == null) {
+            busy = false;
+            center = new MenuItem("OK", new HideLoadingAction());
+        }
         setCurrentDialog(this);
     }
 

@@ -169,4 +169,27 @@ public class LobbyTest {
         ((Command2) ChatScreen.getInstance().commands.elementAt(3)).action.run();
         assertEquals("", DialogHost.textField.getString());
     }
+
+    @Test
+    public void theMenusGoBackIntoTheGameOrToTheLobbyShowTheLastMessageAgainAndNoDropsTheQuestion() throws Exception {
+        LoginTest.logIn("127.0.0.1:19623", LOBBY);
+        waitFor("the main menu", () -> DialogManager.getCurrentScreen() == DialogManager.getMainMenu());
+        DialogManager.getMainMenu().select(DialogManager.getNotifications().size() + 1);
+        waitFor("the rooms", () -> DialogManager.getCurrentScreen() == RoomListScreen.getInstance()
+                && DialogManager.getActiveDialog() == null);
+        choose("Xem thông báo");
+        assertEquals("Lấy danh sách phòng..", message());
+        key(Canvas.FIRE);
+        assertNull(DialogManager.getActiveDialog());
+        choose("Về sảnh");
+        DialogManager.getMainMenu().show();
+        choose("Vào lại game");
+        choose("Sảnh chính");
+        waitFor("requests 76 and 77", () -> sent().contains("<- 76 len=4 [00 00 00 07]")
+                && sent().split("<- 77 len=4 \\[00 00 00 00\\]").length == 3);
+        new Dialog("under", null, null, null).show();
+        DialogManager.showConfirm("?", null);
+        key(-7);
+        assertNull(DialogManager.getActiveDialog());
+    }
 }

@@ -58,6 +58,13 @@ public class LoginTest {
         choose("Kết nối");
     }
 
+    /**
+     * True while a thread runs the method (class.method) of the MIDlet.
+     */
+    public static boolean ticking(String method) {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> java.util.Arrays.toString(t.getStackTrace()).contains(method));
+    }
+
     static String message() {
         Dialog dialog = DialogManager.getActiveDialog();
         return dialog == null ? "" : String.join(" ", dialog.lines);
@@ -130,10 +137,12 @@ public class LoginTest {
         assertNull(DialogManager.getActiveDialog());
         logIn("127.0.0.1:19623", LOGIN);
         waitFor("the main menu", () -> DialogManager.getCurrentScreen() == DialogManager.getMainMenu());
+        assertTrue(ticking("GameContext.run"));
         key(-7);
         key(-6);
         assertTrue(!ConnectionManager.getInstance().connected);
         assertNull(GameMidlet.getPlayer());
+        waitFor("the tick loop ends", () -> !ticking("GameContext.run"));
     }
 
     @Test

@@ -28,6 +28,7 @@ public class RestartTest {
         assertEquals(270, GameUtils.angle(0, 0));
         assertEquals(90, GameUtils.angle(0, 5));
         assertEquals(5, GameUtils.distance(0, 0, 3, 4));
+        assertEquals(20, GameUtils.distance(-10, 0, 10, 0));
         assertEquals(0, GameUtils.distance(2, 2, 2, 2));
         for (int i = 0; i < 20; i++) {
             int bit = GameUtils.randomBit(0);

@@ -209,4 +209,15 @@ public class LobbyTest {
         ((MenuItem) TienLenGame.getInstance().commands.elementAt(3)).action.run();
         assertEquals("", DialogHost.textField.getString());
     }
+
+    @Test
+    public void theLastMessageShownAgainCanBeClosed() throws Exception {
+        menu(LOBBY);
+        Popup.getLobby().select(1);
+        waitFor("the rooms", () -> Popup.getState() == Host.instance() && Popup.getCurrentDialog() == null);
+        choose("Xem thông báo");
+        assertEquals("Lấy danh sách phòng..", message());
+        key(Canvas.FIRE);
+        assertNull(Popup.getCurrentDialog());
+    }
 }

@@ -139,9 +139,11 @@ public class LoginTest {
         waitForMenu();
         key(-7);
         assertTrue(Popup.getState() == Popup.getConnecting());
+        assertTrue(bmrs.game.LoginTest.ticking("handler.MainScreen.run"));
         key(-7);
         key(-6);
         waitFor("the end", () -> !(MIDletBridge.getCurrentMIDlet() instanceof GameMidlet));
+        waitFor("the tick loop ends", () -> !bmrs.game.LoginTest.ticking("handler.MainScreen.run"));
         assertTrue(!ServerConnection.instance().connected);
     }
 

@@ -29,6 +29,7 @@ public class RestartTest {
         assertEquals(270, GameUtil.angle(0, 0));
         assertEquals(90, GameUtil.angle(0, 5));
         assertEquals(5, GameUtil.distance(0, 0, 3, 4));
+        assertEquals(20, GameUtil.distance(-10, 0, 10, 0));
         assertEquals(0, GameUtil.distance(2, 2, 2, 2));
         for (int i = 0; i < 20; i++) {
             int bit = GameUtil.randomBit(0);
