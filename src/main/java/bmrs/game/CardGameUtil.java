@@ -120,6 +120,7 @@ public abstract class CardGameUtil extends GameState {
         turn = -1;
         chatLines.removeAllElements();
         DialogManager.getRoundResults().results = new Vector();
+        selected = 0;
     }
 
     public void show() {
@@ -238,6 +239,7 @@ public abstract class CardGameUtil extends GameState {
             lines.addElement("Chờ " + DialogManager.getRoomTimer().getSeconds() + " giây");
         }
         items = lines;
+        selected = Math.min(selected, Math.max(lines.size() - 1, 0));
         GraphicsHelper.drawScreen(g, "Phòng " + roomId + " - Bàn " + boardId + " - Cược " + bet, lines, selected, "Menu", backLabel);
     }
 

@@ -116,6 +116,7 @@ public abstract class GameRoom extends Util {
         turn = -1;
         chatLines.removeAllElements();
         Popup.getScoreView().rows = new Vector();
+        selected = 0;
     }
 
     public void show() {
@@ -250,6 +251,7 @@ public abstract class GameRoom extends Util {
             lines.addElement("Chờ " + Popup.getCurrentPopup().getSeconds() + " giây");
         }
         items = lines;
+        selected = Math.min(selected, Math.max(lines.size() - 1, 0));
         GraphicsHelper.drawScreen(g, "Phòng " + roomId + " - Bàn " + boardId + " - Cược " + bet, lines, selected, "Menu", backLabel);
     }
 

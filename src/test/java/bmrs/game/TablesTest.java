@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 /**
@@ -145,5 +147,21 @@ public class TablesTest {
         LobbyTest.sitDown(LobbyTest.LOBBY, 5);
         push("20 b:1 b:1 b:30 i:1\n25 b:1 b:1");
         assertTrue(text(), !text().contains("Lượt"));
+    }
+
+    @Test
+    public void aTableScrolledToItsEndShowsTheNextDealAndTheNextTableFromTheirFirstLine() throws Exception {
+        LobbyTest.sitDown(LobbyTest.LOBBY, 3);
+        CardGameUtil table = GameController.getCurrentHandler();
+        push("51 b:1 b:1 z:false z:false" + cards(0, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 44, 48) + " b:1 b:2 b:3 b:2 b:-1 b:1 z:false b:-1"
+                + " z:false b:-1 z:false b:-1 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:300 i:100 i:100 i:100 i:-1 i:-1 i:-1");
+        waitFor("the results", () -> table.items.size() > 8);
+        for (int i = 0; i < 20; i++) {
+            key(Canvas.DOWN);
+        }
+        push("20 b:1 b:1 b:0" + cards(0, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 44, 48) + " i:60");
+        waitFor("the deal from its first line", () -> table.items.size() < 8 && table.selected < table.items.size());
+        push("42 b:1 b:0 i:7 i:500 b:2 " + LobbyTest.PLAYERS);
+        assertEquals(0, table.selected);
     }
 }
