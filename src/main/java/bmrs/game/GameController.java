@@ -1,6 +1,5 @@
 package bmrs.game;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -27,9 +26,11 @@ public final class GameController {
     private static byte[] readRecord(String storeName) {
         try {
             RecordStore store = ClassRegistry.openRecordStore("vt" + storeName, false, 36, 0);
-            byte[] data = store.getRecord(1);
-            store.closeRecordStore();
-            return data;
+            try {
+                return store.getRecord(1);
+            } finally {
+                store.closeRecordStore();
+            }
         } catch (Exception e) {
             return null;
         }
@@ -38,9 +39,10 @@ public final class GameController {
     public static void fetchServerIp() {
         initClass();
         if (!ipLoaded) {
+            HttpConnection conn = null;
             try {
                 DialogManager.getMessageDialog().lines[0] = "Đổi địa chỉ";
-                HttpConnection conn = (HttpConnection) Connector.open("http://lobby.example/srvip/mini.txt");
+                conn = (HttpConnection) Connector.open("http://lobby.example/srvip/mini.txt");
                 conn.setRequestMethod("GET");
                 conn.setRequestProperty("Content-Type", "//text plain");
                 conn.setRequestProperty("Connection", "close");
@@ -60,29 +62,46 @@ public final class GameController {
                             read += count;
                         }
                         ipPort = new String(buf, 0, read);
+                    } else {
+                        // No length given: the body runs to the end of the stream.
+                        for (int c; (c = in.read()) != -1; ) {
+                            ipPort += (char) c;
+                        }
                     }
+                    in.close();
                     GameUtils.log("New ip: " + ipPort);
                     byte[] data = ipPort.getBytes();
                     try {
                         RecordStore store = ClassRegistry.openRecordStore("vt" + "TLIP", true, 36, 0);
-                        if (store.getNumRecords() > 0) {
-                            store.setRecord(1, data, 0, data.length);
-                        } else {
-                            store.addRecord(data, 0, data.length);
+                        try {
+                            if (store.getNumRecords() > 0) {
+                                store.setRecord(1, data, 0, data.length);
+                            } else {
+                                store.addRecord(data, 0, data.length);
+                            }
+                        } finally {
+                            store.closeRecordStore();
                         }
-                        store.closeRecordStore();
                     } catch (Exception e) {
                     }
                     int colon = ipPort.indexOf(":");
                     String ip = ipPort.substring(0, colon);
                     String portStr = ipPort.substring(colon + 1);
                     DialogManager.getMessageDialog().lines[0] = "Kết nối lại..";
+                    // Later connections of this run go to the new address too.
+                    GameMidlet.setPort(Integer.parseInt(portStr));
+                    GameMidlet.setHost(ip);
                     ConnectionManager.getInstance().connect(ip, Integer.parseInt(portStr));
                     ipLoaded = true;
                     return;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    conn.close();
+                } catch (Exception e) {
+                }
             }
         }
         DialogManager.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
@@ -290,7 +309,7 @@ public final class GameController {
 
     public final void promptInvite(String title, String challengeId, byte gameType) {
         if (GameMidlet.getPlayer() != null && GameMidlet.getPlayer().username != null) {
-            TextUtil.replace(challengeId, "@username", GameMidlet.getPlayer().username);
+            challengeId = TextUtil.replace(challengeId, "@username", GameMidlet.getPlayer().username);
         }
         InviteListener listener = new InviteListener(this, gameType, challengeId);
         DialogManager.getMessageDialog().show(title, new Command2("OK", listener),
@@ -473,7 +492,7 @@ public final class GameController {
         if (scoreDelta == 0) {
             return;
         }
-        if (CardGameUtil.isCurrentBoard(subType, type)
+        if (CardGameUtil.isCurrentBoard(type, subType)
                 && (DialogManager.getCurrentScreen() == currentHandler
                 || playerId == GameMidlet.getPlayer().id)) {
             String playerName = "";
@@ -544,6 +563,8 @@ public final class GameController {
 
     public static void resetAndShow(String msg) {
         initClass();
+        // The pending item is the shop's own entry, so a new one stands for none.
+        GameMidlet.getPlayer().pendingItem = new AvatarItem();
         GameMidlet.getPlayer().pendingItem.id = -1;
         DialogManager.showMessage(msg);
     }
@@ -604,15 +625,15 @@ public final class GameController {
                     } catch (InterruptedException e) {
                     }
                 }
+                if (initState == 2) {
+                    return;
+                }
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            if (initState == 2) {
-                return;
-            }
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 staticInit();
             } catch (Exception e) {

@@ -33,18 +33,16 @@ public class GameMidlet extends BaseMidlet {
 		dialogManager=new DialogManager();
 		dialogManager.setup();
 		GameUtils.init();
-		// The stored value is expected as "host:port". Without a colon, substring throws and is
-		// swallowed, so the defaults stay.
+		// The stored value is expected as "host:port". Without a colon or with a non-numeric port,
+		// substring or parseInt throws and is swallowed, so the defaults stay.
 		String result=GameController.getStoredIp();
 		if(result!=null) {
 			try {
 				int colonPos=result.indexOf(":");
 				String storedHost=result.substring(0,colonPos);
 				String portStr=result.substring(colonPos+1);
-				// Host is assigned before the port is parsed. A non-numeric port therefore leaves
-				// the new host paired with the previous port.
-				host=storedHost;
 				port=Integer.parseInt(portStr);
+				host=storedHost;
 			}catch(Exception e) {}
 		}
 		ConnectionManager.getInstance().connect(LobbyScreen2.create());
@@ -83,16 +81,16 @@ public class GameMidlet extends BaseMidlet {
 						localClass.wait();
 					}catch(java.lang.InterruptedException ie) {}
 				}
+				if(initState==2) {
+					return;
+				}
+				// A failed initialisation is never retried. Later callers get an exception.
+				if(initState==3) {
+					throw new java.lang.Exception();
+				}
+				initState=1;
+				initThread=java.lang.Thread.currentThread();
 			}
-			if(initState==2) {
-				return;
-			}
-			// A failed initialisation is never retried. Later callers get an exception.
-			if(initState==3) {
-				throw new java.lang.Exception();
-			}
-			initState=1;
-			initThread=java.lang.Thread.currentThread();
 			try {
 				initStatics();
 			}catch(java.lang.Exception ex) {

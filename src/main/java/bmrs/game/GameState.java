@@ -118,15 +118,15 @@ public abstract class GameState extends BaseScreen {
 	          c.wait();
 	        } catch (InterruptedException e) { }
 	      }
+	      if (initState == 2) {
+	        return;
+	      }
+	      if (initState == 3) {
+	        throw new Exception();
+	      }
+	      initState = 1;
+	      initThread = Thread.currentThread();
 	    }
-	    if (initState == 2) {
-	      return;
-	    }
-	    if (initState == 3) {
-	      throw new Exception();
-	    }
-	    initState = 1;
-	    initThread = Thread.currentThread();
 	    synchronized(c) {
 	      initState = 2;
 	      c.notifyAll();

@@ -206,13 +206,17 @@ public final class GameUtils
     {
     	ensureInit();
         final RecordStore openRecordStore = ClassRegistry.openRecordStore(key, true, 36, 0);
-        if (openRecordStore.getNumRecords() > 0) {
-            openRecordStore.setRecord(1, data, 0, data.length);
+        try {
+            if (openRecordStore.getNumRecords() > 0) {
+                openRecordStore.setRecord(1, data, 0, data.length);
+            }
+            else {
+                openRecordStore.addRecord(data, 0, data.length);
+            }
         }
-        else {
-            openRecordStore.addRecord(data, 0, data.length);
+        finally {
+            openRecordStore.closeRecordStore();
         }
-        openRecordStore.closeRecordStore();
     }
     
     public static final void log(final String message)
@@ -230,9 +234,12 @@ public final class GameUtils
         try
         {
             final RecordStore openRecordStore = ClassRegistry.openRecordStore(key, false, 36, 0);
-            final byte[] record = openRecordStore.getRecord(1);
-            openRecordStore.closeRecordStore();
-            return record;
+            try {
+                return openRecordStore.getRecord(1);
+            }
+            finally {
+                openRecordStore.closeRecordStore();
+            }
         }
         catch (Exception ex)
         {
@@ -370,16 +377,16 @@ public final class GameUtils
 					} catch (InterruptedException ex) {
 					}
 				}
+				if (initState == 2) {
+					return;
+				}
+				// A past failure is thrown again to every later caller.
+				if (initState == 3) {
+					throw new Exception();
+				}
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if (initState == 2) {
-				return;
-			}
-			// A past failure is thrown again to every later caller.
-			if (initState == 3) {
-				throw new Exception();
-			}
-			initState = 1;
-			initThread = Thread.currentThread();
 			try {
 				staticInit();
 			}

@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -87,8 +86,10 @@ public final class ImageCache {
             stream.read(imageBytes);
             result.image = Image.createImage(imageBytes, 0, imageBytes.length);
             stream.close();
-        } catch (IOException ex) {
+        } catch (Exception ex) {
+            // A truncated or unreadable record counts as none, so the image is asked for again.
             ex.printStackTrace();
+            return null;
         }
         return result;
     }
@@ -103,6 +104,7 @@ public final class ImageCache {
             entry.image = Image.createImage(bytes, 0, bytes.length);
         } else {
             entry = new ImageData(type, data.id, data.version, Image.createImage(bytes, 0, bytes.length));
+            entry.variant = data.variant;
             entries.addElement(entry);
         }
 

@@ -27,7 +27,7 @@ import app.ClassRegistry;
  * 12 player list: int pages, players     47 table chat: byte room, byte board, UTF, int player
  * 13 invite list: int pages, players     48 kicked: byte room, byte board, int player
  * 14 friend list: player list            55 points: byte room, byte board, int player, int points
- * 15 name search: player list            56 score: byte board, byte room, int player, int change,
+ * 15 name search: player list            56 score: byte room, byte board, int player, int change,
  * 16 friend added: byte result              UTF reason
  * 17 friend removed: byte result         57 room search: UTF term, int pages, player list
  * 18 chat: int from, UTF name, UTF text  58 status list: player list

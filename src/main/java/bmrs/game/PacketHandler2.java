@@ -150,15 +150,15 @@ public final class PacketHandler2 implements PacketHandler {
 					} catch (InterruptedException ex) {
 					}
 				}
+				if (initState == 2) {
+					return;
+				}
+				if (initState == 3) {
+					throw new Exception();
+				}
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if (initState == 2) {
-				return;
-			}
-			if (initState == 3) {
-				throw new Exception();
-			}
-			initState = 1;
-			initThread = Thread.currentThread();
 			if (initState == 3) {
 				synchronized (registered) {
 					initThread = null;

@@ -87,15 +87,15 @@ public final class RoundResultApplier {
 	          c.wait();
 	        } catch (InterruptedException e) { }
 	      }
+	      if (initState == 2) {
+	        return;
+	      }
+	      if (initState == 3) {
+	        throw new Exception();
+	      }
+	      initState = 1;
+	      initThread = Thread.currentThread();
 	    }
-	    if (initState == 2) {
-	      return;
-	    }
-	    if (initState == 3) {
-	      throw new Exception();
-	    }
-	    initState = 1;
-	    initThread = Thread.currentThread();
 	    if (initState == 3) {
 	      synchronized(c) {
 	        initThread = null;

@@ -115,15 +115,15 @@ public final class SplashScreen extends GameState {
 	          c.wait();
 	        } catch (InterruptedException e) { }
 	      }
+	      if (initState == 2) {
+	        return;
+	      }
+	      if (initState == 3) {
+	        throw new Exception();
+	      }
+	      initState = 1;
+	      initThread = Thread.currentThread();
 	    }
-	    if (initState == 2) {
-	      return;
-	    }
-	    if (initState == 3) {
-	      throw new Exception();
-	    }
-	    initState = 1;
-	    initThread = Thread.currentThread();
 	    try {
 	     	// The parent state is initialized before the logo is loaded; any exception marks this
 	     	// class failed (3).

@@ -187,11 +187,17 @@ public final class GameUtil {
 	public static void saveRecord(String name, byte data[]) throws RecordStoreException {
             initClass();
             RecordStore recordstore = ClassRegistry.openRecordStore(name, true, 36, 1);
-            if(recordstore.getNumRecords() > 0)
-                    recordstore.setRecord(1, data, 0, data.length);
-            else
-                    recordstore.addRecord(data, 0, data.length);
-            recordstore.closeRecordStore();
+            try
+            {
+                    if(recordstore.getNumRecords() > 0)
+                            recordstore.setRecord(1, data, 0, data.length);
+                    else
+                            recordstore.addRecord(data, 0, data.length);
+            }
+            finally
+            {
+                    recordstore.closeRecordStore();
+            }
         }
 
 	public static final void log(String message) {
@@ -207,9 +213,14 @@ public final class GameUtil {
             try
             {
                     RecordStore recordstore = ClassRegistry.openRecordStore(name, false, 36, 1);
-                    byte data[] = recordstore.getRecord(1);
-                    recordstore.closeRecordStore();
-                    return data;
+                    try
+                    {
+                            return recordstore.getRecord(1);
+                    }
+                    finally
+                    {
+                            recordstore.closeRecordStore();
+                    }
             }
             catch(Exception e)
             {
@@ -331,15 +342,15 @@ public final class GameUtil {
                                             clz.wait();
                                     } catch(InterruptedException ignored) { }
                             }
+                            if(_init == 2) {
+                                    return;
+                            }
+                            if(_init == 3) {
+                                    throw new Exception();
+                            }
+                            _init = 1;
+                            thread = Thread.currentThread();
                     }
-                    if(_init == 2) {
-                            return;
-                    }
-                    if(_init == 3) {
-                            throw new Exception();
-                    }
-                    _init = 1;
-                    thread = Thread.currentThread();
                     try {
                             staticInit();
                     } catch(Exception exception) {

@@ -197,15 +197,15 @@ public final class PacketHandler
 						clz.wait();
 					} catch(InterruptedException ignored) { }
 				}
+				if(_init == 2) {
+					return;
+				}
+				if(_init == 3) {
+					throw new Exception();
+				}
+				_init = 1;
+				thread = Thread.currentThread();
 			}
-			if(_init == 2) {
-				return;
-			}
-			if(_init == 3) {
-				throw new Exception();
-			}
-			_init = 1;
-			thread = Thread.currentThread();
 			if(_init == 3) {
 				synchronized(clz) {
 					thread = null;

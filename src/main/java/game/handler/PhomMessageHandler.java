@@ -286,6 +286,11 @@ public final class PhomMessageHandler implements MessageHandler {
                   ;
                }
             }
+            // The state is checked and claimed under the lock, so one thread runs the init.
+            if(state == 0) {
+               state = 1;
+               initThread = Thread.currentThread();
+            }
          }
 
          if(state == 2) {
@@ -295,8 +300,6 @@ public final class PhomMessageHandler implements MessageHandler {
          if(state == 3) {
             throw new Exception();
          } else {
-            state = 1;
-            initThread = Thread.currentThread();
             if(state == 3) {
                synchronized(lock) {
                   initThread = null;

@@ -32,9 +32,11 @@ public final class ServerHandler {
 	private static byte[] readRecord(String name) {
 		try {
 			RecordStore store = ClassRegistry.openRecordStore("vt" + name, false, 36, 1);
-			byte[] data = store.getRecord(1);
-			store.closeRecordStore();
-			return data;
+			try {
+				return store.getRecord(1);
+			} finally {
+				store.closeRecordStore();
+			}
 		} catch (Exception e) {
 			return null;
 		}
@@ -44,9 +46,10 @@ public final class ServerHandler {
 		ensureInitialized();
 		if (!connected)
 		{
+			HttpConnection conn = null;
 			try {
 				Popup.getDialog().texts[0] = "Đổi địa chỉ";
-				HttpConnection conn = (HttpConnection) Connector.open("http://game.example/srvip/mini.txt");
+				conn = (HttpConnection) Connector.open("http://game.example/srvip/mini.txt");
 				conn.setRequestMethod("GET");
 				conn.setRequestProperty("Content-Type", "//text plain");
 				conn.setRequestProperty("Connection", "close");
@@ -55,9 +58,11 @@ public final class ServerHandler {
 					String address = "";
 					InputStream in = ((InputConnection) conn).openInputStream();
 					long len = ((ContentConnection) conn).getLength();
-					if (len > 0) {
-						address = new String(readUpTo(in, len));
+					// Without a length the body runs to the end of the stream.
+					if (len != 0) {
+						address = new String(readUpTo(in, len < 0 ? Long.MAX_VALUE : len));
 					}
+					in.close();
 					GameUtil.log("New ip: " + address);
 
 					int index = address.indexOf(":");
@@ -68,7 +73,9 @@ public final class ServerHandler {
 						String ip = address.substring(0, index);
 						
 						Popup.getDialog().texts[0] = "Kết nối lại..";
-						
+						// Later connections of this run go to the new address too.
+						GameMidlet.host = ip;
+						GameMidlet.port = portNumber;
 						ServerConnection.instance().connect(ip, portNumber);
 						
 						connected = true;
@@ -77,7 +84,12 @@ public final class ServerHandler {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-			} 
+			} finally {
+				try {
+					conn.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 		Popup.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
@@ -114,12 +126,15 @@ public final class ServerHandler {
 	static private void saveRecord(String id, byte[] data) {
 		try {
 			RecordStore store = ClassRegistry.openRecordStore("vt" + id, true, 36, 1);
-			if (store.getNumRecords() > 0) {
-				store.setRecord(1, data, 0, data.length);
-			} else {
-				store.addRecord(data, 0, data.length);
+			try {
+				if (store.getNumRecords() > 0) {
+					store.setRecord(1, data, 0, data.length);
+				} else {
+					store.addRecord(data, 0, data.length);
+				}
+			} finally {
+				store.closeRecordStore();
 			}
-			store.closeRecordStore();
 		} catch (Exception e) {
 		}
 	}
@@ -334,7 +349,7 @@ public final class ServerHandler {
 
 	public final void sendInviteMessage(String promptTemplate, String phoneNumber, byte mode) {
 		if ((GameMidlet.getInstance() != null) && (GameMidlet.getInstance().userName != null)) {
-			bmrs.game.TextUtil.replace(phoneNumber, "@username", GameMidlet.getInstance().userName);
+			phoneNumber = bmrs.game.TextUtil.replace(phoneNumber, "@username", GameMidlet.getInstance().userName);
 		}
 
 		InviteAcceptAction acceptAction = new InviteAcceptAction(this, mode, phoneNumber);
@@ -530,7 +545,7 @@ public final class ServerHandler {
 			return;
 		}
 
-		if (GameRoom.isValidRoom(gameType, zone) && ((Popup.getState() == room) || (playerId == GameMidlet.getInstance().playerId))) {
+		if (GameRoom.isValidRoom(zone, gameType) && ((Popup.getState() == room) || (playerId == GameMidlet.getInstance().playerId))) {
 			String playerName = "";
 			if (GameMidlet.getInstance().playerId == playerId) {
 				GameMidlet.getInstance().setScore(GameMidlet.getInstance().score + scoreChange);
@@ -653,15 +668,15 @@ public final class ServerHandler {
 					} catch (InterruptedException e) {
 					}
 				}
+				if (initState == 2) {
+					return;
+				}
+				if (initState == 3) {
+					throw new Exception();
+				}
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if (initState == 2) {
-				return;
-			}
-			if (initState == 3) {
-				throw new Exception();
-			}
-			initState = 1;
-			initThread = Thread.currentThread();
 			try {
 				staticInit();
 			} catch (Exception e) {

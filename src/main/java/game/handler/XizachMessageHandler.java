@@ -186,6 +186,11 @@ public final class XizachMessageHandler implements MessageHandler {
                   ;
                }
             }
+            // The state is checked and claimed under the lock, so one thread runs the init.
+            if(state == 0) {
+               state = 1;
+               initThread = Thread.currentThread();
+            }
          }
 
          if(state == 2) {
@@ -195,8 +200,6 @@ public final class XizachMessageHandler implements MessageHandler {
          if(state == 3) {
             throw new Exception();
          } else {
-            state = 1;
-            initThread = Thread.currentThread();
             if(state == 3) {
                synchronized(lock) {
                   initThread = null;

@@ -82,12 +82,12 @@ public class LobbyTest {
 
     @Test
     public void atTheTableThePlayersEventsShow() throws Exception {
-        sitDown(LOBBY);
+        sitDown(LOBBY.replace("42 b:1 b:1", "42 b:1 b:2"));
         assertTrue(sent().contains("<- 42 len=3 [01 01 00]"));
         CardGameUtil table = ChatScreen.getInstance();
         assertEquals(2, CardGameUtil.getPlayers().size());
-        Emulator.server.push("43 i:2 i:9 u:Minh i:5000 i:10 s:2\n45 i:7 z:true\n47 b:1 b:1 u:Chao i:7\n"
-                + "55 b:1 b:1 i:9 i:15\n56 b:1 b:1 i:7 i:-200 u:Thua\n44 i:9 i:7\n");
+        Emulator.server.push("43 i:2 i:9 u:Minh i:5000 i:10 s:2\n45 i:7 z:true\n47 b:1 b:2 u:Chao i:7\n"
+                + "55 b:1 b:2 i:9 i:15\n56 b:1 b:2 i:7 i:-200 u:Thua\n44 i:9 i:7\n");
         waitFor("the move", () -> table.turn == 7);
         assertEquals("Minh", CardGameUtil.findPlayer(9).getName());
         assertTrue(CardGameUtil.findPlayer(7).ready);
@@ -95,10 +95,10 @@ public class LobbyTest {
         assertEquals(3, CardGameUtil.findPlayer(9).state);
         assertEquals(7800, CardGameUtil.findPlayer(7).money);
         assertTrue(table.chatLines.toString().contains("Lan: Chao"));
-        Emulator.server.push("46 b:1 b:1 i:9\n48 b:1 b:1 i:7\n46 b:9 b:9 i:1\n");
+        Emulator.server.push("46 b:1 b:2 i:9\n48 b:1 b:2 i:7\n46 b:9 b:9 i:1\n");
         waitFor("Minh gone", () -> CardGameUtil.findPlayer(9) == null);
         assertNull(DialogManager.getActiveDialog());
-        Emulator.server.push("48 b:1 b:1 i:1\n");
+        Emulator.server.push("48 b:1 b:2 i:1\n");
         waitFor("the kick", () -> message().startsWith("Bạn bị kick"));
         key(Canvas.FIRE);
         waitFor("the boards again", () -> sent().split("<- 11 len=1 \\[01\\]").length - 1 == 2);

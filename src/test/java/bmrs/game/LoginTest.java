@@ -89,6 +89,8 @@ public class LoginTest {
         start("10.1.2.3", null);
         assertEquals("203.0.113.10", GameMidlet.getHost());
         assertEquals(19123, GameMidlet.getPort());
+        start("10.1.2.3:x", null);
+        assertEquals("203.0.113.10", GameMidlet.getHost());
     }
 
     @Test
@@ -96,6 +98,7 @@ public class LoginTest {
         logIn("127.0.0.1:19699", LOGIN);
         waitFor("the main menu", () -> DialogManager.getCurrentScreen() == DialogManager.getMainMenu());
         assertEquals("127.0.0.1:19623", new String(GameUtils.loadBytes("0vtTLIP".substring(1))));
+        assertEquals(19623, GameMidlet.getPort());
     }
 
     @Test
@@ -103,6 +106,8 @@ public class LoginTest {
         logIn("127.0.0.1:19699", null);
         waitFor("the failure", () -> message().startsWith("Kết nối thất bại"));
         assertTrue(DialogManager.getCurrentScreen() == DialogManager.getLoginScreen());
+        logIn("127.0.0.1:19699", "address 127.0.0.1\n");
+        waitFor("the failure of an address without a port", () -> message().startsWith("Kết nối thất bại"));
     }
 
     @Test

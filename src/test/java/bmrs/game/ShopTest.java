@@ -79,6 +79,7 @@ public class ShopTest {
         push("33 s:8 b:1 u:\"Mai tang hoa\"\n34 b:2 u:Thang u:Thua\n35 u:Xong");
         assertEquals("Xong", message());
         assertEquals(-1, GameMidlet.getPlayer().pendingItem.id);
+        assertEquals(3, ((AvatarItem) ItemManager.getCatalogs()[2].elementAt(0)).id);
     }
 
     @Test

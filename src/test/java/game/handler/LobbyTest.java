@@ -112,7 +112,7 @@ public class LobbyTest {
         sitDown(LOBBY, 0);
         TienLenGame table = TienLenGame.getInstance();
         Emulator.server.push("43 i:2 i:9 u:Minh i:5000 i:10 s:2\n45 i:7 z:true\n47 b:1 b:2 u:Chao i:7\n"
-                + "47 b:2 b:1 u:No i:7\n55 b:1 b:2 i:9 i:15\n56 b:2 b:1 i:7 i:-200 u:Thua\n44 i:9 i:7\n");
+                + "47 b:2 b:1 u:No i:7\n55 b:1 b:2 i:9 i:15\n56 b:1 b:2 i:7 i:-200 u:Thua\n44 i:9 i:7\n");
         waitFor("the move", () -> table.turn == 7);
         assertEquals("Minh", GameRoom.findPlayer(9).getName());
         assertTrue(GameRoom.findPlayer(7).ready);

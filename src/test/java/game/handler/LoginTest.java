@@ -93,6 +93,7 @@ public class LoginTest {
         logIn("127.0.0.1:19699", LOGIN);
         waitForMenu();
         assertEquals("127.0.0.1:19623", ServerHandler.getSavedIp());
+        assertEquals(19623, GameMidlet.getPort());
     }
 
     @Test
