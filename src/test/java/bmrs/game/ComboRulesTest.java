@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 10: the Tien Len rules. A card's rank is its value / 4, from 3 (0) up to 2 (12).
+ * The Tien Len rules. A card's rank is its value / 4, from 3 (0) up to 2 (12).
  */
 public class ComboRulesTest {
 

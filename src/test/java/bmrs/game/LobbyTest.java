@@ -16,7 +16,7 @@ import org.junit.Test;
 import app.Emulator;
 
 /**
- * Jobs 6, 7, 8 and 23 of program A: a game and its tables, the table's events, the owner's
+ * Program A: a game and its tables, the table's events, the owner's
  * settings, the dialogs' close actions.
  */
 public class LobbyTest {

@@ -18,7 +18,7 @@ import org.microemu.MIDletBridge;
 import app.Emulator;
 
 /**
- * Jobs 1 to 5 of program A: start, server address, log in, leave, web pages.
+ * Program A: start, server address, log in, leave, web pages.
  */
 public class LoginTest {
     static final String LOGIN = "address 127.0.0.1:19623\non 5\n5 i:1 u:Tuan i:10000 i:50 s:3 i:20\n"

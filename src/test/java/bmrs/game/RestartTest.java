@@ -8,7 +8,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * Jobs 24 and 25 of program A: the helpers as calls, and a second start with fresh statics.
+ * Program A: the helpers as calls, and a second start with fresh statics.
  */
 public class RestartTest {
 

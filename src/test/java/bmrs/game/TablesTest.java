@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 /**
- * Jobs 9 and 11 to 15 of program A: a round of each game, from its packets to the table.
+ * Program A: a round of each game, from its packets to the table.
  */
 public class TablesTest {
 

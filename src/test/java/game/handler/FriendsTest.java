@@ -14,7 +14,7 @@ import org.junit.Test;
 import app.Emulator;
 
 /**
- * Jobs 16, 17 and 21 of program B: friends and player lists, chat, the server's prompts.
+ * Program B: friends and player lists, chat, the server's prompts.
  */
 public class FriendsTest {
     static final String FRIENDS = LoginTest.LOGIN + "on 15\n15 b:2 i:5 u:Mai i:1 i:1 s:1 i:6 u:Maia i:1 i:1 s:1\n"

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * Jobs 24 and 25 of program B: the helpers as calls, and a second start with fresh statics.
+ * Program B: the helpers as calls, and a second start with fresh statics.
  */
 public class RestartTest {
 

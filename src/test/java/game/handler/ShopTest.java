@@ -22,7 +22,7 @@ import org.junit.Test;
 import app.Emulator;
 
 /**
- * Jobs 18, 19, 20 and 22 of program B: images, the shop, the clan, SMS.
+ * Program B: images, the shop, the clan, SMS.
  */
 public class ShopTest {
     static final String SHOP = LoginTest.LOGIN + "on 19\n19 s:3 b:1 img:avatar.png\non 28\n28 b:2 s:15 b:3 b:1 img:avatar.png\n"

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 /**
- * Jobs 9 and 11 to 15 of program B: a round of each game, from its messages to the table, at
+ * Program B: a round of each game, from its messages to the table, at
  * board 2 of room 1.
  */
 public class TablesTest {
