@@ -21,7 +21,7 @@ public final class BoardPacketHandler implements PacketHandler {
 			// Packets for another room or board are only logged and dropped.
 			if (CardGameUtil.isCurrentBoard(bId,boardId)) {
 				switch (p.type) {
-				case (byte) 51: {
+				case 51: {
 					// Four seats, each with up to three cards, then a level byte and an int bet.
 					final Vector[] piles = new Vector[4];
 					final byte[] levels = new byte[4];

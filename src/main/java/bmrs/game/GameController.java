@@ -4,9 +4,7 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.rms.RecordStore;
 
 import app.ClassRegistry;
@@ -48,8 +46,8 @@ public final class GameController {
                 conn.setRequestProperty("Connection", "close");
                 if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
                     String ipPort = "";
-                    InputStream in = ((InputConnection) conn).openInputStream();
-                    int length = (int) ((ContentConnection) conn).getLength();
+                    InputStream in = conn.openInputStream();
+                    int length = (int) conn.getLength();
                     if (length != -1) {
                         byte[] buf = new byte[length];
                         // read() may return fewer bytes than asked for
@@ -240,7 +238,7 @@ public final class GameController {
         if (DialogManager.getCurrentScreen() != DialogManager.getChatScreen()) {
             DialogManager.getChatHistory().unreadCount++;
             for (int i = 0; i < DialogManager.getNotifications().size(); i++) {
-                if ((Notification) DialogManager.getNotifications().elementAt(i) instanceof ChatHistory) {
+                if (DialogManager.getNotifications().elementAt(i) instanceof ChatHistory) {
                     chatExists = true;
                     break;
                 }

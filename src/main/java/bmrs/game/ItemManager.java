@@ -64,7 +64,7 @@ public final class ItemManager extends Dialog {
                 entries.addElement(new Command2("- " + GameStrings.gameNames[i] + " -", null));
                 for (int j = 0; j < catalogs[i].size(); j++) {
                     AvatarItem item = (AvatarItem) catalogs[i].elementAt(j);
-                    entries.addElement(new Command2(item.toString(), i == 2 ? (Action) new AvatarsScreen(item) : new Model(item)));
+                    entries.addElement(new Command2(item.toString(), i == 2 ? new AvatarsScreen(item) : new Model(item)));
                 }
             }
         } else {

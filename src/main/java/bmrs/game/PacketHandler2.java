@@ -45,7 +45,7 @@ public final class PacketHandler2 implements PacketHandler {
 				final int[][] handMoney = new int[4][3];
 				for (int j = 0; j < 4; ++j) {
 					for (int k = 0; k < 13; ++k)
-						cards[j][k] = (byte) -1;
+						cards[j][k] = -1;
 				}
 				final boolean specialResult = packet.getReader().readBoolean();
 				// Per seat a type byte, -1 meaning no entry. A positive score is followed by all

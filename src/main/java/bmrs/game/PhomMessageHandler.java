@@ -135,10 +135,10 @@ public final class PhomMessageHandler implements PacketHandler
                     for (int temp0x = 0; temp0x < 4; temp0x++) {
                         for (int k = 0; k < 3; k++) {
                             temp10 = packet.getReader().readByte();
-                            if (temp10 == (byte) -2) {
+                            if (temp10 == -2) {
                                 break;
                             }
-                            if (temp10 == (byte) -1) {
+                            if (temp10 == -1) {
                                 break;
                             }
                             indexed[temp0x][k] = temp10;
@@ -148,7 +148,7 @@ public final class PhomMessageHandler implements PacketHandler
                     while (packet.getReader().available() > 0) {
                         temp10 = packet.getReader().readByte();
                         // Same capping as type 51, at player 3 and slot 3.
-                        if (temp2 < 3 && temp10 == (byte) -1) {
+                        if (temp2 < 3 && temp10 == -1) {
                             temp2++;
                             temp3 = 0;
                         } else {

@@ -33,7 +33,7 @@ public final class TienLenPacketHandler implements PacketHandler {
 
 			if (CardGameUtil.isCurrentBoard(roomId,boardid)) {
 				switch (p.type) {
-				case (byte) 20: {
+				case 20: {
 					// Deal packet: a seat byte, 13 card bytes, then the id of the player to move.
 					byte seat = p.getReader().readByte();
 					Vector cards = new Vector();
@@ -63,7 +63,7 @@ public final class TienLenPacketHandler implements PacketHandler {
 					}
 					break;
 				}
-				case (byte) 21: {
+				case 21: {
 					int skippedPlayerId = p.getReader().readInt();
 					// Played cards: a length byte, then that many card bytes, then the next
 					// player's id.
@@ -78,7 +78,7 @@ public final class TienLenPacketHandler implements PacketHandler {
 					ChatScreen.getInstance().onCardsPlayed(skippedPlayerId, verifyBytes, currentPlayerId);
 					break;
 				}
-				case (byte) 50: {
+				case 50: {
 					// An empty body means no player to show, so the table is only cleared.
 					if (p.getReader().available() > 0) {
 						int currentPlayerId = p.getReader().readInt();
@@ -93,7 +93,7 @@ public final class TienLenPacketHandler implements PacketHandler {
 					}
 					break;
 				}
-				case (byte) 49: {
+				case 49: {
 					int i = p.getReader().readInt();
 					int currentPlayerId = p.getReader().readInt();
 					boolean st = p.getReader().readBoolean();
@@ -102,7 +102,7 @@ public final class TienLenPacketHandler implements PacketHandler {
 					ChatScreen.getInstance().onTurnSkipped(i, currentPlayerId, st);
 					break;
 				}
-				case (byte) 51: {
+				case 51: {
 					// Score update: an int, a byte and two ints, passed straight to updateScore.
 					int i = p.getReader().readInt();
 					byte j = p.getReader().readByte();
@@ -111,7 +111,7 @@ public final class TienLenPacketHandler implements PacketHandler {
 					ChatScreen.getInstance().updateScore(i, j, k, l);
 					break;
 				}
-				case (byte) 53: {
+				case 53: {
 					RoundEndInfo endInfo = new RoundEndInfo();
 					endInfo.playerId = p.getReader().readInt();
 					endInfo.cards = new byte[13];
@@ -127,7 +127,7 @@ public final class TienLenPacketHandler implements PacketHandler {
 					GameActions.handleRoundEnd(endInfo);
 					break;
 				}
-				case (byte) 54:
+				case 54:
 					ChatScreen.getInstance().showNotice(p.getReader().readUTF());
 					break;
 				default:

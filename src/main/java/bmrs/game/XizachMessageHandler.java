@@ -53,7 +53,7 @@ public final class XizachMessageHandler implements PacketHandler
                     b = packet.getReader().readByte();
 
                     // The byte is sign-extended, so values range from -128 to 127.
-                    ScreenShotScreen.getInstance().setScores(uid, (int) b);
+                    ScreenShotScreen.getInstance().setScores(uid, b);
                     return;
 
                 case 51:
@@ -109,13 +109,13 @@ public final class XizachMessageHandler implements PacketHandler
                     for (int j=0; j<CardGameUtil.getPlayers().size(); j++) {
                         arrNb[j] = packet.getReader().readByte();
                         // A count of -1 means no card bytes follow for that player.
-                        if (arrNb[j] == (byte) -1) {
+                        if (arrNb[j] == -1) {
                             continue;
                         }
 
                         for (int k=0; k<arrNb[j]; k++) {
                             byte card = packet.getReader().readByte();
-                            if (card == (byte) -1) {
+                            if (card == -1) {
                                 break;
                             }
                             cardsAll[j][k] = card;
