@@ -40,9 +40,8 @@ public final class SplashScreen extends GameState {
 	public final void paint(Graphics g) {
 		g.setColor(0);
 		g.fillRect(0, 0, DialogManager.getWidth(), DialogManager.getHeight());
-		// Anchor 3 is HCENTER | VCENTER, which centres the logo on the screen.
 		if (logoImage != null && fadeLevel >= 0) {
-			g.drawImage(logoImage, DialogManager.getWidth() >> 1, DialogManager.getHeight() >> 1, 3);
+			g.drawImage(logoImage, DialogManager.getWidth() >> 1, DialogManager.getHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 
