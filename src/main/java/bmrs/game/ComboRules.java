@@ -102,24 +102,23 @@ public final class ComboRules {
         }
 
         // five consecutive pairs
-        byte[] sortedCard = arrCard;
         int lastDepth = 0;
         int totalDepth = 0;
         // lastDepth reaches 2k-1 after k consecutive pairs, e.g. 3 3 4 4 5 5 6 6 7 7 gives 9.
-        for (i = 0; i < sortedCard.length - 1 && sortedCard.length < 48; i++) {
-            if (lastDepth == 0 && sortedCard[i] / 4 == sortedCard[i+1] / 4) {
+        for (i = 0; i < arrCard.length - 1 && arrCard.length < 48; i++) {
+            if (lastDepth == 0 && arrCard[i] / 4 == arrCard[i+1] / 4) {
                 lastDepth = 1;
             } else if (lastDepth % 2 == 1) {
-                if (sortedCard[i] / 4 == sortedCard[i+1] / 4 - 1) {
+                if (arrCard[i] / 4 == arrCard[i+1] / 4 - 1) {
                     lastDepth++;
-                } else if (sortedCard[i] / 4 != sortedCard[i+1] / 4) {
+                } else if (arrCard[i] / 4 != arrCard[i+1] / 4) {
                     if (lastDepth > totalDepth) {
                         totalDepth = lastDepth;
                     }
                     lastDepth = 0;
                 }
             } else {
-                if (sortedCard[i] / 4 == sortedCard[i+1] / 4) {
+                if (arrCard[i] / 4 == arrCard[i+1] / 4) {
                     lastDepth++;
                 } else {
                     if (lastDepth > totalDepth) {

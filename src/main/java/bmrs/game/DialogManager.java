@@ -219,7 +219,7 @@ public final class DialogManager extends Dialog {
      * The text typed in the text box.
      */
     public static String getMessage() {
-        return textBox.textField.getString();
+        return DialogHost.textField.getString();
     }
 
     public static int getWidth() {

@@ -70,7 +70,7 @@ public final class GameController {
                     GameUtils.log("New ip: " + ipPort);
                     byte[] data = ipPort.getBytes();
                     try {
-                        RecordStore store = ClassRegistry.openRecordStore("vt" + "TLIP", true, 36, 0);
+                        RecordStore store = ClassRegistry.openRecordStore("vtTLIP", true, 36, 0);
                         try {
                             if (store.getNumRecords() > 0) {
                                 store.setRecord(1, data, 0, data.length);
@@ -196,7 +196,7 @@ public final class GameController {
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 Player player = (Player) list.elementAt(i);
-                if (player.getName().equals(DialogManager.getSearchInput().textField.getString())) {
+                if (player.getName().equals(DialogHost.textField.getString())) {
                     DialogManager.showWaiting("Đang thêm " + player.getName());
                     GameClient.getInstance().requestAddFriend(player.id);
                     return;
@@ -321,7 +321,6 @@ public final class GameController {
         switch (mode) {
             case 2:
                 LobbyScreen.getInstance().gameKind = 1;
-                LobbyScreen.getInstance();
                 RoomListScreen.getInstance().title = "PHÒNG BINH";
                 currentHandler = BattleScreen.getInstance();
                 LobbyScreen2.getInstance().packetHandler = PacketHandler2.getInstance();
@@ -329,7 +328,6 @@ public final class GameController {
                 break;
             case 1:
                 LobbyScreen.getInstance().gameKind = 0;
-                LobbyScreen.getInstance();
                 RoomListScreen.getInstance().title = "PHÒNG CARÔ";
                 currentHandler = RoomModeScreen.getInstance();
                 RoundResultApplier.setInstance(GameScene.getInstance());
@@ -338,7 +336,6 @@ public final class GameController {
                 break;
             case 3:
                 LobbyScreen.getInstance().gameKind = 1;
-                LobbyScreen.getInstance();
                 RoomListScreen.getInstance().title = "PHÒNG TIẾN LÊN";
                 currentHandler = ChatScreen.getInstance();
                 LobbyScreen2.getInstance().packetHandler = TienLenPacketHandler.getInstance();
@@ -346,7 +343,6 @@ public final class GameController {
                 break;
             case 5:
                 LobbyScreen.getInstance().gameKind = 0;
-                LobbyScreen.getInstance();
                 RoomListScreen.getInstance().title = "PHÒNG CỜ TƯỚNG";
                 currentHandler = TournamentScreen.getInstance();
                 RoundResultApplier.setInstance(TournamentState.getInstance());
@@ -355,7 +351,6 @@ public final class GameController {
                 break;
             case 7:
                 LobbyScreen.getInstance().gameKind = 1;
-                LobbyScreen.getInstance();
                 RoomListScreen.getInstance().title = "PHÒNG PHỎM";
                 currentHandler = DuelScreen.getInstance();
                 LobbyScreen2.getInstance().packetHandler = PhomMessageHandler.getInstance();
@@ -363,7 +358,6 @@ public final class GameController {
                 break;
             case 9:
                 LobbyScreen.getInstance().gameKind = 1;
-                LobbyScreen.getInstance();
                 RoomListScreen.getInstance().title = "PHÒNG CÀO";
                 currentHandler = CaroScreen.getInstance();
                 LobbyScreen2.getInstance().packetHandler = BoardPacketHandler.getInstance();
@@ -371,7 +365,6 @@ public final class GameController {
                 break;
             case 10:
                 LobbyScreen.getInstance().gameKind = 2;
-                LobbyScreen.getInstance();
                 RoomListScreen.getInstance().title = "PHÒNG XÌ DÁCH";
                 currentHandler = ScreenShotScreen.getInstance();
                 LobbyScreen2.getInstance().packetHandler = XizachMessageHandler.getInstance();

@@ -15,14 +15,11 @@ public class GameMidlet extends BaseMidlet {
 	 */
 	protected void startApp() {
 		DisplayHelper.displayOf(this).setCurrent(MainScreen.getInstance());
-		return;
 	}
 	protected void pauseApp() {
-		return;
 	}
 	protected void destroyApp(boolean unconditional) {
 		MainScreen.cleanup();
-		return;
 	}
 	public GameMidlet() {
 		// The arguments (36, 0) match the registry keys that ensureInit uses.
@@ -47,7 +44,6 @@ public class GameMidlet extends BaseMidlet {
 		}
 		ConnectionManager.getInstance().connect(LobbyScreen2.create());
 		DialogManager.setCurrentScreen(new SplashScreen());
-		return;
 	}
 
 	/**
@@ -55,14 +51,13 @@ public class GameMidlet extends BaseMidlet {
 	 * the registry class while it is 1.
 	 */
 	public static int initState=0;
-	public static java.lang.Thread initThread=null;
+	public static Thread initThread=null;
 	/**
 	 * Initialize static fields.
 	 */
 	public static void initStatics() {
 		host="203.0.113.10";
 		port=19123;
-		return;
 	}
 	public static void ensureInit() {
 		try {
@@ -71,29 +66,29 @@ public class GameMidlet extends BaseMidlet {
 			}
 			// Re-entry from the initialising thread returns at once, so initStatics may call
 			// accessors without deadlocking.
-			if(initThread==java.lang.Thread.currentThread()) {
+			if(initThread==Thread.currentThread()) {
 				return;
 			}
-			java.lang.Class localClass = ClassRegistry.loadClass("bmrs.a.GameMidlet", 36, 0);
+			Class localClass = ClassRegistry.loadClass("bmrs.a.GameMidlet", 36, 0);
 			synchronized(localClass) {
 				while(initState==1) {
 					try {
 						localClass.wait();
-					}catch(java.lang.InterruptedException ie) {}
+					}catch(InterruptedException ie) {}
 				}
 				if(initState==2) {
 					return;
 				}
 				// A failed initialisation is never retried. Later callers get an exception.
 				if(initState==3) {
-					throw new java.lang.Exception();
+					throw new Exception();
 				}
 				initState=1;
-				initThread=java.lang.Thread.currentThread();
+				initThread=Thread.currentThread();
 			}
 			try {
 				initStatics();
-			}catch(java.lang.Exception ex) {
+			}catch(Exception ex) {
 				initState=3;
 				ex.printStackTrace();
 			}
@@ -102,7 +97,7 @@ public class GameMidlet extends BaseMidlet {
 					initThread=null;
 					localClass.notifyAll();
 				}
-				throw new java.lang.RuntimeException();
+				throw new RuntimeException();
 			}
 			synchronized(localClass) {
 				initState=2;
@@ -110,7 +105,7 @@ public class GameMidlet extends BaseMidlet {
 			}
 			ClassRegistry.markLoaded(32, 36, 0);
 			initThread=null;
-		}catch(java.lang.Throwable t) {
+		}catch(Throwable t) {
 			throw rethrow(t);
 		}
 	}
@@ -123,13 +118,11 @@ public class GameMidlet extends BaseMidlet {
 		// Resetting to 0 makes the next accessor call run initStatics again.
 		initState=0;
 		initThread=null;
-		return;
 	}
 	public static void runInBackground(String host, String tmpHost, Action screenRef, Action callbackScreen) {
 		ensureInit();
 		Thread workerThread=new Thread(new RequestTask(tmpHost, host, screenRef, callbackScreen));
 		workerThread.start();
-		return;
 	}
 
 	public static final String getHost() {
@@ -175,7 +168,7 @@ public class GameMidlet extends BaseMidlet {
 
 	// Rethrows any throwable without declaring it.
 	@SuppressWarnings("unchecked")
-	private static <T extends java.lang.Throwable> java.lang.RuntimeException rethrow(java.lang.Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 }

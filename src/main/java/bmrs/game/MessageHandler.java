@@ -22,12 +22,7 @@ public final class MessageHandler implements PacketHandler {
     }
 
     public final void handle(Packet packet) {
-        int playerId;
-        int playerSeat;
-
         try {
-            playerId = 0;
-            playerSeat = 0;
             // Every type except 37 begins with two id bytes, which are consumed here. Because of
             // the short-circuit, type 37 reads none of them.
             if (packet.type != 37 && !CardGameUtil.isCurrentBoard(packet.getReader().readByte(), packet.getReader().readByte())) {
@@ -66,14 +61,13 @@ public final class MessageHandler implements PacketHandler {
                     DialogManager.getMessageDialog().close();
                     RoundResultApplier.instance.applyMove(gameId, tableId, winnerId, -1);
                     String winnerName = CardGameUtil.getPlayerName(gameId);
-                    RoundResultApplier.instance.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" đã chiến thắng").toString());
+                    CardGameUtil.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" đã chiến thắng").toString());
                     CardGameUtil.resetRound();
                     return;
                 }
 
                 case 23: {
                     int winnerId = packet.getReader().readInt();
-                    int loserId = winnerId;
                     String message;
                     // A match with the local id is reported as a loss.
                     if (winnerId == GameMidlet.getPlayer().id) {
@@ -81,26 +75,25 @@ public final class MessageHandler implements PacketHandler {
                     } else {
                         message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
                     }
-                    RoundResultApplier.instance.showMessage(message);
+                    CardGameUtil.showMessage(message);
                     RoundResultApplier.instance.setTurn(-1);
                     CardGameUtil.resetRound();
                     return;
                 }
 
                 case 24:
-                    RoundResultApplier applier = board;
                     DialogManager.getMessageDialog().close();
                     // Both choices act on board, not RoundResultApplier.instance. OK runs the
                     // spectator action and Không runs the player action.
                     DialogManager.getMessageDialog().show("Đối thủ xin hòa. bạn đồng ý không?",
-                            new Command2("OK", new JoinAsSpectatorAction(applier)),
+                            new Command2("OK", new JoinAsSpectatorAction(board)),
                             null,
-                            new Command2("Không", new JoinAsPlayerAction(applier)));
+                            new Command2("Không", new JoinAsPlayerAction(board)));
                     DialogManager.setActiveDialog(DialogManager.getMessageDialog());
                     return;
 
                 case 25:
-                    RoundResultApplier.instance.showMessage("Ván hòa.");
+                    CardGameUtil.showMessage("Ván hòa.");
                     RoundResultApplier.instance.setTurn(-1);
                     CardGameUtil.resetRound();
                     return;
@@ -111,14 +104,13 @@ public final class MessageHandler implements PacketHandler {
 
                 case 27: {
                     int winnerId = packet.getReader().readInt();
-                    int loserId = winnerId;
                     String message;
                     if (winnerId == GameMidlet.getPlayer().id) {
                         message = "Bạn thua";
                     } else {
                         message = "Bạn thắng";
                     }
-                    RoundResultApplier.instance.showMessage(message);
+                    CardGameUtil.showMessage(message);
                     RoundResultApplier.instance.setTurn(-1);
                     CardGameUtil.resetRound();
                     break;

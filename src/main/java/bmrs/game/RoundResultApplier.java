@@ -48,9 +48,7 @@ public final class RoundResultApplier {
 			}
 		}
 		// The same Vector is stored, so later changes to it show in the results.
-		final RoundResults roundResults = DialogManager.getRoundResults();
-		final Vector vector = results;
-		roundResults.results = vector;
+		DialogManager.getRoundResults().results = results;
 	}
 
 	public static final CardGameUtil getInstance() {

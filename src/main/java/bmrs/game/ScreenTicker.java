@@ -11,7 +11,6 @@ public final class ScreenTicker implements Action {
      * Each tick advances the dialog that DialogManager.instance currently holds.
      */
     public final void run() {
-        Dialog dialog = DialogManager.instance;
-        dialog.update();
+        DialogManager.instance.update();
     }
 }
