@@ -6,7 +6,7 @@ package bmrs.game;
 public final class EmptyTask implements Action
 {
 
-    EmptyTask(ClanScreen clanscreen)
+    EmptyTask(ClanScreen screen)
     {
     }
 

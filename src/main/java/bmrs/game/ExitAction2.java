@@ -2,7 +2,7 @@ package bmrs.game;
 
 public final class ExitAction2 implements Action {
 
-    ExitAction2(RoomListScreen t) {
+    ExitAction2(RoomListScreen screen) {
     }
 
     public final void run() {

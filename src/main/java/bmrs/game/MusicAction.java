@@ -2,7 +2,7 @@ package bmrs.game;
 
 public final class MusicAction implements Action {
 
-    MusicAction(RoomListScreen t) {
+    MusicAction(RoomListScreen screen) {
     }
 
     public final void run() {

@@ -7,7 +7,7 @@ public final class NoOpTask
     implements Action
 {
 
-    NoOpTask(CardGameUtil cardgameutil)
+    NoOpTask(CardGameUtil owner)
     {
     }
 

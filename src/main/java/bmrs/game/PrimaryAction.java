@@ -5,7 +5,7 @@ package bmrs.game;
  */
 public final class PrimaryAction implements Action {
 
-    PrimaryAction(AvatarsScreen t) {
+    PrimaryAction(AvatarsScreen dialog) {
     }
 
     public final void run() {

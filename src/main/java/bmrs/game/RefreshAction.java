@@ -7,7 +7,7 @@ public final class RefreshAction
     implements Action
 {
 
-    RefreshAction(LobbyScreen2 lobbyscreen2)
+    RefreshAction(LobbyScreen2 owner)
     {
     }
 

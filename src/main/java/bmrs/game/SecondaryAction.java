@@ -5,7 +5,7 @@ package bmrs.game;
  */
 public final class SecondaryAction implements Action {
 
-    SecondaryAction(AvatarsScreen t) {
+    SecondaryAction(AvatarsScreen dialog) {
     }
 
     public final void run() {

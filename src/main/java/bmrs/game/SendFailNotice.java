@@ -6,7 +6,7 @@ package bmrs.game;
 public final class SendFailNotice implements Action
 {
 
-    SendFailNotice(ResultScreen resultscreen)
+    SendFailNotice(ResultScreen owner)
     {
     }
 

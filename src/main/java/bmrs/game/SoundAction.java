@@ -2,7 +2,7 @@ package bmrs.game;
 
 public final class SoundAction implements Action {
 
-    SoundAction(MainMenuScreen t) {
+    SoundAction(MainMenuScreen menu) {
     }
 
     public final void run() {

@@ -6,7 +6,7 @@ package bmrs.game;
 public final class SuccessNotice implements Action
 {
 
-    SuccessNotice(ResultScreen resultscreen)
+    SuccessNotice(ResultScreen owner)
     {
     }
 

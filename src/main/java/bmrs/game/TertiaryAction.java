@@ -5,7 +5,7 @@ package bmrs.game;
  */
 public final class TertiaryAction implements Action {
 
-    TertiaryAction(Model t) {
+    TertiaryAction(Model dialog) {
     }
 
     public final void run() {
