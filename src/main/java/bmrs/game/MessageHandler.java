@@ -33,44 +33,44 @@ public final class MessageHandler implements PacketHandler {
             // Cases 20 to 26 return early. Only 27 and 37 go on to read the trailing result list.
             switch (packet.type) {
                 case 20: {
-                    byte tableId = packet.getReader().readByte();
-                    int gameId = packet.getReader().readInt();
+                    byte seconds = packet.getReader().readByte();
+                    int playerId = packet.getReader().readInt();
                     DialogManager.hideWaiting();
                     DialogManager.dialogStack.removeAllElements();
-                    // The table id is read first but is passed second.
-                    RoundResultApplier.instance.setCurrentTurn(gameId, tableId);
+                    // The seconds are read first but are passed second.
+                    RoundResultApplier.instance.setCurrentTurn(playerId, seconds);
                     RoundResultApplier.instance.refresh();
                     return;
                 }
 
                 case 21: {
-                    int stake = packet.getReader().readInt();
-                    byte cardValue = packet.getReader().readByte();
-                    byte turnCount = packet.getReader().readByte();
-                    int moneyRemaining = packet.getReader().readInt();
+                    int playerId = packet.getReader().readInt();
+                    byte first = packet.getReader().readByte();
+                    byte second = packet.getReader().readByte();
+                    int nextPlayerId = packet.getReader().readInt();
                     // The wait shown since the player's own move closes before the move shows.
                     DialogManager.getMessageDialog().close();
-                    RoundResultApplier.instance.applyMove(stake, cardValue, turnCount, moneyRemaining);
+                    RoundResultApplier.instance.applyMove(playerId, first, second, nextPlayerId);
                     return;
                 }
 
                 case 22: {
-                    int gameId = packet.getReader().readInt();
-                    byte tableId = packet.getReader().readByte();
-                    byte winnerId = packet.getReader().readByte();
+                    int winnerId = packet.getReader().readInt();
+                    byte first = packet.getReader().readByte();
+                    byte second = packet.getReader().readByte();
                     DialogManager.getMessageDialog().close();
-                    RoundResultApplier.instance.applyMove(gameId, tableId, winnerId, -1);
-                    String winnerName = CardGameUtil.getPlayerName(gameId);
+                    RoundResultApplier.instance.applyMove(winnerId, first, second, -1);
+                    String winnerName = CardGameUtil.getPlayerName(winnerId);
                     CardGameUtil.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" đã chiến thắng").toString());
                     CardGameUtil.resetRound();
                     return;
                 }
 
                 case 23: {
-                    int winnerId = packet.getReader().readInt();
+                    int loserId = packet.getReader().readInt();
                     String message;
                     // A match with the local id is reported as a loss.
-                    if (winnerId == GameMidlet.getPlayer().id) {
+                    if (loserId == GameMidlet.getPlayer().id) {
                         message = "Bạn thua do hết giờ mà ko đánh";
                     } else {
                         message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
@@ -103,9 +103,9 @@ public final class MessageHandler implements PacketHandler {
                     return;
 
                 case 27: {
-                    int winnerId = packet.getReader().readInt();
+                    int loserId = packet.getReader().readInt();
                     String message;
-                    if (winnerId == GameMidlet.getPlayer().id) {
+                    if (loserId == GameMidlet.getPlayer().id) {
                         message = "Bạn thua";
                     } else {
                         message = "Bạn thắng";
