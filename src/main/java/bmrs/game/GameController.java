@@ -330,7 +330,7 @@ public final class GameController {
                 LobbyScreen.getInstance().gameKind = 0;
                 RoomListScreen.getInstance().title = "PHÒNG CARÔ";
                 currentHandler = RoomModeScreen.getInstance();
-                RoundResultApplier.setInstance(GameScene.getInstance());
+                RoundResultApplier.setTable(GameScene.getInstance());
                 LobbyScreen2.getInstance().packetHandler = MessageHandler.getInstance();
                 hasRankings = true;
                 break;
@@ -345,7 +345,7 @@ public final class GameController {
                 LobbyScreen.getInstance().gameKind = 0;
                 RoomListScreen.getInstance().title = "PHÒNG CỜ TƯỚNG";
                 currentHandler = TournamentScreen.getInstance();
-                RoundResultApplier.setInstance(TournamentState.getInstance());
+                RoundResultApplier.setTable(TournamentState.getInstance());
                 LobbyScreen2.getInstance().packetHandler = MessageHandler.getInstance();
                 hasRankings = true;
                 break;

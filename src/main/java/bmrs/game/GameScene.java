@@ -6,7 +6,7 @@ import app.ClassRegistry;
 
 /**
  * The Caro board: a 15 x 15 grid where the player who moves first places X and the other O.
- * MessageHandler drives it through RoundResultApplier.instance; the table that shows it is
+ * MessageHandler drives it through RoundResultApplier.table; the table that shows it is
  * RoomModeScreen, so getInstance gives that screen.
  */
 public abstract class GameScene extends CardGameUtil {

@@ -7,18 +7,18 @@ import java.util.Vector;
  * written.
  */
 public final class MessageHandler implements PacketHandler {
-    private static RoundResultApplier board;
+    private static RoundResultApplier applier;
     public static MessageHandler instance;
 
     public MessageHandler() {
     }
 
     /**
-     * Must run before handle is used; case 24 relies on board being set.
+     * Must run before handle is used; case 24 relies on applier being set.
      */
     public static void initialize() {
         instance = new MessageHandler();
-        board = new RoundResultApplier();
+        applier = new RoundResultApplier();
     }
 
     public final void handle(Packet packet) {
@@ -38,8 +38,8 @@ public final class MessageHandler implements PacketHandler {
                     DialogManager.hideWaiting();
                     DialogManager.dialogStack.removeAllElements();
                     // The seconds are read first but are passed second.
-                    RoundResultApplier.instance.setCurrentTurn(playerId, seconds);
-                    RoundResultApplier.instance.refresh();
+                    RoundResultApplier.table.setCurrentTurn(playerId, seconds);
+                    RoundResultApplier.table.refresh();
                     return;
                 }
 
@@ -50,7 +50,7 @@ public final class MessageHandler implements PacketHandler {
                     int nextPlayerId = packet.getReader().readInt();
                     // The wait shown since the player's own move closes before the move shows.
                     DialogManager.getMessageDialog().close();
-                    RoundResultApplier.instance.applyMove(playerId, first, second, nextPlayerId);
+                    RoundResultApplier.table.applyMove(playerId, first, second, nextPlayerId);
                     return;
                 }
 
@@ -59,7 +59,7 @@ public final class MessageHandler implements PacketHandler {
                     byte first = packet.getReader().readByte();
                     byte second = packet.getReader().readByte();
                     DialogManager.getMessageDialog().close();
-                    RoundResultApplier.instance.applyMove(winnerId, first, second, -1);
+                    RoundResultApplier.table.applyMove(winnerId, first, second, -1);
                     String winnerName = CardGameUtil.getPlayerName(winnerId);
                     CardGameUtil.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" đã chiến thắng").toString());
                     CardGameUtil.resetRound();
@@ -76,25 +76,25 @@ public final class MessageHandler implements PacketHandler {
                         message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
                     }
                     CardGameUtil.showMessage(message);
-                    RoundResultApplier.instance.setTurn(-1);
+                    RoundResultApplier.table.setTurn(-1);
                     CardGameUtil.resetRound();
                     return;
                 }
 
                 case 24:
                     DialogManager.getMessageDialog().close();
-                    // Both choices act on board, not RoundResultApplier.instance. OK runs the
+                    // Both choices act on applier, not RoundResultApplier.table. OK runs the
                     // spectator action and Không runs the player action.
                     DialogManager.getMessageDialog().show("Đối thủ xin hòa. bạn đồng ý không?",
-                            new Command2("OK", new JoinAsSpectatorAction(board)),
+                            new Command2("OK", new JoinAsSpectatorAction(applier)),
                             null,
-                            new Command2("Không", new JoinAsPlayerAction(board)));
+                            new Command2("Không", new JoinAsPlayerAction(applier)));
                     DialogManager.setActiveDialog(DialogManager.getMessageDialog());
                     return;
 
                 case 25:
                     CardGameUtil.showMessage("Ván hòa.");
-                    RoundResultApplier.instance.setTurn(-1);
+                    RoundResultApplier.table.setTurn(-1);
                     CardGameUtil.resetRound();
                     return;
 
@@ -111,7 +111,7 @@ public final class MessageHandler implements PacketHandler {
                         message = "Bạn thắng";
                     }
                     CardGameUtil.showMessage(message);
-                    RoundResultApplier.instance.setTurn(-1);
+                    RoundResultApplier.table.setTurn(-1);
                     CardGameUtil.resetRound();
                     break;
                 }
@@ -149,7 +149,7 @@ public final class MessageHandler implements PacketHandler {
     }
 
     public static void cleanup() {
-        board = null;
+        applier = null;
         instance = null;
     }
 }

@@ -4,7 +4,7 @@ import app.ClassRegistry;
 import java.util.Vector;
 
 public final class RoundResultApplier {
-	public static CardGameUtil instance;
+	public static CardGameUtil table;
 
 	public RoundResultApplier() {
 		initClass();
@@ -16,34 +16,34 @@ public final class RoundResultApplier {
 	 */
 	public static void applyResults(Vector results) {
 		initClass();
-		PlayerInfo r;
-		int m;
+		PlayerInfo result;
+		int money;
 		for (int i = 0; i < results.size(); i++) {
-			r = (PlayerInfo) results.elementAt(i);
+			result = (PlayerInfo) results.elementAt(i);
 			// The local user's totals are updated apart from the player list.
-			if (r.playerId == GameMidlet.getPlayer().id) {
-				GameMidlet.getPlayer().setExp(GameMidlet.getPlayer().exp + r.expChange);
-				m = GameMidlet.getPlayer().getMoney() + r.moneyChange;
+			if (result.playerId == GameMidlet.getPlayer().id) {
+				GameMidlet.getPlayer().setExp(GameMidlet.getPlayer().exp + result.expChange);
+				money = GameMidlet.getPlayer().getMoney() + result.moneyChange;
 				// Money is floored at 0 after a loss.
-				if (m < 0)
-					m = 0;
-				GameMidlet.getPlayer().setMoney(m);
+				if (money < 0)
+					money = 0;
+				GameMidlet.getPlayer().setMoney(money);
 			}
 			for (int j = 0; j < CardGameUtil.getPlayers().size(); j++) {
 				final Player player = (Player) CardGameUtil.getPlayers().elementAt(j);
-				if (r.playerId == player.id) {
-					r.name = player.name;
-					r.avatar.id = player.avatar.id;
+				if (result.playerId == player.id) {
+					result.name = player.name;
+					result.avatar.id = player.avatar.id;
 					// A zero balance skips percent to avoid division by zero. Integer division
 					// truncates: -500 on 2000 gives -25, and 150 on 400 gives 37.
 					if (player.money != 0) {
-						r.percent = r.moneyChange * 100 / player.money;
+						result.percent = result.moneyChange * 100 / player.money;
 					}
-					m = player.getMoney() + r.moneyChange;
-					if (m < 0)
-						m = 0;
-					player.setMoney(m);
-					player.setExp(player.exp + r.expChange);
+					money = player.getMoney() + result.moneyChange;
+					if (money < 0)
+						money = 0;
+					player.setMoney(money);
+					player.setExp(player.exp + result.expChange);
 				}
 			}
 		}
@@ -51,18 +51,18 @@ public final class RoundResultApplier {
 		DialogManager.getRoundResults().results = results;
 	}
 
-	public static final CardGameUtil getInstance() {
+	public static final CardGameUtil getTable() {
 		initClass();
-		return instance;
+		return table;
 	}
 
-	public static final void setInstance(CardGameUtil instance) {
+	public static final void setTable(CardGameUtil table) {
 		initClass();
-		RoundResultApplier.instance = instance;
+		RoundResultApplier.table = table;
 	}
 
 	public static void cleanup() {
-		instance = null;
+		table = null;
 		initState = 0;
 		initThread = null;
 	}

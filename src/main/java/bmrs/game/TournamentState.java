@@ -7,7 +7,7 @@ import app.ClassRegistry;
 /**
  * The Co Tuong board, as the list of the game's moves: the player who moves first plays red, the
  * other black. A square is a byte from 0 to 89, file (a to i) square % 9 and rank square / 9.
- * MessageHandler drives it through RoundResultApplier.instance; the table that shows it is
+ * MessageHandler drives it through RoundResultApplier.table; the table that shows it is
  * TournamentScreen, so getInstance gives that screen.
  */
 public abstract class TournamentState extends CardGameUtil {

@@ -70,7 +70,7 @@ public class LobbyTest {
             waitFor("the rooms", () -> DialogManager.getCurrentScreen() == RoomListScreen.getInstance()
                     && DialogManager.getActiveDialog() == null);
         }
-        assertSame(TournamentState.getInstance(), RoundResultApplier.getInstance());
+        assertSame(TournamentState.getInstance(), RoundResultApplier.getTable());
         choose("Chức năng");
         choose("Tự tìm bàn chơi");
         assertTrue(DialogManager.getActiveDialog() instanceof LobbyHost);
