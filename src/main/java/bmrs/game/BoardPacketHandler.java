@@ -16,35 +16,35 @@ public final class BoardPacketHandler implements PacketHandler {
 	@Override
 	public final void handle(Packet p) {
 		try {
-			byte bId = p.getReader().readByte();
+			byte roomId = p.getReader().readByte();
 			byte boardId = p.getReader().readByte();
 			// Packets for another room or board are only logged and dropped.
-			if (CardGameUtil.isCurrentBoard(bId,boardId)) {
+			if (CardGameUtil.isCurrentBoard(roomId,boardId)) {
 				switch (p.type) {
 				case 51: {
-					// Four seats, each with up to three cards, then a level byte and an int bet.
-					final Vector[] piles = new Vector[4];
-					final byte[] levels = new byte[4];
-					final int[] bets = new int[4];
+					// Four seats, each with up to three cards, then points and winnings.
+					final Vector[] hands = new Vector[4];
+					final byte[] points = new byte[4];
+					final int[] winnings = new int[4];
 					for (byte i = 0; i < 4; i++) {
-						piles[i] = new Vector();
+						hands[i] = new Vector();
 						byte value = -1;
 						// at most three cards per hand, -1 ends the hand early
 						for (byte j = 0; j < 3 && (value = p.getReader().readByte()) != -1; j++) {
-							piles[i].addElement(new Card(value,true));
+							hands[i].addElement(new Card(value,true));
 						}
-						// A hand ended early by -1 has no level or bet, so both stay 0. Bytes 5,
-						// 7, 9 are followed by a level and a bet; a first byte of -1 gives an
+						// A hand ended early by -1 has no points or winnings: both stay 0. Bytes 5,
+						// 7, 9 are followed by points and winnings; a first byte of -1 gives an
 						// empty hand.
 						if(value != -1)
 						{
-							levels[i] = p.getReader().readByte();
-							bets[i] = p.getReader().readInt();
+							points[i] = p.getReader().readByte();
+							winnings[i] = p.getReader().readInt();
 						}
 					}
 					// The open dialog is closed before the results screen is shown.
 					DialogManager.closeDialog();
-					CaroScreen.getInstance().showResults(piles, levels, bets);
+					CaroScreen.getInstance().showResults(hands, points, winnings);
 					break;
 				}
 				default:

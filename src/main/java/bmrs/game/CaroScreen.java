@@ -24,7 +24,7 @@ public final class CaroScreen extends CardGameUtil {
      * The results of four seats: up to three cards each (an empty hand for a seat not in the
      * round), the points (nút) and the money won or lost.
      */
-    public void showResults(Vector[] hands, byte[] levels, int[] bets) {
+    public void showResults(Vector[] hands, byte[] points, int[] winnings) {
         results.removeAllElements();
         for (int i = 0; i < hands.length; i++) {
             if (hands[i].isEmpty()) {
@@ -35,8 +35,8 @@ public final class CaroScreen extends CardGameUtil {
             for (int j = 0; j < hands[i].size(); j++) {
                 text.append(' ').append(hands[i].elementAt(j));
             }
-            results.addElement(text.append(" - ").append(levels[i]).append(" nút, ").append(bets[i] > 0 ? "+" : "")
-                    .append(bets[i]).append(" xu").toString());
+            results.addElement(text.append(" - ").append(points[i]).append(" nút, ").append(winnings[i] > 0 ? "+" : "")
+                    .append(winnings[i]).append(" xu").toString());
         }
         needsRepaint = true;
     }

@@ -5,12 +5,12 @@ public final class GameActions {
 	/**
 	 * Ends round state and clears the table; a player id of -1 means there are no cards to show.
 	 */
-	public static void resetAndResume(int currentPlayerId, byte[] verifyBytes) {
+	public static void resetAndResume(int playerId, byte[] cards) {
 		ChatScreen.getInstance().roundActive = false;
 		ChatScreen.getInstance().specialRules = false;
 		ChatScreen.getInstance().clearTable();
-		if (currentPlayerId != -1) {
-			ChatScreen.getInstance().showCards(currentPlayerId, verifyBytes);
+		if (playerId != -1) {
+			ChatScreen.getInstance().showCards(playerId, cards);
 		}
 	}
 

@@ -23,12 +23,12 @@ public final class PacketHandler2 implements PacketHandler {
 			switch (packet.type) {
 			// Round start: one byte, 13 card bytes, then an int.
 			case 20: {
-				final byte value = packet.getReader().readByte();
-				final Vector<Card> vector = new Vector<Card>();
+				final byte seat = packet.getReader().readByte();
+				final Vector<Card> cards = new Vector<Card>();
 				for (int i = 0; i < 13; ++i) {
-					vector.addElement(new Card(packet.getReader().readByte(), true));
+					cards.addElement(new Card(packet.getReader().readByte(), true));
 				}
-				BattleScreen.getInstance().startRound(value, vector, packet.getReader().readInt());
+				BattleScreen.getInstance().startRound(seat, cards, packet.getReader().readInt());
 				return;
 			}
 			case 21: {
@@ -40,7 +40,7 @@ public final class PacketHandler2 implements PacketHandler {
 			case 51: {
 				final byte[][] handTypes = new byte[4][3];
 				final byte[][] cards = new byte[4][13];
-				final boolean[] flags = new boolean[4];
+				final boolean[] wrong = new boolean[4];
 				final byte[][] handScores = new byte[4][3];
 				final int[][] handMoney = new int[4][3];
 				for (int j = 0; j < 4; ++j) {
@@ -52,9 +52,9 @@ public final class PacketHandler2 implements PacketHandler {
 				// 13 cards.
 				if (specialResult) {
 					for (int i = 0; i < 4; ++i) {
-						final byte first;
-						if ((first = packet.getReader().readByte()) != -1) {
-							handTypes[i][0] = first;
+						final byte handType;
+						if ((handType = packet.getReader().readByte()) != -1) {
+							handTypes[i][0] = handType;
 							handScores[i][0] = packet.getReader().readByte();
 							if (handScores[i][0] > 0) {
 								for (int k = 0; k < 13; ++k) {
@@ -65,7 +65,7 @@ public final class PacketHandler2 implements PacketHandler {
 					}
 				} else {
 					for (int i = 0; i < 4; ++i) {
-						flags[i] = packet.getReader().readBoolean();
+						wrong[i] = packet.getReader().readBoolean();
 						byte card;
 						// A -1 ends the player's card list early.
 						for (int k = 0; k < 13 && (card = packet.getReader().readByte()) != -1; ++k) {
@@ -90,21 +90,21 @@ public final class PacketHandler2 implements PacketHandler {
 				}
 				final int[] totals = new int[4];
 				for (int i = 0; i < 4; ++i) {
-					int tien;
+					int total;
 					// A total of -1 marks a seat whose three hand amounts are not sent.
-					if ((tien = packet.getReader().readInt()) != -1) {
-						totals[i] = tien;
+					if ((total = packet.getReader().readInt()) != -1) {
+						totals[i] = total;
 						for (int k = 0; k < 3; ++k) {
 							handMoney[i][k] = packet.getReader().readInt();
 						}
 					}
 				}
-				BattleScreen.getInstance().showResult(specialResult, handTypes, cards, flags, handScores, handMoney, totals);
+				BattleScreen.getInstance().showResult(specialResult, handTypes, cards, wrong, handScores, handMoney, totals);
 				return;
 			}
 			case 62: {
-				final byte player = packet.getReader().readByte();
-				BattleScreen.getInstance().setPlayerStatus(player, 0);
+				final byte seat = packet.getReader().readByte();
+				BattleScreen.getInstance().setPlayerStatus(seat, 0);
 				return;
 			}
 			default:

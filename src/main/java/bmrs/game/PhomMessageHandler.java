@@ -18,10 +18,10 @@ public final class PhomMessageHandler implements PacketHandler
      */
     public final void handle(Packet packet) {
 
-        boolean temp;
-        int temp0, temp1, temp2, temp3;
+        boolean flag;
+        int playerId, temp1, index, slot;
         byte temp4, temp5, temp6;
-        Vector temp7;
+        Vector hand;
 
         try {
             // Java evaluates arguments left to right, so the first byte is the room id.
@@ -35,132 +35,132 @@ public final class PhomMessageHandler implements PacketHandler
                 // dealing.
                 case 20:
                     temp5 = packet.getReader().readByte();
-                    temp7 = new Vector();
-                    for (int temp0x = 0; temp0x < 9; temp0x++) {
+                    hand = new Vector();
+                    for (int i = 0; i < 9; i++) {
                         temp4 = packet.getReader().readByte();
-                        temp7.addElement(new Card(temp4));
+                        hand.addElement(new Card(temp4));
                     }
-                    temp0 = packet.getReader().readInt();
+                    playerId = packet.getReader().readInt();
                     temp1 = packet.getReader().readInt();
 
                     GameState.reset();
                     DialogManager.closeDialog();
                     CardGameUtil.resetRound();
-                    DuelScreen.getInstance().dealCards(temp5, temp7, temp0, temp1);
+                    DuelScreen.getInstance().dealCards(temp5, hand, playerId, temp1);
                     return;
 
                 case 21:
-                    temp0 = packet.getReader().readInt();
+                    playerId = packet.getReader().readInt();
                     temp1 = packet.getReader().readInt();
                     temp5 = packet.getReader().readByte();
                     temp6 = packet.getReader().readByte();
 
                     DialogManager.closeDialog();
-                    DuelScreen.getInstance().playCards(temp0, temp1, temp5, temp6);
+                    DuelScreen.getInstance().playCards(playerId, temp1, temp5, temp6);
                     return;
 
                 case 49:
-                    temp0 = packet.getReader().readInt();
+                    playerId = packet.getReader().readInt();
                     temp1 = packet.getReader().readInt();
 
-                    DuelScreen.getInstance().setTurn(temp0, temp1);
+                    DuelScreen.getInstance().setTurn(playerId, temp1);
                     return;
 
                 case 51:
                     int[] unusedValues = new int[4];
-                    for (int temp0x = 0; temp0x < 4; temp0x++) {
-                        unusedValues[temp0x] = packet.getReader().readInt();
+                    for (int i = 0; i < 4; i++) {
+                        unusedValues[i] = packet.getReader().readInt();
                     }
 
-                    int[] player = new int[4];
-                    for (int temp0x = 0; temp0x < 4; temp0x++) {
-                        player[temp0x] = packet.getReader().readInt();
+                    int[] playerIds = new int[4];
+                    for (int i = 0; i < 4; i++) {
+                        playerIds[i] = packet.getReader().readInt();
                     }
 
                     // Up to 11 cards per player; -1 marks an empty slot.
                     int[][] cards = new int[4][11];
-                    for (int temp0x=0; temp0x<4; temp0x++) {
+                    for (int i=0; i<4; i++) {
                         for (int k = 0; k < 11; k++) {
-                            cards[temp0x][k] = -1;
+                            cards[i][k] = -1;
                         }
                     }
-                    temp2 = 0;
-                    temp3 = 0;
-                    int temp9;
+                    index = 0;
+                    slot = 0;
+                    int value;
                     // -1 separates the players' card lists
                     while (packet.getReader().available() > 0) {
-                        temp9 = packet.getReader().readByte();
-                        if (temp9 == -1) {
+                        value = packet.getReader().readByte();
+                        if (value == -1) {
                             // Indexes are capped at player 3 and slot 10, so extra separators or
                             // cards overwrite the last slot instead of overflowing.
-                            if (temp2 < 3) {
-                                temp2++;
+                            if (index < 3) {
+                                index++;
                             }
-                            temp3=0;
+                            slot=0;
                         } else {
-                            cards[temp2][temp3] = temp9;
-                            if (temp3 < 10) {
-                                temp3++;
+                            cards[index][slot] = value;
+                            if (slot < 10) {
+                                slot++;
                             }
                         }
                     }
 
                     DialogManager.closeDialog();
-                    DuelScreen.getInstance().setBoard(player, cards);
+                    DuelScreen.getInstance().setBoard(playerIds, cards);
                     return;
 
                 case 62:
                     temp4 = packet.getReader().readByte();
 
-                    temp0 = packet.getReader().readInt();
+                    playerId = packet.getReader().readInt();
                     temp1 = packet.getReader().readInt();
-                    int temp11 = packet.getReader().readInt();
+                    int money = packet.getReader().readInt();
 
                     cards = new int[4][4];
                     int[][] indexed = new int[4][3];
-                    for (int temp0x=0; temp0x<4; temp0x++) {
+                    for (int i=0; i<4; i++) {
                         for (int k = 0; k < 4; k++) {
-                            cards[temp0x][k] = -1;
+                            cards[i][k] = -1;
                             if (k < 3) {
-                                indexed[temp0x][k] = -1;
+                                indexed[i][k] = -1;
                             }
                         }
                     }
 
-                    temp2 = 0;
-                    temp3 = 0;
-                    byte temp10;
+                    index = 0;
+                    slot = 0;
+                    byte card;
                     // Each player's list holds up to 3 bytes and ends early at -1 or -2. A full
                     // list of 3 has no terminator.
-                    for (int temp0x = 0; temp0x < 4; temp0x++) {
+                    for (int i = 0; i < 4; i++) {
                         for (int k = 0; k < 3; k++) {
-                            temp10 = packet.getReader().readByte();
-                            if (temp10 == -2) {
+                            card = packet.getReader().readByte();
+                            if (card == -2) {
                                 break;
                             }
-                            if (temp10 == -1) {
+                            if (card == -1) {
                                 break;
                             }
-                            indexed[temp0x][k] = temp10;
+                            indexed[i][k] = card;
                         }
                     }
 
                     while (packet.getReader().available() > 0) {
-                        temp10 = packet.getReader().readByte();
+                        card = packet.getReader().readByte();
                         // Same capping as type 51, at player 3 and slot 3.
-                        if (temp2 < 3 && temp10 == -1) {
-                            temp2++;
-                            temp3 = 0;
+                        if (index < 3 && card == -1) {
+                            index++;
+                            slot = 0;
                         } else {
-                            cards[temp2][temp3] = temp10;
-                            if (temp3 < 3) {
-                                temp3++;
+                            cards[index][slot] = card;
+                            if (slot < 3) {
+                                slot++;
                             }
                         }
 
                     }
 
-                    DuelScreen.getInstance().endRound(temp4, temp0, temp1, cards, indexed, temp11);
+                    DuelScreen.getInstance().endRound(temp4, playerId, temp1, cards, indexed, money);
                     return;
 
                 case 63:
@@ -171,29 +171,29 @@ public final class PhomMessageHandler implements PacketHandler
                     return;
 
                 case 64:
-                    temp0 = packet.getReader().readInt();
-                    temp = packet.getReader().readBoolean();
+                    playerId = packet.getReader().readInt();
+                    flag = packet.getReader().readBoolean();
                     temp4 = 0;
 
                     // The extra byte is present only when the flag is true; otherwise 0 is passed
                     // on.
-                    if (temp) {
+                    if (flag) {
                         temp4 = packet.getReader().readByte();
                     }
                     temp5 = packet.getReader().readByte();
 
                     DialogManager.closeDialog();
-                    DuelScreen.getInstance().bid(temp, temp4, temp0, temp5);
+                    DuelScreen.getInstance().bid(flag, temp4, playerId, temp5);
                     return;
 
                 case 65:
-                    temp0 = packet.getReader().readInt();
-                    temp = packet.getReader().readBoolean();
-                    boolean secondFlag = packet.getReader().readBoolean();
+                    playerId = packet.getReader().readInt();
+                    flag = packet.getReader().readBoolean();
+                    boolean done = packet.getReader().readBoolean();
 
-                    player = new int[4];
-                    for (int temp0x = 0; temp0x < 4; temp0x++) {
-                        player[temp0x] = packet.getReader().readInt();
+                    playerIds = new int[4];
+                    for (int i = 0; i < 4; i++) {
+                        playerIds[i] = packet.getReader().readInt();
                     }
 
                     // Fits at most 12 trailing bytes. Unfilled slots stay -1.
@@ -201,28 +201,28 @@ public final class PhomMessageHandler implements PacketHandler
                     for (int k = 0; k < 12; k++) {
                         shownCards[k] = -1;
                     }
-                    temp2 = 0;
+                    index = 0;
                     while (packet.getReader().available() > 0) {
-                        temp10 = packet.getReader().readByte();
-                        shownCards[temp2] = temp10;
-                        temp2++;
+                        card = packet.getReader().readByte();
+                        shownCards[index] = card;
+                        index++;
                     }
 
                     DialogManager.closeDialog();
-                    DuelScreen.getInstance().showCards(temp, shownCards, secondFlag, temp0);
+                    DuelScreen.getInstance().showCards(flag, shownCards, done, playerId);
                     return;
 
                 case 67:
-                    temp = packet.getReader().readBoolean();
+                    flag = packet.getReader().readBoolean();
 
                     // -1 is passed on when no byte follows.
                     temp6 = -1;
-                    if (temp) {
+                    if (flag) {
                         temp6 = packet.getReader().readByte();
                     }
 
                     DialogManager.closeDialog();
-                    DuelScreen.getInstance().showCardsOrNot(temp, temp6);
+                    DuelScreen.getInstance().showCardsOrNot(flag, temp6);
                     return;
 
                 case 68:
@@ -233,18 +233,18 @@ public final class PhomMessageHandler implements PacketHandler
                     return;
 
                 case 69:
-                    temp0 = packet.getReader().readInt();
+                    playerId = packet.getReader().readInt();
 
-                    player = new int[4];
-                    for (int temp0x = 0; temp0x < 4; temp0x++) {
-                        player[temp0x] = packet.getReader().readInt();
+                    playerIds = new int[4];
+                    for (int i = 0; i < 4; i++) {
+                        playerIds[i] = packet.getReader().readInt();
                     }
 
-                    DuelScreen.getInstance().setWinner(temp0);
+                    DuelScreen.getInstance().setWinner(playerId);
                     return;
 
                 case 70:
-                    temp0 = packet.getReader().readInt();
+                    playerId = packet.getReader().readInt();
 
                     DuelScreen.getInstance().clearTable();
 

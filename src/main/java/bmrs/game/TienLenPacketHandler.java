@@ -25,27 +25,27 @@ public final class TienLenPacketHandler implements PacketHandler {
 	}
 
 	@Override
-    public final void handle(Packet p) {
+    public final void handle(Packet packet) {
 		try {
-			byte roomId,boardid;
-			  roomId = p.getReader().readByte();
-			  boardid = p.getReader().readByte();
+			byte roomId,boardId;
+			  roomId = packet.getReader().readByte();
+			  boardId = packet.getReader().readByte();
 
-			if (CardGameUtil.isCurrentBoard(roomId,boardid)) {
-				switch (p.type) {
+			if (CardGameUtil.isCurrentBoard(roomId,boardId)) {
+				switch (packet.type) {
 				case 20: {
 					// Deal packet: a seat byte, 13 card bytes, then the id of the player to move.
-					byte seat = p.getReader().readByte();
+					byte seat = packet.getReader().readByte();
 					Vector cards = new Vector();
 					for (int i = 0; i < 13; i++) {
-						cards.addElement(new Card(p.getReader().readByte()));
+						cards.addElement(new Card(packet.getReader().readByte()));
 					}
-					int currentPlayerId = p.getReader().readInt();
+					int currentPlayerId = packet.getReader().readInt();
 					GameState.reset();
 					DialogManager.closeDialog();
 					// The board is checked again after the reset and dialog close, before the
 					// round starts.
-					if (CardGameUtil.isCurrentBoard(roomId,boardid)) {
+					if (CardGameUtil.isCurrentBoard(roomId,boardId)) {
 						CardGameUtil.resetRound();
 						ChatScreen.getInstance().startRound(currentPlayerId, seat, cards);
 						// A special hand is reported at once with request 53, which carries the
@@ -55,7 +55,7 @@ public final class TienLenPacketHandler implements PacketHandler {
 							Packet request = new Packet(53);
 							try {
 								request.writer().writeByte(roomId);
-								request.writer().writeByte(boardid);
+								request.writer().writeByte(boardId);
 							} catch (Exception e) {
 							}
 							sender.connection.send(request);
@@ -64,62 +64,62 @@ public final class TienLenPacketHandler implements PacketHandler {
 					break;
 				}
 				case 21: {
-					int skippedPlayerId = p.getReader().readInt();
+					int playerId = packet.getReader().readInt();
 					// Played cards: a length byte, then that many card bytes, then the next
 					// player's id.
-					int len = p.getReader().readByte();
-					byte[] verifyBytes = new byte[len];
+					int len = packet.getReader().readByte();
+					byte[] cards = new byte[len];
 					for (int i = 0; i < len; i++) {
-						verifyBytes[i] = p.getReader().readByte();
+						cards[i] = packet.getReader().readByte();
 					}
-					int currentPlayerId = p.getReader().readInt();
+					int nextPlayerId = packet.getReader().readInt();
 					DialogManager.getMessageDialog().close();
 					ChatScreen.getInstance().roundActive = true;
-					ChatScreen.getInstance().onCardsPlayed(skippedPlayerId, verifyBytes, currentPlayerId);
+					ChatScreen.getInstance().onCardsPlayed(playerId, cards, nextPlayerId);
 					break;
 				}
 				case 50: {
 					// An empty body means no player to show, so the table is only cleared.
-					if (p.getReader().available() > 0) {
-						int currentPlayerId = p.getReader().readInt();
-						int len = p.getReader().readByte();
-						byte[] verifyBytes = new byte[len];
+					if (packet.getReader().available() > 0) {
+						int playerId = packet.getReader().readInt();
+						int len = packet.getReader().readByte();
+						byte[] cards = new byte[len];
 						for (int i = 0; i < len; i++) {
-							verifyBytes[i] = p.getReader().readByte();
+							cards[i] = packet.getReader().readByte();
 						}
-						GameActions.resetAndResume(currentPlayerId, verifyBytes);
+						GameActions.resetAndResume(playerId, cards);
 					} else {
 						GameActions.resetAndResume(-1, null);
 					}
 					break;
 				}
 				case 49: {
-					int i = p.getReader().readInt();
-					int currentPlayerId = p.getReader().readInt();
-					boolean st = p.getReader().readBoolean();
+					int playerId = packet.getReader().readInt();
+					int nextPlayerId = packet.getReader().readInt();
+					boolean newTurn = packet.getReader().readBoolean();
 					// The progress dialog is closed before the skip is applied.
 					DialogManager.getMessageDialog().close();
-					ChatScreen.getInstance().onTurnSkipped(i, currentPlayerId, st);
+					ChatScreen.getInstance().onTurnSkipped(playerId, nextPlayerId, newTurn);
 					break;
 				}
 				case 51: {
 					// Score update: an int, a byte and two ints, passed straight to updateScore.
-					int i = p.getReader().readInt();
-					byte j = p.getReader().readByte();
-					int k = p.getReader().readInt();
-					int l = p.getReader().readInt();
-					ChatScreen.getInstance().updateScore(i, j, k, l);
+					int playerId = packet.getReader().readInt();
+					byte place = packet.getReader().readByte();
+					int change = packet.getReader().readInt();
+					int money = packet.getReader().readInt();
+					ChatScreen.getInstance().updateScore(playerId, place, change, money);
 					break;
 				}
 				case 53: {
 					RoundEndInfo endInfo = new RoundEndInfo();
-					endInfo.playerId = p.getReader().readInt();
+					endInfo.playerId = packet.getReader().readInt();
 					endInfo.cards = new byte[13];
 					// A body shorter than 13 card bytes leaves cards null, so the round ends
 					// without showing a hand.
 					try {
 						for (int i = 0; i < 13; i++) {
-							endInfo.cards[i] = p.getReader().readByte();
+							endInfo.cards[i] = packet.getReader().readByte();
 						}
 					} catch (Exception e) {
 						endInfo.cards = null;
@@ -128,7 +128,7 @@ public final class TienLenPacketHandler implements PacketHandler {
 					break;
 				}
 				case 54:
-					ChatScreen.getInstance().showNotice(p.getReader().readUTF());
+					ChatScreen.getInstance().showNotice(packet.getReader().readUTF());
 					break;
 				default:
 					break;

@@ -49,22 +49,22 @@ public final class XizachMessageHandler implements PacketHandler
                     return;
 
                 case 49:
-                    int uid = packet.getReader().readInt();
+                    int playerId = packet.getReader().readInt();
                     b = packet.getReader().readByte();
 
                     // The byte is sign-extended, so values range from -128 to 127.
-                    ScreenShotScreen.getInstance().setScores(uid, b);
+                    ScreenShotScreen.getInstance().setScores(playerId, b);
                     return;
 
                 case 51:
-                    byte[][] board53 = new byte[5][5];
+                    byte[][] hands = new byte[5][5];
                     byte[] board = new byte[5];
-                    int[] screenshot = new int[5];
+                    int[] money = new int[5];
 
                     // -1 in any slot means no card there.
                     for (int j = 0; j < 5; j++) {
                         for (int k = 0; k < 5; k++) {
-                            board53[j][k] = -1;
+                            hands[j][k] = -1;
                         }
                         board[j] = -1;
                     }
@@ -76,7 +76,7 @@ public final class XizachMessageHandler implements PacketHandler
                             if (j == 0 && card == -1) {
                                 break;
                             }
-                            board53[i][j] = card;
+                            hands[i][j] = card;
                         }
                     }
                     for (int j=0; j<5; j++) {
@@ -85,11 +85,11 @@ public final class XizachMessageHandler implements PacketHandler
                         // stays 0.
                         if (card != -1) {
                             board[j] = card;
-                            screenshot[j] = packet.getReader().readInt();
+                            money[j] = packet.getReader().readInt();
                         }
                     }
 
-                    ScreenShotScreen.getInstance().showBoard(board53, board, screenshot);
+                    ScreenShotScreen.getInstance().showBoard(hands, board, money);
                     return;
 
                 case 62:
@@ -98,50 +98,50 @@ public final class XizachMessageHandler implements PacketHandler
 
                     // Sized from the local player list, which must match the sender's count or
                     // later reads misalign.
-                    byte[][] cardsAll = new byte[CardGameUtil.getPlayers().size()][5];
-                    byte[] arrNb = new byte[CardGameUtil.getPlayers().size()];
+                    byte[][] shownCards = new byte[CardGameUtil.getPlayers().size()][5];
+                    byte[] counts = new byte[CardGameUtil.getPlayers().size()];
 
                     for (int j = 0; j < CardGameUtil.getPlayers().size(); j++) {
                         for (int k = 0; k < 5; k++) {
-                            cardsAll[j][k] = -1;
+                            shownCards[j][k] = -1;
                         }
                     }
                     for (int j=0; j<CardGameUtil.getPlayers().size(); j++) {
-                        arrNb[j] = packet.getReader().readByte();
+                        counts[j] = packet.getReader().readByte();
                         // A count of -1 means no card bytes follow for that player.
-                        if (arrNb[j] == -1) {
+                        if (counts[j] == -1) {
                             continue;
                         }
 
-                        for (int k=0; k<arrNb[j]; k++) {
+                        for (int k=0; k<counts[j]; k++) {
                             byte card = packet.getReader().readByte();
                             if (card == -1) {
                                 break;
                             }
-                            cardsAll[j][k] = card;
+                            shownCards[j][k] = card;
                         }
                     }
 
-                    ScreenShotScreen.getInstance().showHands(score, b, cardsAll, arrNb);
+                    ScreenShotScreen.getInstance().showHands(score, b, shownCards, counts);
                     return;
 
                 case 67:
-                    // Expects nb to be at most 5, the board's size.
-                    int nb = packet.getReader().readByte();
+                    // Expects count to be at most 5, the board's size.
+                    int count = packet.getReader().readByte();
                     board = new byte[5];
                     for (int j = 0; j < 5; j++) {
                         board[j] = -1;
                     }
-                    for (int j = 0; j < nb; j++) {
+                    for (int j = 0; j < count; j++) {
                         byte card = packet.getReader().readByte();
                         board[j] = card;
                     }
 
-                    int value = packet.getReader().readInt();
+                    int points = packet.getReader().readInt();
                     score = packet.getReader().readInt();
                     String name = packet.getReader().readUTF();
 
-                    ScreenShotScreen.getInstance().showResult(board, value, score, name);
+                    ScreenShotScreen.getInstance().showResult(board, points, score, name);
                     return;
 
             }
