@@ -117,15 +117,15 @@ public final class BoardPacketHandler implements PacketHandler {
 	    }
 	    ClassRegistry.markLoaded(35, 36, 0);
 	    initThread = null;
-	  } catch (Throwable undeclared$) {
-	    throw rethrow$(undeclared$);
+	  } catch (Throwable thrown) {
+	    throw rethrow(thrown);
 	  }
 	}
 
 	/**
 	 * Rethrows any Throwable unchecked, so initClass needs no throws clause.
 	 */
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 

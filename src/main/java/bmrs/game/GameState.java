@@ -133,12 +133,12 @@ public abstract class GameState extends BaseScreen {
 	    }
 	    ClassRegistry.markLoaded(53, 36, 0);
 	    initThread = null;
-	  } catch (Throwable undeclared$) {
-	    throw rethrow$(undeclared$);
+	  } catch (Throwable thrown) {
+	    throw rethrow(thrown);
 	  }
 	}
 
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 }

@@ -107,12 +107,12 @@ public final class RoundResultApplier {
 	    }
 	    ClassRegistry.markLoaded(40, 36, 0);
 	    initThread = null;
-	  } catch (Throwable undeclared$) {
-	    throw rethrow$(undeclared$);
+	  } catch (Throwable thrown) {
+	    throw rethrow(thrown);
 	  }
 	}
 
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 

@@ -145,12 +145,12 @@ public final class SplashScreen extends GameState {
 	    }
 	    ClassRegistry.markLoaded(37, 36, 0);
 	    initThread = null;
-	  } catch (Throwable undeclared$) {
-	    throw rethrow$(undeclared$);
+	  } catch (Throwable thrown) {
+	    throw rethrow(thrown);
 	  }
 	}
 
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 

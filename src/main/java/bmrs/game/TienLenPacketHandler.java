@@ -208,12 +208,12 @@ public final class TienLenPacketHandler implements PacketHandler {
 	    }
 	    ClassRegistry.markLoaded(44, 36, 0);
 	    initThread = null;
-	  } catch (Throwable undeclared$) {
-	    throw rethrow$(undeclared$);
+	  } catch (Throwable thrown) {
+	    throw rethrow(thrown);
 	  }
 	}
 
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 
