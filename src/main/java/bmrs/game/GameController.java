@@ -174,13 +174,13 @@ public final class GameController {
         DialogManager.getPlayerListScreen().show(DialogManager.getCurrentScreen());
     }
 
-    public final void registerGame(String smsText, boolean isNew, String gameType, String phoneNumber) {
+    public final void registerGame(String gameId, boolean isNew, String gameType, String phoneNumber) {
         if (!isNew) {
             DialogManager.showMessage("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
             return;
         }
-        GameMidlet.runInBackground(gameType + smsText, "sms://" + phoneNumber,
-                new RegisterListener(this, gameType, smsText, phoneNumber),
+        GameMidlet.runInBackground(gameType + gameId, "sms://" + phoneNumber,
+                new RegisterListener(this, gameType, gameId, phoneNumber),
                 new RegisterFailAction(this));
     }
 
@@ -294,9 +294,9 @@ public final class GameController {
         ItemManager.getInstance().setItems(items, 0);
     }
 
-    public static void showInfo(String header) {
+    public static void showInfo(String text) {
         initClass();
-        DialogManager.getInfoNotice().setText(header);
+        DialogManager.getInfoNotice().setText(text);
         DialogManager.getNotifications().addElement(DialogManager.getInfoNotice());
     }
 
@@ -305,11 +305,11 @@ public final class GameController {
         DialogManager.showMessage(msg);
     }
 
-    public final void promptInvite(String title, String challengeId, byte gameType) {
+    public final void promptInvite(String title, String inviteId, byte gameType) {
         if (GameMidlet.getPlayer() != null && GameMidlet.getPlayer().username != null) {
-            challengeId = TextUtil.replace(challengeId, "@username", GameMidlet.getPlayer().username);
+            inviteId = TextUtil.replace(inviteId, "@username", GameMidlet.getPlayer().username);
         }
-        InviteListener listener = new InviteListener(this, gameType, challengeId);
+        InviteListener listener = new InviteListener(this, gameType, inviteId);
         DialogManager.getMessageDialog().show(title, new Command2("OK", listener),
                 new Command2("", listener), new Command2("Không", new CloseDialogAction(this)));
         DialogManager.setActiveDialog(DialogManager.getMessageDialog());
@@ -317,7 +317,7 @@ public final class GameController {
 
     public final void switchMode(byte mode) {
         boolean isCardGame = false;
-        boolean hasRankings = false;
+        boolean isBoardGame = false;
         switch (mode) {
             case 2:
                 LobbyScreen.getInstance().gameKind = 1;
@@ -332,7 +332,7 @@ public final class GameController {
                 currentHandler = RoomModeScreen.getInstance();
                 RoundResultApplier.setTable(GameScene.getInstance());
                 LobbyScreen2.getInstance().packetHandler = MessageHandler.getInstance();
-                hasRankings = true;
+                isBoardGame = true;
                 break;
             case 3:
                 LobbyScreen.getInstance().gameKind = 1;
@@ -347,7 +347,7 @@ public final class GameController {
                 currentHandler = TournamentScreen.getInstance();
                 RoundResultApplier.setTable(TournamentState.getInstance());
                 LobbyScreen2.getInstance().packetHandler = MessageHandler.getInstance();
-                hasRankings = true;
+                isBoardGame = true;
                 break;
             case 7:
                 LobbyScreen.getInstance().gameKind = 1;
@@ -371,7 +371,7 @@ public final class GameController {
                 isCardGame = true;
                 break;
         }
-        if (hasRankings || isCardGame) {
+        if (isBoardGame || isCardGame) {
             GameClient.getInstance().requestRoomList();
             RoomListScreen.getInstance().clear();
             DialogManager.showWaiting("Lấy danh sách phòng..");
@@ -383,24 +383,24 @@ public final class GameController {
         DialogManager.showMessage(msg, true);
     }
 
-    public static void onLeaveRoom(int playerId, String msg) {
+    public static void onLeaveRoom(int money, String msg) {
         initClass();
-        GameMidlet.getPlayer().setMoney(playerId);
+        GameMidlet.getPlayer().setMoney(money);
         if (DialogManager.getActiveDialog() == null && !msg.equals("")) {
             DialogManager.showMessage(msg);
         }
     }
 
-    public static void onRoomJoined(byte type, byte subType, int roomId, int maxPot, Vector players) {
+    public static void onRoomJoined(byte roomId, byte boardId, int hostId, int bet, Vector players) {
         initClass();
         DialogManager.hideWaiting();
         DialogManager.getNotifications().removeAllElements();
-        currentHandler.setRoom(type, subType, roomId, maxPot, players);
+        currentHandler.setRoom(roomId, boardId, hostId, bet, players);
         currentHandler.needsRepaint = true;
         currentHandler.started = false;
         for (int i = 0; i < players.size(); i++) {
             Player player = (Player) players.elementAt(i);
-            if (player.id == roomId) {
+            if (player.id == hostId) {
                 player.host = true;
             }
             if (player.id == GameMidlet.getPlayer().id) {
@@ -420,13 +420,13 @@ public final class GameController {
         currentHandler.setPlayer(seatIndex, player);
     }
 
-    public static void onPlayerMove(int fromPos, int toPos) {
+    public static void onPlayerMove(int playerId, int nextPlayerId) {
         initClass();
         DialogManager.getRoomTimer().reset();
         currentHandler.needsRepaint = true;
-        currentHandler.onPlayerOut(fromPos);
-        currentHandler.setTurn(toPos);
-        Player player = CardGameUtil.findPlayer(fromPos);
+        currentHandler.onPlayerOut(playerId);
+        currentHandler.setTurn(nextPlayerId);
+        Player player = CardGameUtil.findPlayer(playerId);
         if (player != null) {
             player.state = 3;
         }
@@ -441,17 +441,17 @@ public final class GameController {
         CardGameUtil.setReady(playerId, ready);
     }
 
-    public static void onPlayerRemoved(byte type, byte subType, int playerId) {
+    public static void onPlayerRemoved(byte roomId, byte boardId, int playerId) {
         initClass();
         DialogManager.getRoomTimer().reset();
-        if (CardGameUtil.isCurrentBoard(type, subType)) {
+        if (CardGameUtil.isCurrentBoard(roomId, boardId)) {
             currentHandler.removePlayer(playerId);
         }
     }
 
-    public static void onPlayerMessage(byte type, byte subType, String msg, int playerId) {
+    public static void onPlayerMessage(byte roomId, byte boardId, String msg, int playerId) {
         initClass();
-        if (CardGameUtil.isCurrentBoard(type, subType)) {
+        if (CardGameUtil.isCurrentBoard(roomId, boardId)) {
             if (LobbyScreen.getInstance().gameKind == 2) {
                 currentHandler.showChatBubble(playerId, msg);
             } else {
@@ -460,8 +460,8 @@ public final class GameController {
         }
     }
 
-    public final void onPlayerKicked(byte type, byte subType, int playerId) {
-        if (CardGameUtil.isCurrentBoard(type, subType)) {
+    public final void onPlayerKicked(byte roomId, byte boardId, int playerId) {
+        if (CardGameUtil.isCurrentBoard(roomId, boardId)) {
             currentHandler.onPlayerOut(playerId);
             if (playerId == GameMidlet.getPlayer().id) {
                 DialogManager.getMessageDialog().show("Bạn bị kick bởi chủ bàn", null,
@@ -471,19 +471,19 @@ public final class GameController {
         }
     }
 
-    public static void onPointsUpdated(int type, int subType, int playerId, int points) {
+    public static void onPointsUpdated(int roomId, int boardId, int playerId, int points) {
         initClass();
-        if (CardGameUtil.isCurrentBoard(type, subType)) {
+        if (CardGameUtil.isCurrentBoard(roomId, boardId)) {
             currentHandler.setPoints(playerId, points);
         }
     }
 
-    public static void onScoreChanged(byte type, byte subType, int playerId, int scoreDelta, String reason) {
+    public static void onScoreChanged(byte roomId, byte boardId, int playerId, int scoreDelta, String reason) {
         initClass();
         if (scoreDelta == 0) {
             return;
         }
-        if (CardGameUtil.isCurrentBoard(type, subType)
+        if (CardGameUtil.isCurrentBoard(roomId, boardId)
                 && (DialogManager.getCurrentScreen() == currentHandler
                 || playerId == GameMidlet.getPlayer().id)) {
             String playerName = "";
@@ -568,8 +568,8 @@ public final class GameController {
         }
     }
 
-    public final void promptSelect(String title, byte option1, byte option2) {
-        DialogManager.showConfirm(title, new SelectListener(this, option1, option2));
+    public final void promptSelect(String title, byte first, byte second) {
+        DialogManager.showConfirm(title, new SelectListener(this, first, second));
     }
 
     public static final boolean isIpLoaded() {
