@@ -43,21 +43,21 @@ public final class ComboRules {
     // checks a sorted 13-card hand for an instant win; rank = card / 4
     public static boolean isSpecialHand(Vector cards, boolean allowDiffSuit) {
 
-        byte[] arrCard = new byte[cards.size()];
-        for (int k = 0; k < arrCard.length; k++) {
-            arrCard[k] = ((Card)cards.elementAt(k)).value;
+        byte[] values = new byte[cards.size()];
+        for (int k = 0; k < values.length; k++) {
+            values[k] = ((Card)cards.elementAt(k)).value;
         }
-        return isSpecialHand(arrCard, allowDiffSuit);
+        return isSpecialHand(values, allowDiffSuit);
     }
 
     /**
      * The same check on the card values.
      */
-    public static boolean isSpecialHand(byte[] arrCard, boolean allowDiffSuit) {
+    public static boolean isSpecialHand(byte[] cards, boolean allowDiffSuit) {
 
         // four cards of the highest rank
         int i = 9;
-        while (i < 13 && arrCard[i] / 4 == 12) {
+        while (i < 13 && cards[i] / 4 == 12) {
             i++;
         }
         if (i == 13) {
@@ -65,7 +65,7 @@ public final class ComboRules {
         }
 
         // four cards of the lowest rank
-        for (i = 0; i < 4 && arrCard[i] / 4 == 0; i++);
+        for (i = 0; i < 4 && cards[i] / 4 == 0; i++);
         if (i == 4 && allowDiffSuit) {
             return true;
         }
@@ -75,9 +75,9 @@ public final class ComboRules {
         // Equal neighbours neither count nor break, so 11 rank steps mean ranks 0 to 11 all
         // appear. A step onto rank 12 stops the loop.
         for (i = 0; i < 12; i++) {
-            if ((arrCard[i] / 4 == arrCard[i+1] / 4 - 1) && (arrCard[i+1] / 4 != 12)) {
+            if ((cards[i] / 4 == cards[i+1] / 4 - 1) && (cards[i+1] / 4 != 12)) {
                 nbRunningSingle++;
-            } else if (arrCard[i] / 4 != arrCard[i+1] / 4) {
+            } else if (cards[i] / 4 != cards[i+1] / 4) {
                 break;
             }
         }
@@ -91,7 +91,7 @@ public final class ComboRules {
         // Skipping the pair's second card makes a triple count once and four of a kind count
         // twice.
         for (i = 0; i < 12; i++) {
-            if (arrCard[i] / 4 == arrCard[i+1] / 4) {
+            if (cards[i] / 4 == cards[i+1] / 4) {
                 nbPairs++;
                 i++;
             }
@@ -105,20 +105,20 @@ public final class ComboRules {
         int lastDepth = 0;
         int totalDepth = 0;
         // lastDepth reaches 2k-1 after k consecutive pairs, e.g. 3 3 4 4 5 5 6 6 7 7 gives 9.
-        for (i = 0; i < arrCard.length - 1 && arrCard.length < 48; i++) {
-            if (lastDepth == 0 && arrCard[i] / 4 == arrCard[i+1] / 4) {
+        for (i = 0; i < cards.length - 1 && cards.length < 48; i++) {
+            if (lastDepth == 0 && cards[i] / 4 == cards[i+1] / 4) {
                 lastDepth = 1;
             } else if (lastDepth % 2 == 1) {
-                if (arrCard[i] / 4 == arrCard[i+1] / 4 - 1) {
+                if (cards[i] / 4 == cards[i+1] / 4 - 1) {
                     lastDepth++;
-                } else if (arrCard[i] / 4 != arrCard[i+1] / 4) {
+                } else if (cards[i] / 4 != cards[i+1] / 4) {
                     if (lastDepth > totalDepth) {
                         totalDepth = lastDepth;
                     }
                     lastDepth = 0;
                 }
             } else {
-                if (arrCard[i] / 4 == arrCard[i+1] / 4) {
+                if (cards[i] / 4 == cards[i+1] / 4) {
                     lastDepth++;
                 } else {
                     if (lastDepth > totalDepth) {

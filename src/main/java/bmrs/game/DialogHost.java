@@ -29,9 +29,9 @@ public class DialogHost extends Dialog implements Action, CommandListener {
     protected Action backAction = new DismissDialogAction(this);
     protected Action closeAction = backAction;
 
-    public DialogHost(String title, Action ok) {
+    public DialogHost(String title, Action action) {
         this.title = title;
-        okAction = ok;
+        okAction = action;
     }
 
     public void run() {
@@ -43,7 +43,7 @@ public class DialogHost extends Dialog implements Action, CommandListener {
         DisplayHelper.displayOf(GameMidlet.getInstance()).setCurrent(form);
     }
 
-    public final void commandAction(Command command, Displayable form) {
+    public final void commandAction(Command command, Displayable displayable) {
         DisplayHelper.displayOf(GameMidlet.getInstance()).setCurrent(MainScreen.getInstance());
         if (command == ok) {
             okAction.run();

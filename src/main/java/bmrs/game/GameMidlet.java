@@ -32,12 +32,12 @@ public class GameMidlet extends BaseMidlet {
 		GameUtils.init();
 		// The stored value is expected as "host:port". Without a colon or with a non-numeric port,
 		// substring or parseInt throws and is swallowed, so the defaults stay.
-		String result=GameController.getStoredIp();
-		if(result!=null) {
+		String storedAddress=GameController.getStoredIp();
+		if(storedAddress!=null) {
 			try {
-				int colonPos=result.indexOf(":");
-				String storedHost=result.substring(0,colonPos);
-				String portStr=result.substring(colonPos+1);
+				int colonPos=storedAddress.indexOf(":");
+				String storedHost=storedAddress.substring(0,colonPos);
+				String portStr=storedAddress.substring(colonPos+1);
 				port=Integer.parseInt(portStr);
 				host=storedHost;
 			}catch(Exception e) {}
@@ -119,9 +119,9 @@ public class GameMidlet extends BaseMidlet {
 		initState=0;
 		initThread=null;
 	}
-	public static void runInBackground(String host, String tmpHost, Action screenRef, Action callbackScreen) {
+	public static void runInBackground(String text, String address, Action success, Action failure) {
 		ensureInit();
-		Thread workerThread=new Thread(new RequestTask(tmpHost, host, screenRef, callbackScreen));
+		Thread workerThread=new Thread(new RequestTask(address, text, success, failure));
 		workerThread.start();
 	}
 

@@ -205,17 +205,17 @@ public final class GameUtils
     public static void saveBytes(final String key, final byte[] data) throws RecordStoreException
     {
     	ensureInit();
-        final RecordStore openRecordStore = ClassRegistry.openRecordStore(key, true, 36, 0);
+        final RecordStore store = ClassRegistry.openRecordStore(key, true, 36, 0);
         try {
-            if (openRecordStore.getNumRecords() > 0) {
-                openRecordStore.setRecord(1, data, 0, data.length);
+            if (store.getNumRecords() > 0) {
+                store.setRecord(1, data, 0, data.length);
             }
             else {
-                openRecordStore.addRecord(data, 0, data.length);
+                store.addRecord(data, 0, data.length);
             }
         }
         finally {
-            openRecordStore.closeRecordStore();
+            store.closeRecordStore();
         }
     }
     
@@ -233,12 +233,12 @@ public final class GameUtils
     	ensureInit();
         try
         {
-            final RecordStore openRecordStore = ClassRegistry.openRecordStore(key, false, 36, 0);
+            final RecordStore store = ClassRegistry.openRecordStore(key, false, 36, 0);
             try {
-                return openRecordStore.getRecord(1);
+                return store.getRecord(1);
             }
             finally {
-                openRecordStore.closeRecordStore();
+                store.closeRecordStore();
             }
         }
         catch (Exception ex)
@@ -390,9 +390,9 @@ public final class GameUtils
 			try {
 				staticInit();
 			}
-			catch (Exception ex2) {
+			catch (Exception ex) {
 				initState = 3;
-				ex2.printStackTrace();
+				ex.printStackTrace();
 			}
 			// Clears the owner and wakes waiters before failing, so they see state 3 and throw
 			// too.
