@@ -105,7 +105,7 @@ public abstract class CardGameUtil extends GameState {
      */
     public static void showMessage(String text) {
         DialogManager.getMessageDialog().show(text, null, null,
-                new Command2("Đóng", new CloseScreenAction(GameController.getCurrentHandler())));
+                new Command2("Đóng", new CloseScreenAction(GameController.getCurrentTable())));
     }
 
     /**

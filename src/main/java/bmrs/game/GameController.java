@@ -11,7 +11,7 @@ import app.ClassRegistry;
 
 public final class GameController {
     private static boolean ipLoaded;
-    public static CardGameUtil currentHandler;
+    public static CardGameUtil currentTable;
     public static int initState;
     public static Thread initThread;
 
@@ -110,8 +110,8 @@ public final class GameController {
         if (DialogManager.getCurrentScreen() != DialogManager.getLoginScreen()) {
             DialogManager.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
             DialogManager.setCurrentScreen(DialogManager.getLoginScreen());
-            if (currentHandler != null) {
-                currentHandler.leave();
+            if (currentTable != null) {
+                currentTable.leave();
             }
             ItemManager.getInstance().reset();
         }
@@ -132,7 +132,7 @@ public final class GameController {
         GameClient.getInstance().connection.send(new Packet(84));
         LobbyScreen2.getInstance().packetHandler = TienLenPacketHandler.getInstance();
         if (ChatScreen.getInstance() != null) {
-            currentHandler = ChatScreen.getInstance();
+            currentTable = ChatScreen.getInstance();
         }
         if (DialogManager.getCurrentScreen() == DialogManager.getLoginScreen()) {
             DialogManager.getMainMenu().show();
@@ -147,11 +147,11 @@ public final class GameController {
         RoomListScreen.getInstance().show();
     }
 
-    public static void updateCategory(byte categoryId, Vector categories) {
+    public static void updateCategory(byte roomId, Vector boards) {
         initClass();
         DialogManager.hideWaiting();
-        LobbyScreen.getInstance().categoryId = categoryId;
-        LobbyScreen.getInstance().setCategories(categories);
+        LobbyScreen.getInstance().roomId = roomId;
+        LobbyScreen.getInstance().setBoards(boards);
         DialogManager.getNotifications().removeAllElements();
         LobbyScreen.getInstance().show();
     }
@@ -322,14 +322,14 @@ public final class GameController {
             case 2:
                 LobbyScreen.getInstance().gameKind = 1;
                 RoomListScreen.getInstance().title = "PHÒNG BINH";
-                currentHandler = BattleScreen.getInstance();
+                currentTable = BattleScreen.getInstance();
                 LobbyScreen2.getInstance().packetHandler = PacketHandler2.getInstance();
                 isCardGame = true;
                 break;
             case 1:
                 LobbyScreen.getInstance().gameKind = 0;
                 RoomListScreen.getInstance().title = "PHÒNG CARÔ";
-                currentHandler = RoomModeScreen.getInstance();
+                currentTable = RoomModeScreen.getInstance();
                 RoundResultApplier.setTable(GameScene.getInstance());
                 LobbyScreen2.getInstance().packetHandler = MessageHandler.getInstance();
                 isBoardGame = true;
@@ -337,14 +337,14 @@ public final class GameController {
             case 3:
                 LobbyScreen.getInstance().gameKind = 1;
                 RoomListScreen.getInstance().title = "PHÒNG TIẾN LÊN";
-                currentHandler = ChatScreen.getInstance();
+                currentTable = ChatScreen.getInstance();
                 LobbyScreen2.getInstance().packetHandler = TienLenPacketHandler.getInstance();
                 isCardGame = true;
                 break;
             case 5:
                 LobbyScreen.getInstance().gameKind = 0;
                 RoomListScreen.getInstance().title = "PHÒNG CỜ TƯỚNG";
-                currentHandler = TournamentScreen.getInstance();
+                currentTable = TournamentScreen.getInstance();
                 RoundResultApplier.setTable(TournamentState.getInstance());
                 LobbyScreen2.getInstance().packetHandler = MessageHandler.getInstance();
                 isBoardGame = true;
@@ -352,21 +352,21 @@ public final class GameController {
             case 7:
                 LobbyScreen.getInstance().gameKind = 1;
                 RoomListScreen.getInstance().title = "PHÒNG PHỎM";
-                currentHandler = DuelScreen.getInstance();
+                currentTable = DuelScreen.getInstance();
                 LobbyScreen2.getInstance().packetHandler = PhomMessageHandler.getInstance();
                 isCardGame = true;
                 break;
             case 9:
                 LobbyScreen.getInstance().gameKind = 1;
                 RoomListScreen.getInstance().title = "PHÒNG CÀO";
-                currentHandler = CaroScreen.getInstance();
+                currentTable = CaroScreen.getInstance();
                 LobbyScreen2.getInstance().packetHandler = BoardPacketHandler.getInstance();
                 isCardGame = true;
                 break;
             case 10:
                 LobbyScreen.getInstance().gameKind = 2;
                 RoomListScreen.getInstance().title = "PHÒNG XÌ DÁCH";
-                currentHandler = ScreenShotScreen.getInstance();
+                currentTable = ScreenShotScreen.getInstance();
                 LobbyScreen2.getInstance().packetHandler = XizachMessageHandler.getInstance();
                 isCardGame = true;
                 break;
@@ -395,9 +395,9 @@ public final class GameController {
         initClass();
         DialogManager.hideWaiting();
         DialogManager.getNotifications().removeAllElements();
-        currentHandler.setRoom(roomId, boardId, hostId, bet, players);
-        currentHandler.needsRepaint = true;
-        currentHandler.started = false;
+        currentTable.setRoom(roomId, boardId, hostId, bet, players);
+        currentTable.needsRepaint = true;
+        currentTable.started = false;
         for (int i = 0; i < players.size(); i++) {
             Player player = (Player) players.elementAt(i);
             if (player.id == hostId) {
@@ -407,25 +407,25 @@ public final class GameController {
                 GameMidlet.getPlayer().setMoney(player.money);
             }
         }
-        currentHandler.show();
-        currentHandler.setActive(false);
-        currentHandler.resetTimer();
+        currentTable.show();
+        currentTable.setActive(false);
+        currentTable.resetTimer();
     }
 
     public static void updatePlayerInfo(int seatIndex, Player player) {
         initClass();
         DialogManager.getRoomTimer().reset();
-        currentHandler.needsRepaint = true;
+        currentTable.needsRepaint = true;
         player.host = false;
-        currentHandler.setPlayer(seatIndex, player);
+        currentTable.setPlayer(seatIndex, player);
     }
 
     public static void onPlayerMove(int playerId, int nextPlayerId) {
         initClass();
         DialogManager.getRoomTimer().reset();
-        currentHandler.needsRepaint = true;
-        currentHandler.onPlayerOut(playerId);
-        currentHandler.setTurn(nextPlayerId);
+        currentTable.needsRepaint = true;
+        currentTable.onPlayerOut(playerId);
+        currentTable.setTurn(nextPlayerId);
         Player player = CardGameUtil.findPlayer(playerId);
         if (player != null) {
             player.state = 3;
@@ -445,7 +445,7 @@ public final class GameController {
         initClass();
         DialogManager.getRoomTimer().reset();
         if (CardGameUtil.isCurrentBoard(roomId, boardId)) {
-            currentHandler.removePlayer(playerId);
+            currentTable.removePlayer(playerId);
         }
     }
 
@@ -453,16 +453,16 @@ public final class GameController {
         initClass();
         if (CardGameUtil.isCurrentBoard(roomId, boardId)) {
             if (LobbyScreen.getInstance().gameKind == 2) {
-                currentHandler.showChatBubble(playerId, msg);
+                currentTable.showChatBubble(playerId, msg);
             } else {
-                currentHandler.showChat(playerId, msg);
+                currentTable.showChat(playerId, msg);
             }
         }
     }
 
     public final void onPlayerKicked(byte roomId, byte boardId, int playerId) {
         if (CardGameUtil.isCurrentBoard(roomId, boardId)) {
-            currentHandler.onPlayerOut(playerId);
+            currentTable.onPlayerOut(playerId);
             if (playerId == GameMidlet.getPlayer().id) {
                 DialogManager.getMessageDialog().show("Bạn bị kick bởi chủ bàn", null,
                         new Command2("OK", new RequestRoomListAction(this)), null);
@@ -474,7 +474,7 @@ public final class GameController {
     public static void onPointsUpdated(int roomId, int boardId, int playerId, int points) {
         initClass();
         if (CardGameUtil.isCurrentBoard(roomId, boardId)) {
-            currentHandler.setPoints(playerId, points);
+            currentTable.setPoints(playerId, points);
         }
     }
 
@@ -484,7 +484,7 @@ public final class GameController {
             return;
         }
         if (CardGameUtil.isCurrentBoard(roomId, boardId)
-                && (DialogManager.getCurrentScreen() == currentHandler
+                && (DialogManager.getCurrentScreen() == currentTable
                 || playerId == GameMidlet.getPlayer().id)) {
             String playerName = "";
             if (GameMidlet.getPlayer().id == playerId) {
@@ -498,7 +498,7 @@ public final class GameController {
                 }
             }
             if (!playerName.equals("")) {
-                currentHandler.showChat(playerId, reason);
+                currentTable.showChat(playerId, reason);
                 CardGameUtil.getScoreBoard().addScore(playerId, scoreDelta);
             }
         }
@@ -510,7 +510,7 @@ public final class GameController {
         ImageCache.getShared().storeImage(type, imgData, imgBytes);
     }
 
-    public static void sendItemAction(short itemId, byte action, String data) {
+    public static void onItemUsed(short itemId, byte action, String data) {
         initClass();
         ItemManager.getInstance();
         ItemManager.onItemResult(itemId, action, data);
@@ -563,7 +563,7 @@ public final class GameController {
     public static void updateRoomPlayers(Vector players) {
         initClass();
         DialogManager.hideWaiting();
-        if (currentHandler != null) {
+        if (currentTable != null) {
             CardGameUtil.updatePlayers(players);
         }
     }
@@ -582,14 +582,14 @@ public final class GameController {
         ipLoaded = loaded;
     }
 
-    public static final CardGameUtil getCurrentHandler() {
+    public static final CardGameUtil getCurrentTable() {
         initClass();
-        return currentHandler;
+        return currentTable;
     }
 
-    public static final void setCurrentHandler(CardGameUtil handler) {
+    public static final void setCurrentTable(CardGameUtil table) {
         initClass();
-        currentHandler = handler;
+        currentTable = table;
     }
 
     public static void staticInit() {
@@ -651,7 +651,7 @@ public final class GameController {
 
     public static void cleanup() {
         ipLoaded = false;
-        currentHandler = null;
+        currentTable = null;
         initState = 0;
         initThread = null;
     }

@@ -5,13 +5,13 @@ import java.util.Vector;
 import app.ClassRegistry;
 
 /**
- * The boards of a room (categoryId). Fire sits at the selected board; the commands watch it, show
+ * The boards of a room (roomId). Fire sits at the selected board; the commands watch it, show
  * it, or reset it. gameKind is 0 for the board games, 1 for the card games and 2 for Xi Dzach.
  */
 public final class LobbyScreen extends GameState implements Action {
     private static LobbyScreen instance;
     public int gameKind;
-    public byte categoryId;
+    public byte roomId;
     private final Dialog noBoard = new Dialog("Phòng chưa có bàn nào.", null, null, new Command2("OK", new HideNoticeAction(this)));
 
     private LobbyScreen() {
@@ -31,10 +31,10 @@ public final class LobbyScreen extends GameState implements Action {
         return instance;
     }
 
-    public final void setCategories(Vector boards) {
+    public final void setBoards(Vector boards) {
         items = boards;
         selected = 0;
-        title = "PHÒNG " + categoryId;
+        title = "PHÒNG " + roomId;
     }
 
     public final void show() {
@@ -57,7 +57,7 @@ public final class LobbyScreen extends GameState implements Action {
      * Sits at the selected board.
      */
     protected final void select(int index) {
-        TableController.getInstance().joinBoard(categoryId, index, false);
+        TableController.getInstance().joinBoard(roomId, index, false);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class LobbyScreen extends GameState implements Action {
         if (items.isEmpty()) {
             noBoard.show();
         } else {
-            TableController.getInstance().joinBoard(categoryId, selected, true);
+            TableController.getInstance().joinBoard(roomId, selected, true);
         }
     }
 

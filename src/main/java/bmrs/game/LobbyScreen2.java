@@ -178,7 +178,7 @@ public final class LobbyScreen2 implements PacketHandler {
                     GameController.onAvatarPurchased(in.readShort(), in.readByte());
                     break;
                 case 33:
-                    GameController.sendItemAction(in.readShort(), in.readByte(), in.readUTF());
+                    GameController.onItemUsed(in.readShort(), in.readByte(), in.readUTF());
                     break;
                 case 34:
                     GameController.showResults(readTexts(in));

@@ -54,7 +54,7 @@ public final class MenuScreen extends GameState {
         }
         index -= notices;
         if (index < MODES.length) {
-            GameMidlet.getPlayer().screen = MODES[index];
+            GameMidlet.getPlayer().lastGame = MODES[index];
             LobbyScreen2.getInstance().controller.switchMode(MODES[index]);
             return;
         }

@@ -24,7 +24,7 @@ public final class Player {
     /**
      * The game that the player was last in, as switchMode numbers them.
      */
-    public int screen;
+    public int lastGame;
     public ImageData avatar = new ImageData();
     public GameStartData clan = new GameStartData();
     public AvatarItem pendingItem = new AvatarItem();

@@ -8,6 +8,6 @@ public final class ResetAction implements Action {
     public final void run() {
         DialogManager.closeDialog();
         // The screen is read from the display when run executes, not at construction.
-        GameClient.getInstance().reset(GameMidlet.getPlayer().screen);
+        GameClient.getInstance().reset(GameMidlet.getPlayer().lastGame);
     }
 }

@@ -47,7 +47,7 @@ public class LobbyTest {
         waitFor("the boards", () -> DialogManager.getCurrentScreen() == LobbyScreen.getInstance());
         key(Canvas.DOWN);
         key(Canvas.FIRE);
-        waitFor("the table", () -> DialogManager.getCurrentScreen() == GameController.getCurrentHandler());
+        waitFor("the table", () -> DialogManager.getCurrentScreen() == GameController.getCurrentTable());
     }
 
     @Test
@@ -65,7 +65,7 @@ public class LobbyTest {
             DialogManager.getMainMenu().show();
             DialogManager.getMainMenu().select(DialogManager.getNotifications().size() + i);
             assertEquals(games[i][0], RoomListScreen.getInstance().title);
-            assertSame(games[i][1], GameController.getCurrentHandler());
+            assertSame(games[i][1], GameController.getCurrentTable());
             assertSame(games[i][2], LobbyScreen2.getInstance().packetHandler);
             waitFor("the rooms", () -> DialogManager.getCurrentScreen() == RoomListScreen.getInstance()
                     && DialogManager.getActiveDialog() == null);

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class TablesTest {
 
     static String text() {
-        CardGameUtil table = GameController.getCurrentHandler();
+        CardGameUtil table = GameController.getCurrentTable();
         Vector lines = new Vector();
         table.addGameLines(lines);
         lines.addElement(CardGameUtil.getPlayers().toString());
@@ -152,7 +152,7 @@ public class TablesTest {
     @Test
     public void aTableScrolledToItsEndShowsTheNextDealAndTheNextTableFromTheirFirstLine() throws Exception {
         LobbyTest.sitDown(LobbyTest.LOBBY, 3);
-        CardGameUtil table = GameController.getCurrentHandler();
+        CardGameUtil table = GameController.getCurrentTable();
         push("51 b:1 b:1 z:false z:false" + cards(0, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 44, 48) + " b:1 b:2 b:3 b:2 b:-1 b:1 z:false b:-1"
                 + " z:false b:-1 z:false b:-1 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:300 i:100 i:100 i:100 i:-1 i:-1 i:-1");
         waitFor("the results", () -> table.items.size() > 8);
