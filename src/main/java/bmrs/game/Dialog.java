@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A box over the current screen: a text with up to three commands (left soft key, fire, right
  * soft key), or a menu of commands. A text with no command is a wait: it shows a progress
- * marker while active.
+ * marker while waiting.
  */
 public class Dialog extends DrawableScreen implements Action {
     public String[] lines = new String[] { "" };
@@ -22,7 +22,7 @@ public class Dialog extends DrawableScreen implements Action {
     /**
      * True while the dialog is a wait.
      */
-    public boolean active;
+    public boolean waiting;
     private int frame;
 
     public Dialog() {
@@ -48,7 +48,7 @@ public class Dialog extends DrawableScreen implements Action {
         this.left = left;
         this.center = center;
         this.right = right;
-        active = left == null && center == null && right == null;
+        waiting = left == null && center == null && right == null;
         DialogManager.setActiveDialog(this);
     }
 
@@ -65,7 +65,7 @@ public class Dialog extends DrawableScreen implements Action {
         left = null;
         center = null;
         right = null;
-        active = false;
+        waiting = false;
         DialogManager.setActiveDialog(this);
     }
 
@@ -75,7 +75,7 @@ public class Dialog extends DrawableScreen implements Action {
      */
     public void show() {
         if (left == null && center == null && right == null) {
-            active = false;
+            waiting = false;
             center = new Command2("OK", new CloseDialogAction2());
         }
         DialogManager.setActiveDialog(this);
@@ -86,7 +86,7 @@ public class Dialog extends DrawableScreen implements Action {
     }
 
     public void close() {
-        active = false;
+        waiting = false;
         if (DialogManager.getActiveDialog() == this) {
             DialogManager.closeDialog();
         } else {
@@ -100,7 +100,7 @@ public class Dialog extends DrawableScreen implements Action {
 
     public void paint(Graphics g) {
         String[] shown = lines;
-        if (active) {
+        if (waiting) {
             shown = new String[lines.length + 1];
             System.arraycopy(lines, 0, shown, 0, lines.length);
             shown[lines.length] = "......".substring(0, 1 + frame % 6);
@@ -130,22 +130,22 @@ public class Dialog extends DrawableScreen implements Action {
                         chosen.action.run();
                     }
                 } else if (InputHandler.action(code) == InputHandler.LEFT_SOFT) {
-                    run(left);
+                    runCommand(left);
                 } else {
-                    run(center != null ? center : left);
+                    runCommand(center != null ? center : left);
                 }
                 break;
             case InputHandler.RIGHT_SOFT:
                 if (items != null) {
                     close();
                 } else {
-                    run(right);
+                    runCommand(right);
                 }
                 break;
         }
     }
 
-    private static void run(Command2 command) {
+    private static void runCommand(Command2 command) {
         if (command != null && command.action != null) {
             command.action.run();
         }

@@ -175,7 +175,7 @@ public final class DialogManager extends Dialog {
      */
     public static void hideWaiting() {
         lobbyHost.close();
-        if (messageDialog.active) {
+        if (messageDialog.waiting) {
             messageDialog.close();
         }
     }

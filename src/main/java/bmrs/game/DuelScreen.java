@@ -100,7 +100,7 @@ public final class DuelScreen extends CardGameUtil {
      * The player drew a card (shown only to the player who drew it, when known is true); the byte
      * after is the number of cards left to draw.
      */
-    public void bid(boolean known, byte card, int playerId, byte deckCount) {
+    public void drawCard(boolean known, byte card, int playerId, byte deckCount) {
         deck = deckCount;
         if (known && playerId == GameMidlet.getPlayer().id) {
             hand.addElement(new Card(card));
@@ -131,7 +131,7 @@ public final class DuelScreen extends CardGameUtil {
     /**
      * The turn passes to the player at the seat.
      */
-    public void setPlayer(byte seat) {
+    public void passTurnTo(byte seat) {
         Player player = seatPlayer(seat);
         if (player != null) {
             setTurn(player.id, 0);

@@ -150,11 +150,11 @@ public final class GameClient {
         connection.send(new Packet(75));
     }
 
-    public final void reset(int screen) {
-        sendInt(76, screen);
+    public final void requestRejoin(int game) {
+        sendInt(76, game);
     }
 
-    public final void setIndex(int index) {
+    public final void requestLobby(int index) {
         sendInt(77, index);
     }
 

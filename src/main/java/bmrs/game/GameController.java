@@ -115,7 +115,7 @@ public final class GameController {
             }
             ItemManager.getInstance().reset();
         }
-        DialogManager.getMessageDialog().active = false;
+        DialogManager.getMessageDialog().waiting = false;
     }
 
     public static void showNotice(String notice) {
@@ -128,7 +128,7 @@ public final class GameController {
         GameMidlet.getPlayer().setUsername(DialogManager.getLoginScreen().usernameField.getString());
         DialogManager.getLoginScreen().saveLogin();
         DialogManager.setLoginCount(DialogManager.getLoginCount() + 1);
-        ImageCache.getPendingImages().removeAllElements();
+        ImageCache.getEntries().removeAllElements();
         GameClient.getInstance().connection.send(new Packet(84));
         LobbyScreen2.getInstance().packetHandler = TienLenPacketHandler.getInstance();
         if (ChatScreen.getInstance() != null) {

@@ -59,7 +59,7 @@ public final class ImageCache {
      * The entries, the requests still waiting for their image among them; clearing them lets
      * images be asked for again.
      */
-    public static Vector getPendingImages() {
+    public static Vector getEntries() {
         return entries;
     }
 

@@ -183,7 +183,7 @@ public final class PhomMessageHandler implements PacketHandler
                     temp5 = packet.getReader().readByte();
 
                     DialogManager.closeDialog();
-                    DuelScreen.getInstance().bid(flag, temp4, playerId, temp5);
+                    DuelScreen.getInstance().drawCard(flag, temp4, playerId, temp5);
                     return;
 
                 case 65:
@@ -229,7 +229,7 @@ public final class PhomMessageHandler implements PacketHandler
                     temp4 = packet.getReader().readByte();
 
                     DialogManager.closeDialog();
-                    DuelScreen.getInstance().setPlayer(temp4);
+                    DuelScreen.getInstance().passTurnTo(temp4);
                     return;
 
                 case 69:

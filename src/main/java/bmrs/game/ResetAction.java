@@ -7,7 +7,7 @@ public final class ResetAction implements Action {
 
     public final void run() {
         DialogManager.closeDialog();
-        // The screen is read from the display when run executes, not at construction.
-        GameClient.getInstance().reset(GameMidlet.getPlayer().lastGame);
+        // The last game is read from the player when run executes, not at construction.
+        GameClient.getInstance().requestRejoin(GameMidlet.getPlayer().lastGame);
     }
 }

@@ -74,7 +74,7 @@ public final class ScreenShotScreen extends CardGameUtil {
      * The round's results per seat: up to 5 cards, the points (-1: not sent) and the money won or
      * lost.
      */
-    public void showBoard(byte[][] hands, byte[] seatPoints, int[] money) {
+    public void showResults(byte[][] hands, byte[] seatPoints, int[] money) {
         results.removeAllElements();
         for (int i = 0; i < hands.length; i++) {
             if (hands[i][0] != -1 || seatPoints[i] != -1) {

@@ -89,7 +89,7 @@ public final class XizachMessageHandler implements PacketHandler
                         }
                     }
 
-                    ScreenShotScreen.getInstance().showBoard(hands, board, money);
+                    ScreenShotScreen.getInstance().showResults(hands, board, money);
                     return;
 
                 case 62:

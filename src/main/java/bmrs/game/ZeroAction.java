@@ -7,7 +7,7 @@ public final class ZeroAction implements Action {
 
     public final void run() {
         DialogManager.closeDialog();
-        // Always resets to index 0; the action carries no other value.
-        GameClient.getInstance().setIndex(0);
+        // Always asks for lobby index 0; the action carries no other value.
+        GameClient.getInstance().requestLobby(0);
     }
 }

@@ -45,7 +45,7 @@ public class ShopTest {
         assertEquals(1, sent().split("<- 19").length - 1);
         assertTrue(sent().contains("<- 28 len=4 [02 00 0f 03]"));
         assertNotNull(GameUtils.loadBytes("1on3va0"));
-        ImageCache.getPendingImages().removeAllElements();
+        ImageCache.getEntries().removeAllElements();
         avatar.version = 9;
         assertNotNull(ImageCache.getShared().getImage(avatar));
         picture.version = 2;
