@@ -65,7 +65,7 @@ public final class PacketHandler
                                     // empty.
                                     for (int i = 0; i < 4; i++) {
                                         for (int j = 0; j < 13; j++) {
-                                            cards[i][j] = (byte) -1;
+                                            cards[i][j] = -1;
                                         }
                                     }
                                     byte b;

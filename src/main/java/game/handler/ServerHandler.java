@@ -7,9 +7,7 @@ import java.util.Vector;
 
 import app.ClassRegistry;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.rms.RecordStore;
 
 public final class ServerHandler {
@@ -56,8 +54,8 @@ public final class ServerHandler {
 
 				if (conn.getResponseCode() == 200) {
 					String address = "";
-					InputStream in = ((InputConnection) conn).openInputStream();
-					long len = ((ContentConnection) conn).getLength();
+					InputStream in = conn.openInputStream();
+					long len = conn.getLength();
 					// Without a length the body runs to the end of the stream.
 					if (len != 0) {
 						address = new String(readUpTo(in, len < 0 ? Long.MAX_VALUE : len));

@@ -57,7 +57,7 @@ public final class XizachMessageHandler implements MessageHandler {
          case 49:
             int moveValue = message.getReader().readInt();
             byte moveSeat = message.getReader().readByte();
-            XizachGame.getInstance().onMove(moveValue, (int) moveSeat);
+            XizachGame.getInstance().onMove(moveValue, moveSeat);
             return;
          case 51:
             byte[] resultTypes = new byte[5];
