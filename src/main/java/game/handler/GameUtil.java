@@ -51,7 +51,7 @@ public final class GameUtil {
                     // dividing by zero. Otherwise tan is scaled by 1024: at 45 the two entries are
                     // equal, giving exactly 1024.
                     if(cosTable[i] == 0)
-                            tanTable[i] = 0x7fffffff;
+                            tanTable[i] = Integer.MAX_VALUE;
                     else
                             tanTable[i] = (sineTable[i] << 10) / cosTable[i];
             }

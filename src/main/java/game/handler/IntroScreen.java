@@ -37,8 +37,7 @@ public final class IntroScreen extends Util {
         if (logo == null) return;
         // Once alpha is negative, only the black fill is drawn.
         if (alpha < 0) return;
-        // Anchor 3 is HCENTER|VCENTER, so the logo sits centred on the screen.
-        graphics.drawImage(logo, Popup.getWidth() >> 1, Popup.getHeight() >> 1, 3);
+        graphics.drawImage(logo, Popup.getWidth() >> 1, Popup.getHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public static final int getTick() {

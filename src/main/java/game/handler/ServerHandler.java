@@ -52,7 +52,7 @@ public final class ServerHandler {
 				conn.setRequestProperty("Content-Type", "//text plain");
 				conn.setRequestProperty("Connection", "close");
 
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
 					String address = "";
 					InputStream in = conn.openInputStream();
 					long len = conn.getLength();
