@@ -39,7 +39,7 @@ public final class ChatService implements Runnable {
     public final void send(DialogHost box) {
         Popup.showWaiting("Đang gửi tin nhắn..");
         GameMidlet.sendSms("Moi ban vao choi cung " + GameMidlet.getPlayer().getName() + " tai phong "
-                + GameRoom.getRoomId() + " ban " + GameRoom.getBoardId(), "sms://" + box.textField.getString(),
+                + GameRoom.getRoomId() + " ban " + GameRoom.getBoardId(), "sms://" + DialogHost.textField.getString(),
                 new SuccessToastAction(this), new SendFailedToastAction(this));
     }
 

@@ -171,9 +171,9 @@ public final class GameUtil {
             initClass();
             try
             {
-                    saveRecord(name, (new byte[] {
+                    saveRecord(name, new byte[] {
                             (byte)value
-                    }));
+                    });
             }
             catch(Exception e)
             {
@@ -277,7 +277,7 @@ public final class GameUtil {
 
 	public static final void setPointerImage(Image image) {
 		initClass();
-		GameUtil.pointerImage = image;
+		pointerImage = image;
 	}
 
 	public static final Random getRandom() {
@@ -287,7 +287,7 @@ public final class GameUtil {
 
 	public static final void setRandom(Random value) {
 		initClass();
-		GameUtil.random = value;
+		random = value;
 	}
 
 	public static final short[] getSineTable() {
@@ -297,7 +297,7 @@ public final class GameUtil {
 
 	public static final void setSineTable(short[] table) {
 		initClass();
-		GameUtil.sineTable = table;
+		sineTable = table;
 	}
 
 	public static final short[] getCosTable() {
@@ -307,7 +307,7 @@ public final class GameUtil {
 
 	public static final void setCosTable(short[] table) {
 		initClass();
-		GameUtil.cosTable = table;
+		cosTable = table;
 	}
 
 	public static final int[] getTanTable() {
@@ -317,7 +317,7 @@ public final class GameUtil {
 
 	public static final void setTanTable(int[] table) {
 		initClass();
-		GameUtil.tanTable = table;
+		tanTable = table;
 	}
 
         // 0 = not loaded, 1 = loading, 2 = loaded, 3 = failed
@@ -381,7 +381,7 @@ public final class GameUtil {
     public static void staticInit() {
         // Only Random and the sine table are built here; cos and tan wait for loadTables.
         random = new Random();
-        sineTable = (new short[] {
+        sineTable = new short[] {
                 0, 18, 36, 54, 71, 89, 107, 125, 143, 160, 
                 178, 195, 213, 230, 248, 265, 282, 299, 316, 333, 
                 350, 367, 384, 400, 416, 433, 449, 465, 481, 496, 
@@ -392,7 +392,7 @@ public final class GameUtil {
                 962, 968, 974, 979, 984, 989, 994, 998, 1002, 1005, 
                 1008, 1011, 1014, 1016, 1018, 1020, 1022, 1023, 1023, 1024, 
                 1024
-        });
+        };
     }
 
 
@@ -401,14 +401,14 @@ public final class GameUtil {
 	 * again.
 	 */
 	public static void cleanup() {
-            GameUtil.pointerImage = null;
+            pointerImage = null;
 
             random = null;
             sineTable = null;
             cosTable = null;
             tanTable = null;
             _init = 0;
-            GameUtil.thread = null;
+            thread = null;
     }
 
 	/**

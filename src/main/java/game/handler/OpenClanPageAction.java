@@ -14,7 +14,7 @@ public final class OpenClanPageAction
 	 */
 	public final void run() {
 		try {
-                    GameMidlet.getInstance().platformRequest((new StringBuffer()).append("http://wap.game.example/clan.php?username=").append(GameMidlet.getInstance().userName).append("&clanid=").append(GameMidlet.getPlayer().clan.id).toString());
+                    GameMidlet.getInstance().platformRequest(new StringBuffer().append("http://wap.game.example/clan.php?username=").append(GameMidlet.getInstance().userName).append("&clanid=").append(GameMidlet.getPlayer().clan.id).toString());
                     MainScreen.cleanup();
                     GameMidlet.getInstance().notifyDestroyed();
                 } catch(ConnectionNotFoundException cnfe) {

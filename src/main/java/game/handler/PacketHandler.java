@@ -23,15 +23,13 @@ public final class PacketHandler
                     if(GameRoom.isValidRoom(msg.getReader().readByte(), msg.getReader().readByte())) {
                         switch(msg.type)
                         {
-                                default:
-                                        break;
-                                case 62: // '>'
+                                case 62:
                                 {
                                         byte roomId = msg.getReader().readByte();
                                         LobbyScreen.getInstance().setRoomStatus(roomId, 0);
                                         break;
                                 }
-                                case 20: // '\024'
+                                case 20:
                                 {
                                         byte roomId = msg.getReader().readByte();
                                         // Always exactly 13 card bytes, then an int time.
@@ -44,14 +42,14 @@ public final class PacketHandler
                                         LobbyScreen.getInstance().updateCards(roomId, cards, time);
                                         break;
                                 }
-                                case 21: // '\025'
+                                case 21:
                                 {
                                     // Unlike the other commands, this id is a four-byte int.
                                     int roomId = msg.getReader().readInt();
                                     LobbyScreen.getInstance().removeTable(roomId);
                                     break;
                                 }
-                                case 51: // '3'
+                                case 51:
                                 {
                                     // Layout: this flag, one block per player for four players,
                                     // twelve ints that are dropped, then four totals.

@@ -283,7 +283,6 @@ public final class PhomMessageHandler implements MessageHandler {
                   // Interrupts are swallowed, and the loop keeps waiting until state leaves 1.
                   lock.wait();
                } catch (InterruptedException ignored) {
-                  ;
                }
             }
             // The state is checked and claimed under the lock, so one thread runs the init.

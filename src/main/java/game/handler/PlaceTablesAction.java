@@ -17,7 +17,7 @@ public final class PlaceTablesAction
 			Popup.hide();
 			// Amounts above the player's money show a message instead of being sent.
 			if(betAmount > GameMidlet.getInstance().score) {
-				Popup.showMessage((new StringBuffer()).append("Bạn chỉ có ").append(GameMidlet.getInstance().score).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
+				Popup.showMessage(new StringBuffer().append("Bạn chỉ có ").append(GameMidlet.getInstance().score).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
 				return;
 			}
 			Controller.getInstance().placeTables(GameRoom.getRoomId(), GameRoom.getBoardId(), betAmount);

@@ -247,7 +247,7 @@ public final class ServerHandler {
 		ensureInitialized();
 		if (status == 0) {
 			Popup.showMessage("Đã thêm bạn");
-			if ((Popup.getState() == Popup.getPlayerList()) && (Popup.getPlayerList().listType == 2)) {
+			if (Popup.getState() == Popup.getPlayerList() && Popup.getPlayerList().listType == 2) {
 				Controller.getInstance().refreshFriends();
 			}
 		} else if (status == 2) {
@@ -288,7 +288,7 @@ public final class ServerHandler {
 		}
 
 		Popup.getChatScreen().add(msg);
-		if ((Popup.getState() == Popup.getLobby()) || (Popup.getState() == Popup.getConnecting())) {
+		if (Popup.getState() == Popup.getLobby() || Popup.getState() == Popup.getConnecting()) {
 			Popup.clear();
 
 			Popup.getLobby().refresh();
@@ -346,7 +346,7 @@ public final class ServerHandler {
 	}
 
 	public final void sendInviteMessage(String promptTemplate, String phoneNumber, byte mode) {
-		if ((GameMidlet.getInstance() != null) && (GameMidlet.getInstance().userName != null)) {
+		if (GameMidlet.getInstance() != null && GameMidlet.getInstance().userName != null) {
 			phoneNumber = bmrs.game.TextUtil.replace(phoneNumber, "@username", GameMidlet.getInstance().userName);
 		}
 
@@ -361,7 +361,6 @@ public final class ServerHandler {
 		switch (gameType) {
 		case 1:
 			ParentPanel.instance().kind = 0;
-			ParentPanel.instance();
 			Host.instance().title = "PHÒNG CARÔ";
 			found = true;
 			room = CaroGame.instance();
@@ -370,7 +369,6 @@ public final class ServerHandler {
 			break;
 		case 2:
 			ParentPanel.instance().kind = 1;
-			ParentPanel.instance();
 			Host.instance().title = "PHÒNG BINH";
 			found = true;
 			room = LobbyScreen.getInstance();
@@ -378,7 +376,6 @@ public final class ServerHandler {
 			break;
 		case 3:
 			ParentPanel.instance().kind = 1;
-			ParentPanel.instance();
 			Host.instance().title = "PHÒNG TIẾN LÊN";
 			found = true;
 			room = TienLenGame.getInstance();
@@ -386,7 +383,6 @@ public final class ServerHandler {
 			break;
 		case 5:
 			ParentPanel.instance().kind = 0;
-			ParentPanel.instance();
 			Host.instance().title = "PHÒNG CỜ TƯỚNG";
 			found = true;
 			room = XiangqiGame.instance();
@@ -399,7 +395,6 @@ public final class ServerHandler {
 		switch (gameType) {
 		case 7:
 			ParentPanel.instance().kind = 1;
-			ParentPanel.instance();
 			Host.instance().title = "PHÒNG PHỎM";
 			foundv2 = true;
 			room = PhomGame.getInstance();
@@ -407,7 +402,6 @@ public final class ServerHandler {
 			break;
 		case 9:
 			ParentPanel.instance().kind = 1;
-			ParentPanel.instance();
 			Host.instance().title = "PHÒNG CÀO";
 			foundv2 = true;
 			room = CaoGame.instance();
@@ -415,7 +409,6 @@ public final class ServerHandler {
 			break;
 		case 10:
 			ParentPanel.instance().kind = 2;
-			ParentPanel.instance();
 			Host.instance().title = "PHÒNG XÌ DÁCH";
 			foundv2 = true;
 			room = XizachGame.getInstance();
@@ -423,7 +416,7 @@ public final class ServerHandler {
 			break;
 		}
 
-		if ((found) || (foundv2)) {
+		if (found || foundv2) {
 			Controller.getInstance().requestRoomList();
 			Host.instance().reload();
 			Popup.showWaiting("Lấy danh sách phòng..");
@@ -438,7 +431,7 @@ public final class ServerHandler {
 	public static void onRoomStatus(int score, String message) {
 		ensureInitialized();
 		GameMidlet.getInstance().setScore(score);
-		if ((Popup.getCurrentDialog() == null) && (!message.equals(""))) {
+		if (Popup.getCurrentDialog() == null && !message.equals("")) {
 			Popup.showMessage(message);
 		}
 	}
@@ -543,7 +536,7 @@ public final class ServerHandler {
 			return;
 		}
 
-		if (GameRoom.isValidRoom(zone, gameType) && ((Popup.getState() == room) || (playerId == GameMidlet.getInstance().playerId))) {
+		if (GameRoom.isValidRoom(zone, gameType) && (Popup.getState() == room || playerId == GameMidlet.getInstance().playerId)) {
 			String playerName = "";
 			if (GameMidlet.getInstance().playerId == playerId) {
 				GameMidlet.getInstance().setScore(GameMidlet.getInstance().score + scoreChange);

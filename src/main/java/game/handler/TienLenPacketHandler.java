@@ -41,14 +41,13 @@ implements MessageHandler {
                     TienLenGame.getInstance().dealCards(playerId, position, vector);
                     if (!bmrs.game.ComboRules.isSpecialHand(Card.values(vector), TienLenGame.getInstance().myTurn)) return;
                     // the dealt hand passed the rule check: send command 53 for this room and board
-                    ServerConnection networkManager = ServerConnection.instance();
                     Message reply = new Message(53);
                     try {
                         reply.getWriter().writeByte(roomId);
                         reply.getWriter().writeByte(boardId);
                     }
                     catch (Exception exception) {}
-                    networkManager.instance.send(reply);
+                    ServerConnection.instance().send(reply);
                     return;
                 }
                 case 21: {

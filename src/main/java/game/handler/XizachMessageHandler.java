@@ -183,7 +183,6 @@ public final class XizachMessageHandler implements MessageHandler {
                try {
                   lock.wait();
                } catch (InterruptedException ignored) {
-                  ;
                }
             }
             // The state is checked and claimed under the lock, so one thread runs the init.
