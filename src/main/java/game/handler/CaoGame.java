@@ -25,7 +25,7 @@ public final class CaoGame extends GameRoom {
      * The results of four seats: up to three cards each (an empty hand for a seat not in the
      * round), the points (nút) and the money won or lost.
      */
-    public void show(Vector[] hands, byte[] levels, int[] amounts) {
+    public void show(Vector[] hands, byte[] points, int[] amounts) {
         results.removeAllElements();
         for (int i = 0; i < hands.length; i++) {
             if (hands[i].isEmpty()) {
@@ -36,7 +36,7 @@ public final class CaoGame extends GameRoom {
             for (int j = 0; j < hands[i].size(); j++) {
                 text.append(' ').append(hands[i].elementAt(j));
             }
-            results.addElement(text.append(" - ").append(levels[i]).append(" nút, ").append(amounts[i] > 0 ? "+" : "")
+            results.addElement(text.append(" - ").append(points[i]).append(" nút, ").append(amounts[i] > 0 ? "+" : "")
                     .append(amounts[i]).append(" xu").toString());
         }
         playersChanged = true;

@@ -29,9 +29,9 @@ public class DialogHost extends Popup implements CommandListener {
         form.addCommand(back);
     }
 
-    public DialogHost(String title, Action ok) {
+    public DialogHost(String title, Action action) {
         this.title = title;
-        okAction = ok;
+        okAction = action;
     }
 
     public void run() {

@@ -186,17 +186,17 @@ public final class GameUtil {
 	 */
 	public static void saveRecord(String name, byte data[]) throws RecordStoreException {
             initClass();
-            RecordStore recordstore = ClassRegistry.openRecordStore(name, true, 36, 1);
+            RecordStore store = ClassRegistry.openRecordStore(name, true, 36, 1);
             try
             {
-                    if(recordstore.getNumRecords() > 0)
-                            recordstore.setRecord(1, data, 0, data.length);
+                    if(store.getNumRecords() > 0)
+                            store.setRecord(1, data, 0, data.length);
                     else
-                            recordstore.addRecord(data, 0, data.length);
+                            store.addRecord(data, 0, data.length);
             }
             finally
             {
-                    recordstore.closeRecordStore();
+                    store.closeRecordStore();
             }
         }
 
@@ -212,14 +212,14 @@ public final class GameUtil {
             initClass();
             try
             {
-                    RecordStore recordstore = ClassRegistry.openRecordStore(name, false, 36, 1);
+                    RecordStore store = ClassRegistry.openRecordStore(name, false, 36, 1);
                     try
                     {
-                            return recordstore.getRecord(1);
+                            return store.getRecord(1);
                     }
                     finally
                     {
-                            recordstore.closeRecordStore();
+                            store.closeRecordStore();
                     }
             }
             catch(Exception e)

@@ -3,7 +3,7 @@ package game.handler;
 public final class NoOpAction2
 	implements Action {
 
-	NoOpAction2(ServerHandler screen) {
+	NoOpAction2(ServerHandler handler) {
 	}
 
 	/**

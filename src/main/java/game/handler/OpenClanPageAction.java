@@ -5,7 +5,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 public final class OpenClanPageAction
 	implements Action {
 
-	OpenClanPageAction(ClanController screen) {
+	OpenClanPageAction(ClanController controller) {
 	}
 
 	/**

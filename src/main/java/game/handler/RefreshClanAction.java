@@ -3,11 +3,11 @@ package game.handler;
 public final class RefreshClanAction
 	implements Action {
 
-	RefreshClanAction(ClanController screen) {
+	RefreshClanAction(ClanController controller) {
 	}
 
 	public final void run() {
-		// Only forwards to the controller; the screen argument is not kept.
+		// Only forwards to the controller; the controller argument is not kept.
 		Controller.getInstance().refreshClan();
 	}
 

@@ -3,7 +3,7 @@ package game.handler;
 public final class RefreshRoomAction
 	implements Action {
 
-	RefreshRoomAction(ServerHandler screen) {
+	RefreshRoomAction(ServerHandler handler) {
 	}
 
 	/**

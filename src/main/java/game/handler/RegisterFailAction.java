@@ -3,7 +3,7 @@ package game.handler;
 public final class RegisterFailAction
 	implements Action {
 
-	RegisterFailAction(ServerHandler screen) {
+	RegisterFailAction(ServerHandler handler) {
 	}
 
 	/**

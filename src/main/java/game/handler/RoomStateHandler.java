@@ -7,14 +7,14 @@ public final class RoomStateHandler {
     /**
      * The board is always reset first. An id of -1 stops after that reset, so no turn is shown.
      */
-    public static void handleStatus(int n, byte[] byArray) {
+    public static void handleStatus(int playerId, byte[] cards) {
         TienLenGame.getInstance().inRound = false;
         TienLenGame.getInstance().myTurn = false;
         TienLenGame.getInstance().clearBoard();
-        if (n == -1) {
+        if (playerId == -1) {
             return;
         }
-        TienLenGame.getInstance().showTurn(n, byArray);
+        TienLenGame.getInstance().showTurn(playerId, cards);
     }
 
     public static void handleTurnResult(TurnResult turnResult) {

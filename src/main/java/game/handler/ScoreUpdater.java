@@ -9,9 +9,9 @@ public final class ScoreUpdater {
      * Applies each entry's delta and points to the local player and to matching room players. It
      * then hands the list to the score view.
      */
-    public static void applyResults(Vector vector) {
-        for (int i = 0; i < vector.size(); ++i) {
-            ScoreEntry scoreEntry = (ScoreEntry)vector.elementAt(i);
+    public static void applyResults(Vector entries) {
+        for (int i = 0; i < entries.size(); ++i) {
+            ScoreEntry scoreEntry = (ScoreEntry)entries.elementAt(i);
             if (scoreEntry.playerId == GameMidlet.getPlayer().id) {
                 GameMidlet.getPlayer().setTotal(GameMidlet.getPlayer().total + scoreEntry.delta);
                 int score = GameMidlet.getInstance().score + scoreEntry.points;
@@ -40,7 +40,7 @@ public final class ScoreUpdater {
             }
         }
         // Rows are set after the seat, rank and percent are filled in above.
-        Popup.getScoreView().rows = vector;
+        Popup.getScoreView().rows = entries;
     }
 
     public static final GameRoom getCurrent() {
