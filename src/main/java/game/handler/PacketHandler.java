@@ -25,28 +25,28 @@ public final class PacketHandler
                         {
                                 case 62:
                                 {
-                                        byte roomId = msg.getReader().readByte();
-                                        LobbyScreen.getInstance().setRoomStatus(roomId, 0);
+                                        byte seat = msg.getReader().readByte();
+                                        LobbyScreen.getInstance().setRoomStatus(seat, 0);
                                         break;
                                 }
                                 case 20:
                                 {
-                                        byte roomId = msg.getReader().readByte();
+                                        byte seat = msg.getReader().readByte();
                                         // Always exactly 13 card bytes, then an int time.
                                         Vector cards = new Vector();
                                         for(int i = 0; i < 13; i++) {
                                             byte b = msg.getReader().readByte();
                                             cards.addElement(new Card(b, true));
                                         }
-                                        int time = msg.getReader().readInt();
-                                        LobbyScreen.getInstance().updateCards(roomId, cards, time);
+                                        int seconds = msg.getReader().readInt();
+                                        LobbyScreen.getInstance().updateCards(seat, cards, seconds);
                                         break;
                                 }
                                 case 21:
                                 {
-                                    // Unlike the other commands, this id is a four-byte int.
-                                    int roomId = msg.getReader().readInt();
-                                    LobbyScreen.getInstance().removeTable(roomId);
+                                    // Unlike the other commands, this value is a four-byte int.
+                                    int seconds = msg.getReader().readInt();
+                                    LobbyScreen.getInstance().removeTable(seconds);
                                     break;
                                 }
                                 case 51:
@@ -58,7 +58,7 @@ public final class PacketHandler
                                     byte[][] mauBinhs = new byte[4][3];
                                     boolean[] xeoChis = new boolean[4];
                                     byte[][] chiscores = new byte[4][3];
-                                    int[][] scoreForChi3s = new int[4][3];
+                                    int[][] money = new int[4][3];
                                     // Slots start at -1 so unfilled card positions stay marked
                                     // empty.
                                     for (int i = 0; i < 4; i++) {
@@ -130,20 +130,20 @@ public final class PacketHandler
                                         }
                                         i++;
                                     }
-                                    int[] total = new int[4];
+                                    int[] totals = new int[4];
                                     int val;
                                     for (i = 0; i < 4; i++) {
                                         val = msg.getReader().readInt();
                                         // A total of -1 means no three scores follow; that
                                         // player's total stays 0.
                                         if (val != -1) {
-                                            total[i] = val;
+                                            totals[i] = val;
                                             for (int c = 0; c < 3; c++) {
-                                                scoreForChi3s[i][c] = msg.getReader().readInt();
+                                                money[i][c] = msg.getReader().readInt();
                                             }
                                         }
                                     }
-                                    LobbyScreen.getInstance().showResult(xeoLang, mauBinhs, cards, xeoChis, chiscores, scoreForChi3s, total);
+                                    LobbyScreen.getInstance().showResult(xeoLang, mauBinhs, cards, xeoChis, chiscores, money, totals);
                                     break;
                                 }
                         }

@@ -36,36 +36,36 @@ public final class PhomMessageHandler implements MessageHandler {
 
          switch(message.type) {
          case 20:
-            byte bankerID = message.getReader().readByte();
-            Vector cards1 = new Vector();
+            byte dealSeat = message.getReader().readByte();
+            Vector hand = new Vector();
 
             // A deal always carries exactly 9 card bytes, followed by two ints.
             for(int i = 0; i < 9; ++i) {
                byte cardId = message.getReader().readByte();
-               cards1.addElement(new Card(cardId));
+               hand.addElement(new Card(cardId));
             }
 
-            int dealValue = message.getReader().readInt();
-            int dealExtra = message.getReader().readInt();
+            int dealFirstPlayerId = message.getReader().readInt();
+            int dealDeckCount = message.getReader().readInt();
             // Clearing and reset come after the whole body is read, so a truncated message throws
             // before any state is wiped.
             Util.clearAll();
             Popup.hide();
             GameRoom.reset();
-            PhomGame.getInstance().onDeal(bankerID, cards1, dealValue, dealExtra);
+            PhomGame.getInstance().onDeal(dealSeat, hand, dealFirstPlayerId, dealDeckCount);
             break;
          case 21:
-            int seatID = message.getReader().readInt();
-            int turn = message.getReader().readInt();
-            byte turnSeatID = message.getReader().readByte();
+            int discardPlayerId = message.getReader().readInt();
+            int nextPlayerId = message.getReader().readInt();
+            byte discardCard = message.getReader().readByte();
             byte timeout = message.getReader().readByte();
             Popup.hide();
-            PhomGame.getInstance().onTurn(seatID, turn, turnSeatID, timeout);
+            PhomGame.getInstance().onTurn(discardPlayerId, nextPlayerId, discardCard, timeout);
             break;
          case 49:
-            int seatIDx = message.getReader().readInt();
-            int turnx = message.getReader().readInt();
-            PhomGame.getInstance().onMove(seatIDx, turnx);
+            int movePlayerId = message.getReader().readInt();
+            int moveSeconds = message.getReader().readInt();
+            PhomGame.getInstance().onMove(movePlayerId, moveSeconds);
             break;
          case 51:
             int[] winScores = new int[4];
@@ -74,10 +74,10 @@ public final class PhomMessageHandler implements MessageHandler {
                winScores[i] = message.getReader().readInt();
             }
 
-            int[] finalCash = new int[4];
+            int[] resultPlayerIds = new int[4];
 
             for(int i = 0; i < 4; ++i) {
-               finalCash[i] = message.getReader().readInt();
+               resultPlayerIds[i] = message.getReader().readInt();
             }
 
             // Up to 4 players with 11 cards each. Slots that receive no card stay -1.
@@ -114,13 +114,13 @@ public final class PhomMessageHandler implements MessageHandler {
             }
 
             Popup.hide();
-            PhomGame.getInstance().onResult(finalCash, cards);
+            PhomGame.getInstance().onResult(resultPlayerIds, cards);
             break;
          case 62:
-            byte finishSeat = message.getReader().readByte();
-            int finishValue = message.getReader().readInt();
-            int finishExtra = message.getReader().readInt();
-            int finishTotal = message.getReader().readInt();
+            byte finishPlace = message.getReader().readByte();
+            int finishPlayerId = message.getReader().readInt();
+            int finishPoints = message.getReader().readInt();
+            int finishMoney = message.getReader().readInt();
             int[][] handCards = new int[4][4];
             int[][] phomCards = new int[4][3];
 
@@ -166,29 +166,29 @@ public final class PhomMessageHandler implements MessageHandler {
                }
             }
 
-            PhomGame.getInstance().onFinish(finishSeat, finishValue, finishExtra, handCards, phomCards, finishTotal);
+            PhomGame.getInstance().onFinish(finishPlace, finishPlayerId, finishPoints, handCards, phomCards, finishMoney);
             break;
          case 63:
-            byte seatIDy = message.getReader().readByte();
+            byte skipSeat = message.getReader().readByte();
             Popup.hide();
-            PhomGame.getInstance().onSkip(seatIDy);
+            PhomGame.getInstance().onSkip(skipSeat);
             break;
          case 64:
             byte actionCard = 0;
-            int actionValue = message.getReader().readInt();
+            int actionPlayerId = message.getReader().readInt();
             boolean hasCard;
             if(hasCard = message.getReader().readBoolean()) {
                actionCard = message.getReader().readByte();
             }
 
-            byte actionSeat = message.getReader().readByte();
+            byte actionDeckCount = message.getReader().readByte();
             Popup.hide();
-            PhomGame.getInstance().onAction(hasCard, actionCard, actionValue, actionSeat);
+            PhomGame.getInstance().onAction(hasCard, actionCard, actionPlayerId, actionDeckCount);
             break;
          case 65:
-            int revealValue = message.getReader().readInt();
-            boolean revealFlag = message.getReader().readBoolean();
-            boolean extraFlag = message.getReader().readBoolean();
+            int revealPlayerId = message.getReader().readInt();
+            boolean revealLaid = message.getReader().readBoolean();
+            boolean revealDone = message.getReader().readBoolean();
             int[] revealScores = new int[4];
 
             for(int i = 0; i < 4; ++i) {
@@ -211,7 +211,7 @@ public final class PhomMessageHandler implements MessageHandler {
             }
 
             Popup.hide();
-            PhomGame.getInstance().onReveal(revealFlag, revealCards, extraFlag, revealValue);
+            PhomGame.getInstance().onReveal(revealLaid, revealCards, revealDone, revealPlayerId);
             break;
          case 67:
             boolean chosen;
@@ -226,14 +226,14 @@ public final class PhomMessageHandler implements MessageHandler {
             PhomGame.getInstance().onSelect(selected);
             break;
          case 69:
-            int leaveSeat = message.getReader().readInt();
+            int winnerId = message.getReader().readInt();
             int[] leaveScores = new int[4];
 
             for(int i = 0; i < 4; ++i) {
                leaveScores[i] = message.getReader().readInt();
             }
 
-            PhomGame.getInstance().onLeave(leaveSeat);
+            PhomGame.getInstance().onLeave(winnerId);
             break;
          case 70:
             // The int is read only to consume it.

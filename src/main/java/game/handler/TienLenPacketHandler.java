@@ -25,11 +25,11 @@ implements MessageHandler {
             }
             switch (message.type) {
                 case 20: {
-                    byte position = message.getReader().readByte();
-                    Vector<Card> vector = new Vector<Card>();
+                    byte seat = message.getReader().readByte();
+                    Vector<Card> hand = new Vector<Card>();
                     // Exactly 13 card bytes are read, followed by an int player id.
                     for (int i = 0; i < 13; i++) {
-                        vector.addElement(new Card(message.getReader().readByte()));
+                        hand.addElement(new Card(message.getReader().readByte()));
                     }
                     int playerId = message.getReader().readInt();
                     Util.clearAll();
@@ -38,8 +38,8 @@ implements MessageHandler {
                     // The room is reset before dealing so that the new hand starts from clean
                     // state.
                     GameRoom.reset();
-                    TienLenGame.getInstance().dealCards(playerId, position, vector);
-                    if (!bmrs.game.ComboRules.isSpecialHand(Card.values(vector), TienLenGame.getInstance().myTurn)) return;
+                    TienLenGame.getInstance().dealCards(playerId, seat, hand);
+                    if (!bmrs.game.ComboRules.isSpecialHand(Card.values(hand), TienLenGame.getInstance().myTurn)) return;
                     // the dealt hand passed the rule check: send command 53 for this room and board
                     Message reply = new Message(53);
                     try {
@@ -58,11 +58,11 @@ implements MessageHandler {
                     for (int i = 0; i < count; ++i) {
                         cards[i] = message.getReader().readByte();
                     }
-                    int value = message.getReader().readInt();
+                    int nextPlayerId = message.getReader().readInt();
                     // The indicator is cleared before the turn is applied.
                     Popup.clear();
                     TienLenGame.getInstance().inRound = true;
-                    TienLenGame.getInstance().handleTurnAt(playerId, cards, value);
+                    TienLenGame.getInstance().handleTurnAt(playerId, cards, nextPlayerId);
                     return;
                 }
                 case 53: {
@@ -84,19 +84,19 @@ implements MessageHandler {
                 }
                 case 51: {
                     int playerId = message.getReader().readInt();
-                    byte code = message.getReader().readByte();
-                    int first = message.getReader().readInt();
-                    int second = message.getReader().readInt();
-                    TienLenGame.getInstance().handleUpdate(playerId, code, first, second);
+                    byte place = message.getReader().readByte();
+                    int change = message.getReader().readInt();
+                    int money = message.getReader().readInt();
+                    TienLenGame.getInstance().handleUpdate(playerId, place, change, money);
                     return;
                 }
                 case 49: {
                     int playerId = message.getReader().readInt();
                     int nextPlayerId = message.getReader().readInt();
-                    boolean flag = message.getReader().readBoolean();
+                    boolean newTurn = message.getReader().readBoolean();
                     // As in case 21, the indicator is cleared before the skip is handled.
                     Popup.clear();
-                    TienLenGame.getInstance().handleSkip(playerId, nextPlayerId, flag);
+                    TienLenGame.getInstance().handleSkip(playerId, nextPlayerId, newTurn);
                     return;
                 }
                 case 50: {
@@ -115,8 +115,8 @@ implements MessageHandler {
                     return;
                 }
                 case 54: {
-                    String string = message.getReader().readUTF();
-                    TienLenGame.getInstance().showMessage(string);
+                    String text = message.getReader().readUTF();
+                    TienLenGame.getInstance().showMessage(text);
                     return;
                 }
             }

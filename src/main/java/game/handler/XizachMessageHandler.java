@@ -30,7 +30,7 @@ public final class XizachMessageHandler implements MessageHandler {
 
          switch(message.type) {
          case 20:
-            byte dealerSeat = message.getReader().readByte();
+            byte dealSeat = message.getReader().readByte();
             Vector cards = new Vector();
 
             // At most 2 dealt cards. An early -1 ends the list and is itself consumed.
@@ -43,25 +43,25 @@ public final class XizachMessageHandler implements MessageHandler {
                cards.addElement(new Card(card, true));
             }
 
-            int dealValue = message.getReader().readInt();
+            int dealPoints = message.getReader().readInt();
             Popup.hide();
-            XizachGame.getInstance().onDeal(dealerSeat, cards, dealValue);
+            XizachGame.getInstance().onDeal(dealSeat, cards, dealPoints);
             // return has the same effect as break here, since nothing follows the switch in the
             // try.
             return;
          case 21:
             byte turnSeat = message.getReader().readByte();
-            int turnValue = message.getReader().readInt();
-            XizachGame.getInstance().onTurn(turnSeat, turnValue);
+            int turnSeconds = message.getReader().readInt();
+            XizachGame.getInstance().onTurn(turnSeat, turnSeconds);
             return;
          case 49:
-            int moveValue = message.getReader().readInt();
-            byte moveSeat = message.getReader().readByte();
-            XizachGame.getInstance().onMove(moveValue, moveSeat);
+            int movePlayerId = message.getReader().readInt();
+            byte movePoints = message.getReader().readByte();
+            XizachGame.getInstance().onMove(movePlayerId, movePoints);
             return;
          case 51:
-            byte[] resultTypes = new byte[5];
-            int[] resultAmounts = new int[5];
+            byte[] resultPoints = new byte[5];
+            int[] resultMoney = new int[5];
             byte[][] resultCards = new byte[5][5];
 
             int row;
@@ -70,7 +70,7 @@ public final class XizachMessageHandler implements MessageHandler {
                   resultCards[row][column] = -1;
                }
 
-               resultTypes[row] = -1;
+               resultPoints[row] = -1;
             }
 
             // a leading -1 marks a player without cards
@@ -88,16 +88,16 @@ public final class XizachMessageHandler implements MessageHandler {
             }
 
             for(row = 0; row < 5; ++row) {
-               byte resultType;
-               // The amount int is present only when the type byte is not -1. Otherwise the amount
+               byte points;
+               // The money int is present only when the points byte is not -1. Otherwise the money
                // stays 0.
-               if((resultType = message.getReader().readByte()) != -1) {
-                  resultTypes[row] = resultType;
-                  resultAmounts[row] = message.getReader().readInt();
+               if((points = message.getReader().readByte()) != -1) {
+                  resultPoints[row] = points;
+                  resultMoney[row] = message.getReader().readInt();
                }
             }
 
-            XizachGame.getInstance().onResult(resultCards, resultTypes, resultAmounts);
+            XizachGame.getInstance().onResult(resultCards, resultPoints, resultMoney);
             return;
          case 62:
             byte finishSeat = message.getReader().readByte();
@@ -145,10 +145,10 @@ public final class XizachMessageHandler implements MessageHandler {
                endCards[i] = message.getReader().readByte();
             }
 
-            int endValue = message.getReader().readInt();
-            int endExtra = message.getReader().readInt();
-            String endMessage = message.getReader().readUTF();
-            XizachGame.getInstance().onEnd(endCards, endValue, endExtra, endMessage);
+            int endPoints = message.getReader().readInt();
+            int endMoney = message.getReader().readInt();
+            String endName = message.getReader().readUTF();
+            XizachGame.getInstance().onEnd(endCards, endPoints, endMoney, endName);
          }
 
       } catch (Exception e) {
