@@ -5,7 +5,7 @@ package game.handler;
  */
 public final class ClaimIdAction implements Action {
 
-    ClaimIdAction(ServerHandler handler, String prefix, String gameId, String smsPort) {
+    ClaimIdAction(ServerHandler handler, String prefix, String gameId, String smsNumber) {
     }
 
     public final void run() {

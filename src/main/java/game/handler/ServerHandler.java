@@ -121,9 +121,9 @@ public final class ServerHandler {
 		}
 	}
 
-	static private void saveRecord(String id, byte[] data) {
+	static private void saveRecord(String name, byte[] data) {
 		try {
-			RecordStore store = ClassRegistry.openRecordStore("vt" + id, true, 36, 1);
+			RecordStore store = ClassRegistry.openRecordStore("vt" + name, true, 36, 1);
 			try {
 				if (store.getNumRecords() > 0) {
 					store.setRecord(1, data, 0, data.length);
@@ -184,38 +184,38 @@ public final class ServerHandler {
 		Host.instance().show();
 	}
 
-	public static void showRoomListByType(byte kind, Vector rooms) {
+	public static void showRoomListByType(byte roomId, Vector boards) {
 		ensureInitialized();
 		Popup.clear();
-		ParentPanel.instance().mode = kind;
-		ParentPanel.instance().setRooms(rooms);
+		ParentPanel.instance().mode = roomId;
+		ParentPanel.instance().setRooms(boards);
 		Popup.getMessages().removeAllElements();
 		ParentPanel.instance().show();
 	}
 
-	public static void showFirstMemberList(int playerId, Vector players) {
+	public static void showFirstMemberList(int pages, Vector players) {
 		ensureInitialized();
 		Popup.clear();
 		Popup.getPlayerList().reset();
-		Popup.getPlayerList().index = playerId;
+		Popup.getPlayerList().index = pages;
 		Popup.getPlayerList().load(0, players, "");
 		Popup.getPlayerList().show(Popup.getState());
 	}
 
-	public static void showSecondMemberList(int playerId, Vector players) {
+	public static void showSecondMemberList(int pages, Vector players) {
 		ensureInitialized();
 		Popup.clear();
 		Popup.getPlayerList().reset();
-		Popup.getPlayerList().index = playerId;
+		Popup.getPlayerList().index = pages;
 		Popup.getPlayerList().load(1, players, "");
 		Popup.getPlayerList().show(Popup.getState());
 	}
 
-	public final void claimGameId(String newId, boolean success, String prefix, String smsPort) {
+	public final void claimGameId(String newId, boolean success, String prefix, String smsNumber) {
 		if (!success) {
 			Popup.showMessage("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
 		} else {
-			GameMidlet.sendSms(prefix + newId, "sms://" + smsPort, new ClaimIdAction(this, prefix, newId, smsPort), new RegisterFailAction(this));
+			GameMidlet.sendSms(prefix + newId, "sms://" + smsNumber, new ClaimIdAction(this, prefix, newId, smsNumber), new RegisterFailAction(this));
 		}
 
 	}
@@ -301,15 +301,15 @@ public final class ServerHandler {
 		AvatarManager.instance().load((byte) 1, info, data);
 	}
 
-	public static void showTopPlayers(Vector players) {
+	public static void showTopPlayers(Vector lines) {
 		ensureInitialized();
-		ShopManager.instance().update(players, 2);
+		ShopManager.instance().update(lines, 2);
 		ShopManager.instance().show();
 	}
 
-	public static void showPlayerRanking(Vector players) {
+	public static void showPlayerRanking(Vector lines) {
 		ensureInitialized();
-		ShopManager.instance().update(players, 1);
+		ShopManager.instance().update(lines, 1);
 		Popup.clear();
 	}
 
@@ -320,11 +320,11 @@ public final class ServerHandler {
 		} else {
 			Popup.showMessage("Đã mua thành công Avatar");
 			GameMidlet.getInstance().profile.avatar = avatar;
-			AvatarInfo avi = ShopManager.getAvatar(avatar, ShopManager.getPrices()[2]);
+			AvatarInfo item = ShopManager.getAvatar(avatar, ShopManager.getPrices()[2]);
 			if (status == 1) {
-				GameMidlet.getInstance().setScore(GameMidlet.getInstance().score - avi.price);
+				GameMidlet.getInstance().setScore(GameMidlet.getInstance().score - item.price);
 			} else if (status == 2) {
-				GameMidlet.getInstance().cash -= avi.cashPrice;
+				GameMidlet.getInstance().cash -= item.cashPrice;
 			}
 		}
 	}
@@ -334,9 +334,9 @@ public final class ServerHandler {
 		ShopManager.instance().update(shopEntries, 0);
 	}
 
-	public static void addChatBuddy(String name) {
+	public static void addChatBuddy(String text) {
 		ensureInitialized();
-		Popup.getBuddyView().add(name);
+		Popup.getBuddyView().add(text);
 		Popup.getMessages().addElement(Popup.getBuddyView());
 	}
 
@@ -345,14 +345,14 @@ public final class ServerHandler {
 		Popup.showMessage(notice);
 	}
 
-	public final void sendInviteMessage(String promptTemplate, String phoneNumber, byte mode) {
+	public final void sendInviteMessage(String title, String inviteId, byte game) {
 		if (GameMidlet.getInstance() != null && GameMidlet.getInstance().userName != null) {
-			phoneNumber = bmrs.game.TextUtil.replace(phoneNumber, "@username", GameMidlet.getInstance().userName);
+			inviteId = bmrs.game.TextUtil.replace(inviteId, "@username", GameMidlet.getInstance().userName);
 		}
 
-		InviteAcceptAction acceptAction = new InviteAcceptAction(this, mode, phoneNumber);
+		InviteAcceptAction acceptAction = new InviteAcceptAction(this, game, inviteId);
 		DismissAction declineAction = new DismissAction(this);
-		Popup.getDialog().show(promptTemplate, new MenuItem("OK", acceptAction), new MenuItem("", acceptAction), new MenuItem("Không", declineAction));
+		Popup.getDialog().show(title, new MenuItem("OK", acceptAction), new MenuItem("", acceptAction), new MenuItem("Không", declineAction));
 		Popup.setCurrentDialog(Popup.getDialog());
 	}
 
@@ -436,17 +436,17 @@ public final class ServerHandler {
 		}
 	}
 
-	public static void onJoinRoom(byte zone, byte gameType, int selfId, int roomId, Vector players) {
+	public static void onJoinRoom(byte roomId, byte boardId, int hostId, int bet, Vector players) {
 		ensureInitialized();
 		Popup.clear();
 		Popup.getMessages().removeAllElements();
-		room.enter(zone, gameType, selfId, roomId, players);
+		room.enter(roomId, boardId, hostId, bet, players);
 		room.playersChanged = true;
 		room.started = false;
 
 		for (int i = 0; i < players.size(); i++) {
 			Player player = (Player) players.elementAt(i);
-			if (player.id == selfId) {
+			if (player.id == hostId) {
 				player.ready = true;
 			}
 
@@ -460,51 +460,51 @@ public final class ServerHandler {
 		room.show();
 	}
 
-	public static void onPlayerUpdate(int userId, Player user) {
+	public static void onPlayerUpdate(int seat, Player player) {
 		ensureInitialized();
 		Popup.getCurrentPopup().close();
 
 		room.playersChanged = true;
-		user.ready = false;
-		room.updatePlayer(userId, user);
+		player.ready = false;
+		room.updatePlayer(seat, player);
 	}
 
-	public static void onPlayerStatus(int userId, int status) {
+	public static void onPlayerStatus(int playerId, int nextPlayerId) {
 		ensureInitialized();
 		Popup.getCurrentPopup().close();
 
 		room.playersChanged = true;
-		room.removePlayer(userId);
-		room.applyStatus(status);
-		Player player = GameRoom.findPlayer(userId);
+		room.removePlayer(playerId);
+		room.applyStatus(nextPlayerId);
+		Player player = GameRoom.findPlayer(playerId);
 		if (player != null) {
 			player.state = 3;
 		}
 	}
 
-	public static void onPlayerReady(int id, boolean ready) {
+	public static void onPlayerReady(int playerId, boolean ready) {
 		ensureInitialized();
 		Popup.getCurrentPopup().close();
 
-		if (id == GameMidlet.getInstance().playerId) {
+		if (playerId == GameMidlet.getInstance().playerId) {
 			Popup.clear();
 		}
 
-		GameRoom.setReady(id, ready);
+		GameRoom.setReady(playerId, ready);
 	}
 
-	public static void onPlayerLeave(byte zone, byte gameType, int id) {
+	public static void onPlayerLeave(byte roomId, byte boardId, int playerId) {
 		ensureInitialized();
 		Popup.getCurrentPopup().close();
 
-		if (GameRoom.isValidRoom(zone, gameType)) {
-			room.onPlayerLeft(id);
+		if (GameRoom.isValidRoom(roomId, boardId)) {
+			room.onPlayerLeft(playerId);
 		}
 	}
 
-	public static void onRoomChat(byte zone, byte gameType, String message, int playerId) {
+	public static void onRoomChat(byte roomId, byte boardId, String message, int playerId) {
 		ensureInitialized();
-		if (GameRoom.isValidRoom(zone, gameType)) {
+		if (GameRoom.isValidRoom(roomId, boardId)) {
 			if (ParentPanel.instance().kind == 2) {
 				room.showChatInline(playerId, message);
 			} else {
@@ -513,8 +513,8 @@ public final class ServerHandler {
 		}
 	}
 
-	public final void onKick(byte zone, byte gameType, int playerId) {
-		if (GameRoom.isValidRoom(zone, gameType)) {
+	public final void onKick(byte roomId, byte boardId, int playerId) {
+		if (GameRoom.isValidRoom(roomId, boardId)) {
 			room.removePlayer(playerId);
 			if (playerId == GameMidlet.getInstance().playerId) {
 				Popup.getDialog().show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new RefreshRoomAction(this)), null);
@@ -523,20 +523,20 @@ public final class ServerHandler {
 		}
 	}
 
-	public static void onMove(int gameType, int roomId, int from, int to) {
+	public static void onMove(int roomId, int boardId, int playerId, int points) {
 		ensureInitialized();
-		if (GameRoom.isValidRoom(gameType, roomId)) {
-			room.move(from, to);
+		if (GameRoom.isValidRoom(roomId, boardId)) {
+			room.move(playerId, points);
 		}
 	}
 
-	public static void onScoreChange(byte zone, byte gameType, int playerId, int scoreChange, String message) {
+	public static void onScoreChange(byte roomId, byte boardId, int playerId, int scoreChange, String message) {
 		ensureInitialized();
 		if (scoreChange == 0) {
 			return;
 		}
 
-		if (GameRoom.isValidRoom(zone, gameType) && (Popup.getState() == room || playerId == GameMidlet.getInstance().playerId)) {
+		if (GameRoom.isValidRoom(roomId, boardId) && (Popup.getState() == room || playerId == GameMidlet.getInstance().playerId)) {
 			String playerName = "";
 			if (GameMidlet.getInstance().playerId == playerId) {
 				GameMidlet.getInstance().setScore(GameMidlet.getInstance().score + scoreChange);
@@ -558,34 +558,34 @@ public final class ServerHandler {
 
 	}
 
-	public static void onImageData(byte region, ImageInfo info, byte[] data) {
+	public static void onImageData(byte type, ImageInfo info, byte[] data) {
 		ensureInitialized();
 		GameUtil.log("on data img: " + info.id + "   " + info.type);
-		AvatarManager.instance().load(region, info, data);
+		AvatarManager.instance().load(type, info, data);
 	}
 
-	public static void onItemUse(short origin, byte target, String fromName) {
+	public static void onItemUse(short item, byte action, String text) {
 		ensureInitialized();
-		ShopManager.instance().useItem(origin, target, fromName);
+		ShopManager.instance().useItem(item, action, text);
 	}
 
-	public static void showInviteList(Vector players, String prompt, int mode) {
+	public static void showInviteList(Vector players, String term, int pages) {
 		ensureInitialized();
 		Popup.clear();
-		Popup.getPlayerList().index = mode;
-		Popup.getPlayerList().load(3, players, prompt);
+		Popup.getPlayerList().index = pages;
+		Popup.getPlayerList().load(3, players, term);
 		Popup.getPlayerList().show(Popup.getState());
 	}
 
-	public static void onOpenScreen(RoomInfo roomInfo) {
+	public static void onOpenScreen(RoomInfo clan) {
 		ensureInitialized();
-		ClanController.instance().open(roomInfo);
+		ClanController.instance().open(clan);
 		ClanController.instance().show(Popup.getState());
 		Popup.clear();
 	}
 
-	public final void confirmChallenge(String playerName, int socketId, int selector) {
-		Popup.getDialog().show(playerName, new MenuItem("Có", new ChallengeAcceptAction(this, socketId, selector)), new MenuItem("", new NoOpAction2(this)), new MenuItem("Không", new ChallengeDeclineAction(this, socketId, selector)));
+	public final void confirmChallenge(String title, int playerId, int kind) {
+		Popup.getDialog().show(title, new MenuItem("Có", new ChallengeAcceptAction(this, playerId, kind)), new MenuItem("", new NoOpAction2(this)), new MenuItem("Không", new ChallengeDeclineAction(this, playerId, kind)));
 		Popup.setCurrentDialog(Popup.getDialog());
 	}
 
@@ -614,8 +614,8 @@ public final class ServerHandler {
 		}
 	}
 
-	public final void buddyConfirm(String name, byte selector, byte actionKind) {
-		Popup.showConfirm(name, new BuddyConfirmAction(this, selector, actionKind));
+	public final void buddyConfirm(String title, byte first, byte second) {
+		Popup.showConfirm(title, new BuddyConfirmAction(this, first, second));
 	}
 
 	public final static boolean isConnected() {
