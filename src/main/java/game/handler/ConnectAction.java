@@ -10,8 +10,8 @@ implements Action {
         if (!ServerConnection.instance().connected) {
             Popup.showWaiting("Đang kết nối");
             ServerConnection.instance().connect(GameMidlet.getHost(), GameMidlet.getPort());
-            // The socket is opened first so the controller's connect has a live connection.
-            Controller.getInstance().connect();
+            // The socket is opened first so the session starts on a live connection.
+            Controller.getInstance().startSession();
         } else {
             Popup.hideAll();
         }

@@ -5,12 +5,12 @@ import java.io.IOException;
 import app.ClassRegistry;
 
 /**
- * Sends the client's requests through the connection, room. The request types and bodies are
+ * Sends the client's requests through its connection. The request types and bodies are
  * those listed in bmrs.game.LobbyScreen2, as Lobby says.
  */
 public final class Controller {
     private static Controller instance;
-    public ServerConnection room = ServerConnection.instance();
+    public ServerConnection connection = ServerConnection.instance();
 
     public static Controller getInstance() {
         if (instance == null) {
@@ -23,14 +23,14 @@ public final class Controller {
     /**
      * Starts the session with the name and password of the login screen (request 2).
      */
-    public final void connect() {
+    public final void startSession() {
         Message message = new Message(2);
         try {
             message.getWriter().writeUTF(Popup.getConnecting().info.getString());
             message.getWriter().writeUTF(Popup.getConnecting().password.getString());
         } catch (IOException e) {
         }
-        room.send(message);
+        connection.send(message);
     }
 
     /**
@@ -44,11 +44,11 @@ public final class Controller {
             }
         } catch (IOException e) {
         }
-        room.send(message);
+        connection.send(message);
     }
 
     public final void requestRoomList() {
-        room.send(new Message(10));
+        connection.send(new Message(10));
     }
 
     /**
@@ -64,15 +64,15 @@ public final class Controller {
      */
     public final void findTable() {
         Popup.getMenuPanel().show();
-        room.send(new Message(12));
+        connection.send(new Message(12));
     }
 
-    public final void loadWaitingRooms() {
-        room.send(new Message(13));
+    public final void requestWaitingList() {
+        connection.send(new Message(13));
     }
 
     public final void refreshFriends() {
-        room.send(new Message(14));
+        connection.send(new Message(14));
     }
 
     public final void findFriend(String name) {
@@ -89,7 +89,7 @@ public final class Controller {
             message.getWriter().writeShort(id);
         } catch (IOException e) {
         }
-        room.send(message);
+        connection.send(message);
     }
 
     public final void requestImage(byte type, short id, byte variant) {
@@ -100,7 +100,7 @@ public final class Controller {
             message.getWriter().writeByte(variant);
         } catch (IOException e) {
         }
-        room.send(message);
+        connection.send(message);
     }
 
     public final void buyItem(short id) {
@@ -109,7 +109,7 @@ public final class Controller {
             message.getWriter().writeShort(id);
         } catch (IOException e) {
         }
-        room.send(message);
+        connection.send(message);
     }
 
     /**
@@ -120,17 +120,17 @@ public final class Controller {
     }
 
     public final void refreshClan() {
-        room.send(new Message(59));
+        connection.send(new Message(59));
     }
 
     public final void leaveClan() {
-        room.send(new Message(61));
+        connection.send(new Message(61));
     }
 
     /**
      * Sets the bet of the table (request 71).
      */
-    public final void placeTables(int roomId, int boardId, int amount) {
+    public final void setTableBet(int roomId, int boardId, int amount) {
         Message message = new Message(71);
         try {
             message.getWriter().writeByte(roomId);
@@ -138,7 +138,7 @@ public final class Controller {
             message.getWriter().writeInt(amount);
         } catch (IOException e) {
         }
-        room.send(message);
+        connection.send(message);
     }
 
     public final void setTablePassword(int roomId, int boardId, String password) {
@@ -150,14 +150,14 @@ public final class Controller {
      */
     public final void resetTable() {
         Popup.getMenuPanel().show();
-        room.send(new Message(73));
+        connection.send(new Message(73));
     }
 
     /**
      * Leaves the room list for the main menu (request 74).
      */
     public final void openHome() {
-        room.send(new Message(74));
+        connection.send(new Message(74));
     }
 
     /**
@@ -189,7 +189,7 @@ public final class Controller {
             message.getWriter().writeBoolean(accepted);
         } catch (IOException e) {
         }
-        room.send(message);
+        connection.send(message);
     }
 
     private void sendInt(int type, int value) {
@@ -198,7 +198,7 @@ public final class Controller {
             message.getWriter().writeInt(value);
         } catch (IOException e) {
         }
-        room.send(message);
+        connection.send(message);
     }
 
     // A room byte, then a board byte unless it is -1, then a text unless it is null.
@@ -214,7 +214,7 @@ public final class Controller {
             }
         } catch (IOException e) {
         }
-        room.send(message);
+        connection.send(message);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class PlaceTablesAction
 				Popup.showMessage(new StringBuffer().append("Bạn chỉ có ").append(GameMidlet.getInstance().score).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
 				return;
 			}
-			Controller.getInstance().placeTables(GameRoom.getRoomId(), GameRoom.getBoardId(), betAmount);
+			Controller.getInstance().setTableBet(GameRoom.getRoomId(), GameRoom.getBoardId(), betAmount);
 		} catch (Exception e) {}
 	}
 

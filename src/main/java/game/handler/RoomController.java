@@ -30,7 +30,7 @@ public final class RoomController {
             message.getWriter().writeBoolean(spectator);
         } catch (IOException e) {
         }
-        Controller.getInstance().room.send(message);
+        Controller.getInstance().connection.send(message);
     }
 
     public static void cleanup() {

@@ -164,7 +164,7 @@ public final class ServerHandler {
 		Popup.setCounter(Popup.getCounter() + 1);
 		AvatarManager.getPending().removeAllElements();
 
-		Controller.getInstance().room.send(new Message(84));
+		Controller.getInstance().connection.send(new Message(84));
 
 		Lobby.instance().handler = TienLenPacketHandler.getInstance();
 		if (TienLenGame.getInstance() != null) {

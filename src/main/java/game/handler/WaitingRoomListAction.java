@@ -10,7 +10,7 @@ public final class WaitingRoomListAction
 	 * Sends the request before showing the waiting-room message popup.
 	 */
 	public final void run() {
-		Controller.getInstance().loadWaitingRooms();
+		Controller.getInstance().requestWaitingList();
 		Popup.showMessage("Đang lấy danh sách phòng chờ.");
 	}
 
