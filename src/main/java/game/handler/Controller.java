@@ -26,7 +26,7 @@ public final class Controller {
     public final void startSession() {
         Message message = new Message(2);
         try {
-            message.getWriter().writeUTF(Popup.getConnecting().info.getString());
+            message.getWriter().writeUTF(Popup.getConnecting().usernameField.getString());
             message.getWriter().writeUTF(Popup.getConnecting().password.getString());
         } catch (IOException e) {
         }

@@ -17,7 +17,7 @@ public final class GameScreen extends Util implements CommandListener {
     /**
      * The login name.
      */
-    public TextField info = new TextField("Tên", "", 32, TextField.ANY);
+    public TextField usernameField = new TextField("Tên", "", 32, TextField.ANY);
     public TextField password = new TextField("Mật khẩu", "", 32, TextField.PASSWORD);
     private final Form form = new Form("ĐĂNG NHẬP");
 
@@ -26,9 +26,9 @@ public final class GameScreen extends Util implements CommandListener {
         backLabel = "Thoát";
         String saved = GameUtil.loadString("user");
         if (saved != null) {
-            info.setString(saved);
+            usernameField.setString(saved);
         }
-        form.append(info);
+        form.append(usernameField);
         form.append(password);
         form.addCommand(new Command("OK", Command.OK, 1));
         form.setCommandListener(this);
@@ -43,15 +43,15 @@ public final class GameScreen extends Util implements CommandListener {
     }
 
     /**
-     * Closes the login: the name that logged in is kept for the next start.
+     * Saves the login: the name that logged in is kept for the next start.
      */
-    public final void close() {
-        GameUtil.saveString("user", info.getString());
+    public final void saveLogin() {
+        GameUtil.saveString("user", usernameField.getString());
     }
 
     public final void update() {
         items.removeAllElements();
-        items.addElement("Tên: " + info.getString());
+        items.addElement("Tên: " + usernameField.getString());
         items.addElement("Mật khẩu: " + "********".substring(0, Math.min(8, password.size())));
     }
 

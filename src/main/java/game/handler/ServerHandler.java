@@ -158,9 +158,9 @@ public final class ServerHandler {
 
 	public static void enterLobby() {
 		ensureInitialized();
-		GameMidlet.getInstance().userName = Popup.getConnecting().info.getString();
+		GameMidlet.getInstance().userName = Popup.getConnecting().usernameField.getString();
 
-		Popup.getConnecting().close();
+		Popup.getConnecting().saveLogin();
 		Popup.setCounter(Popup.getCounter() + 1);
 		AvatarManager.getPending().removeAllElements();
 

@@ -54,7 +54,7 @@ public class LoginTest {
     static void logIn(String stored, String scenario) throws Exception {
         start(stored, scenario);
         Popup.getConnecting().show();
-        Popup.getConnecting().info.setString("Tuan");
+        Popup.getConnecting().usernameField.setString("Tuan");
         choose("Kết nối");
     }
 
