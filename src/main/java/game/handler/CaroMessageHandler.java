@@ -53,9 +53,9 @@ public abstract class CaroMessageHandler extends GameRoom {
     /**
      * Starts the table's wait timer again and counts the time of the move from now.
      */
-    public void refresh() {
+    public void restartTimer() {
         timeStart = tick;
-        super.refresh();
+        super.restartTimer();
     }
 
     protected void clearBoard() {
@@ -70,8 +70,8 @@ public abstract class CaroMessageHandler extends GameRoom {
     }
 
     private void passTurn(int playerId) {
-        applyStatus(playerId);
-        update(playerId == GameMidlet.getPlayer().id);
+        setTurn(playerId);
+        setActive(playerId == GameMidlet.getPlayer().id);
         timeStart = tick;
         playersChanged = true;
     }

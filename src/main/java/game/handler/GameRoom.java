@@ -124,14 +124,14 @@ public abstract class GameRoom extends Util {
         Popup.setState(this);
     }
 
-    public void update(boolean active) {
+    public void setActive(boolean active) {
         this.active = active;
     }
 
     /**
      * Starts the table's wait timer again.
      */
-    public void refresh() {
+    public void restartTimer() {
         Popup.getCurrentPopup().close();
     }
 
@@ -150,7 +150,7 @@ public abstract class GameRoom extends Util {
     /**
      * The player is out of the round.
      */
-    public void removePlayer(int playerId) {
+    public void setOut(int playerId) {
         Player player = findPlayer(playerId);
         if (player != null) {
             player.state = 3;
@@ -160,7 +160,7 @@ public abstract class GameRoom extends Util {
     /**
      * The turn passes to the player.
      */
-    public void applyStatus(int playerId) {
+    public void setTurn(int playerId) {
         turn = playerId;
     }
 
@@ -188,7 +188,7 @@ public abstract class GameRoom extends Util {
     /**
      * The player's points in the round.
      */
-    public void move(int playerId, int points) {
+    public void setPoints(int playerId, int points) {
         Player player = findPlayer(playerId);
         if (player != null) {
             player.points = points;

@@ -54,8 +54,8 @@ public final class PhomGame extends GameRoom {
      * The turn passes to the player, who has the seconds to act (0: no limit).
      */
     public void onMove(int playerId, int seconds) {
-        applyStatus(playerId);
-        update(playerId == GameMidlet.getPlayer().id);
+        setTurn(playerId);
+        setActive(playerId == GameMidlet.getPlayer().id);
         timeLimit = seconds;
         timeStart = tick;
         playersChanged = true;
@@ -159,7 +159,7 @@ public final class PhomGame extends GameRoom {
         deck = 0;
         timeLimit = 0;
         started = false;
-        applyStatus(-1);
+        setTurn(-1);
         playersChanged = true;
     }
 

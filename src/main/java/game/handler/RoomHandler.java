@@ -47,7 +47,7 @@ public final class RoomHandler implements MessageHandler {
                     Popup.hideAll();
                     // The seconds are read first but are passed second.
                     ScoreUpdater.current.setCurrentTurn(playerId, seconds);
-                    ScoreUpdater.current.refresh();
+                    ScoreUpdater.current.restartTimer();
                     return;
                 }
 
@@ -85,7 +85,7 @@ public final class RoomHandler implements MessageHandler {
                         text = "Bạn thắng do đối phương hết giờ mà ko đánh.";
                     }
                     ScoreUpdater.current.showMessage(text);
-                    ScoreUpdater.current.applyStatus(-1);
+                    ScoreUpdater.current.setTurn(-1);
                     GameRoom.reset();
                     return;
                 }
@@ -99,7 +99,7 @@ public final class RoomHandler implements MessageHandler {
 
                 case 25:
                     ScoreUpdater.current.showMessage("Ván hòa.");
-                    ScoreUpdater.current.applyStatus(-1);
+                    ScoreUpdater.current.setTurn(-1);
                     GameRoom.reset();
                     return;
 
@@ -117,7 +117,7 @@ public final class RoomHandler implements MessageHandler {
                         text = "Bạn thắng";
                     }
                     ScoreUpdater.current.showMessage(text);
-                    ScoreUpdater.current.applyStatus(-1);
+                    ScoreUpdater.current.setTurn(-1);
                     GameRoom.reset();
                     break;
                 }

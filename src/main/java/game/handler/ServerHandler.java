@@ -455,8 +455,8 @@ public final class ServerHandler {
 			}
 		}
 
-		room.refresh();
-		room.update(false);
+		room.restartTimer();
+		room.setActive(false);
 		room.show();
 	}
 
@@ -474,8 +474,8 @@ public final class ServerHandler {
 		Popup.getCurrentPopup().close();
 
 		room.playersChanged = true;
-		room.removePlayer(playerId);
-		room.applyStatus(nextPlayerId);
+		room.setOut(playerId);
+		room.setTurn(nextPlayerId);
 		Player player = GameRoom.findPlayer(playerId);
 		if (player != null) {
 			player.state = 3;
@@ -515,7 +515,7 @@ public final class ServerHandler {
 
 	public final void onKick(byte roomId, byte boardId, int playerId) {
 		if (GameRoom.isValidRoom(roomId, boardId)) {
-			room.removePlayer(playerId);
+			room.setOut(playerId);
 			if (playerId == GameMidlet.getInstance().playerId) {
 				Popup.getDialog().show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new RefreshRoomAction(this)), null);
 				Popup.setCurrentDialog(Popup.getDialog());
@@ -526,7 +526,7 @@ public final class ServerHandler {
 	public static void onMove(int roomId, int boardId, int playerId, int points) {
 		ensureInitialized();
 		if (GameRoom.isValidRoom(roomId, boardId)) {
-			room.move(playerId, points);
+			room.setPoints(playerId, points);
 		}
 	}
 

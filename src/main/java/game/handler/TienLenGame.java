@@ -115,8 +115,8 @@ public final class TienLenGame extends GameRoom {
      */
     public void clearBoard() {
         table = null;
-        applyStatus(-1);
-        update(false);
+        setTurn(-1);
+        setActive(false);
         playersChanged = true;
     }
 
@@ -144,8 +144,8 @@ public final class TienLenGame extends GameRoom {
     }
 
     private void passTurn(int playerId) {
-        applyStatus(playerId);
-        update(playerId == GameMidlet.getPlayer().id);
+        setTurn(playerId);
+        setActive(playerId == GameMidlet.getPlayer().id);
         playersChanged = true;
     }
 

@@ -55,8 +55,8 @@ public final class XizachGame extends GameRoom {
      */
     public void onTurn(byte seat, int seconds) {
         Player player = seatPlayer(seat);
-        applyStatus(player == null ? -1 : player.id);
-        update(player != null && player.id == GameMidlet.getPlayer().id);
+        setTurn(player == null ? -1 : player.id);
+        setActive(player != null && player.id == GameMidlet.getPlayer().id);
         timeLimit = seconds;
         timeStart = tick;
         playersChanged = true;
@@ -66,7 +66,7 @@ public final class XizachGame extends GameRoom {
      * The player's points, shown beside the player.
      */
     public void onMove(int playerId, int value) {
-        move(playerId, value);
+        setPoints(playerId, value);
         playersChanged = true;
     }
 
@@ -119,8 +119,8 @@ public final class XizachGame extends GameRoom {
     private void endRound() {
         ended = true;
         timeLimit = 0;
-        applyStatus(-1);
-        update(false);
+        setTurn(-1);
+        setActive(false);
         playersChanged = true;
     }
 
