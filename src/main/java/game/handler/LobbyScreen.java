@@ -39,13 +39,13 @@ public final class LobbyScreen extends GameRoom {
         }
         this.seat = seat;
         started = true;
-        removeTable(seconds);
+        setTimeLeft(seconds);
     }
 
     /**
      * The seconds left to set the hands.
      */
-    public void removeTable(int seconds) {
+    public void setTimeLeft(int seconds) {
         timeLimit = seconds;
         timeStart = tick;
         playersChanged = true;
@@ -68,10 +68,10 @@ public final class LobbyScreen extends GameRoom {
             lines.addElement(seatName(i) + (wrong[i] ? " (binh lủng)" : "") + ": " + (totals[i] > 0 ? "+" : "")
                     + totals[i] + " xu");
             if (special) {
-                lines.addElement("  Mậu binh loại " + types[i][0] + ", " + scores[i][0] + " chi " + hand(cards[i], 0, 13));
+                lines.addElement("  Mậu binh loại " + types[i][0] + ", " + scores[i][0] + " chi " + handText(cards[i], 0, 13));
             } else {
                 for (int k = 0; k < 3; k++) {
-                    lines.addElement("  Chi " + (k + 1) + ": " + hand(cards[i], k * 5, k < 2 ? 5 : 3) + " "
+                    lines.addElement("  Chi " + (k + 1) + ": " + handText(cards[i], k * 5, k < 2 ? 5 : 3) + " "
                             + typeName(types[i][k]) + ", " + scores[i][k] + " chi, " + money[i][k] + " xu");
                 }
             }
@@ -82,7 +82,7 @@ public final class LobbyScreen extends GameRoom {
     /**
      * The player at the seat changed status; 0 is a hand set and ready to compare.
      */
-    public void setRoomStatus(byte seat, int status) {
+    public void setHandStatus(byte seat, int status) {
         lines.addElement(seatName(seat) + (status == 0 ? " đã xếp xong" : " đang xếp"));
         playersChanged = true;
     }
@@ -94,7 +94,7 @@ public final class LobbyScreen extends GameRoom {
         timeLimit = 0;
     }
 
-    private static String hand(byte[] cards, int from, int count) {
+    private static String handText(byte[] cards, int from, int count) {
         byte[] part = new byte[count];
         System.arraycopy(cards, from, part, 0, count);
         return Card.names(part);

@@ -26,7 +26,7 @@ public final class PacketHandler
                                 case 62:
                                 {
                                         byte seat = msg.getReader().readByte();
-                                        LobbyScreen.getInstance().setRoomStatus(seat, 0);
+                                        LobbyScreen.getInstance().setHandStatus(seat, 0);
                                         break;
                                 }
                                 case 20:
@@ -46,7 +46,7 @@ public final class PacketHandler
                                 {
                                     // Unlike the other commands, this value is a four-byte int.
                                     int seconds = msg.getReader().readInt();
-                                    LobbyScreen.getInstance().removeTable(seconds);
+                                    LobbyScreen.getInstance().setTimeLeft(seconds);
                                     break;
                                 }
                                 case 51:

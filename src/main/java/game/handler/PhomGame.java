@@ -44,7 +44,7 @@ public final class PhomGame extends GameRoom {
     /**
      * The player discarded the card; the next player has the seconds to act.
      */
-    public void onTurn(int playerId, int nextPlayerId, byte card, byte seconds) {
+    public void onDiscard(int playerId, int nextPlayerId, byte card, byte seconds) {
         removeCard(playerId, card);
         addEvent(getPlayerName(playerId) + " đánh " + Card.name(card));
         onMove(nextPlayerId, seconds);
@@ -100,7 +100,7 @@ public final class PhomGame extends GameRoom {
      * The player drew a card (shown only to the player who drew it, when known is true); the last
      * byte is the number of cards left to draw.
      */
-    public void onAction(boolean known, byte card, int playerId, byte deckCount) {
+    public void onDraw(boolean known, byte card, int playerId, byte deckCount) {
         deck = deckCount;
         if (known && playerId == GameMidlet.getPlayer().id) {
             hand.addElement(new Card(card));
@@ -141,7 +141,7 @@ public final class PhomGame extends GameRoom {
     /**
      * The player won outright (ù).
      */
-    public void onLeave(int playerId) {
+    public void onWin(int playerId) {
         Player player = findPlayer(playerId);
         if (player != null) {
             player.state = 4;

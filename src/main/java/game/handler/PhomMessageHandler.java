@@ -60,7 +60,7 @@ public final class PhomMessageHandler implements MessageHandler {
             byte discardCard = message.getReader().readByte();
             byte timeout = message.getReader().readByte();
             Popup.hide();
-            PhomGame.getInstance().onTurn(discardPlayerId, nextPlayerId, discardCard, timeout);
+            PhomGame.getInstance().onDiscard(discardPlayerId, nextPlayerId, discardCard, timeout);
             break;
          case 49:
             int movePlayerId = message.getReader().readInt();
@@ -183,7 +183,7 @@ public final class PhomMessageHandler implements MessageHandler {
 
             byte actionDeckCount = message.getReader().readByte();
             Popup.hide();
-            PhomGame.getInstance().onAction(hasCard, actionCard, actionPlayerId, actionDeckCount);
+            PhomGame.getInstance().onDraw(hasCard, actionCard, actionPlayerId, actionDeckCount);
             break;
          case 65:
             int revealPlayerId = message.getReader().readInt();
@@ -233,7 +233,7 @@ public final class PhomMessageHandler implements MessageHandler {
                leaveScores[i] = message.getReader().readInt();
             }
 
-            PhomGame.getInstance().onLeave(winnerId);
+            PhomGame.getInstance().onWin(winnerId);
             break;
          case 70:
             // The int is read only to consume it.

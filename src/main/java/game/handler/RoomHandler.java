@@ -8,18 +8,18 @@ import java.util.Vector;
  * XiangqiMessageHandler). Fields must be read in exactly the order they were written.
  */
 public final class RoomHandler implements MessageHandler {
-    private static SeatMenu board;
+    private static SeatMenu drawOffer;
     private static RoomHandler instance;
 
     public RoomHandler() {
     }
 
     /**
-     * Must run before handle is used; case 24 relies on board being set.
+     * Must run before handle is used; case 24 relies on drawOffer being set.
      */
     public static void initialize() {
         instance = new RoomHandler();
-        board = new SeatMenu();
+        drawOffer = new SeatMenu();
     }
 
     /**
@@ -94,7 +94,7 @@ public final class RoomHandler implements MessageHandler {
                     // The offer's OK accepts the draw and "Không" refuses it (SeatStatusOnAction
                     // and SeatStatusOffAction answer with request 42).
                     Popup.getDialog().close();
-                    board.show();
+                    drawOffer.show();
                     return;
 
                 case 25:

@@ -9,7 +9,7 @@ public final class RoomStateHandler {
      */
     public static void handleStatus(int playerId, byte[] cards) {
         TienLenGame.getInstance().inRound = false;
-        TienLenGame.getInstance().myTurn = false;
+        TienLenGame.getInstance().playsFirst = false;
         TienLenGame.getInstance().clearBoard();
         if (playerId == -1) {
             return;

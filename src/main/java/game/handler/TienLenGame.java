@@ -16,7 +16,7 @@ public final class TienLenGame extends GameRoom {
      * deal gives the player the first turn. RoomStateHandler.handleStatus clears it when a round
      * ends.
      */
-    public boolean myTurn;
+    public boolean playsFirst;
     /**
      * True from the first cards played in a round until RoomStateHandler.handleStatus ends it.
      */
@@ -49,7 +49,7 @@ public final class TienLenGame extends GameRoom {
             hand.addElement(cards.lastElement());
         }
         this.seat = seat;
-        myTurn = playerId == GameMidlet.getPlayer().id;
+        playsFirst = playerId == GameMidlet.getPlayer().id;
         inRound = false;
         started = true;
         clearBoard();

@@ -39,7 +39,7 @@ implements MessageHandler {
                     // state.
                     GameRoom.reset();
                     TienLenGame.getInstance().dealCards(playerId, seat, hand);
-                    if (!bmrs.game.ComboRules.isSpecialHand(Card.values(hand), TienLenGame.getInstance().myTurn)) return;
+                    if (!bmrs.game.ComboRules.isSpecialHand(Card.values(hand), TienLenGame.getInstance().playsFirst)) return;
                     // the dealt hand passed the rule check: send command 53 for this room and board
                     Message reply = new Message(53);
                     try {

@@ -65,7 +65,7 @@ public final class XizachGame extends GameRoom {
     /**
      * The player's points, shown beside the player.
      */
-    public void onMove(int playerId, int value) {
+    public void onPoints(int playerId, int value) {
         setPoints(playerId, value);
         playersChanged = true;
     }

@@ -57,7 +57,7 @@ public final class XizachMessageHandler implements MessageHandler {
          case 49:
             int movePlayerId = message.getReader().readInt();
             byte movePoints = message.getReader().readByte();
-            XizachGame.getInstance().onMove(movePlayerId, movePoints);
+            XizachGame.getInstance().onPoints(movePlayerId, movePoints);
             return;
          case 51:
             byte[] resultPoints = new byte[5];
