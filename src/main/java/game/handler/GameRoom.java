@@ -261,7 +261,7 @@ public abstract class GameRoom extends Util {
     protected void select(int index) {
         if (index < players.size()) {
             Player player = (Player) players.elementAt(index);
-            Popup.getDialog().show(player.getName() + "\n" + player.score + " xu, " + player.total + " điểm kinh nghiệm",
+            Popup.getDialog().show(player.getName() + "\n" + player.money + " xu, " + player.exp + " điểm kinh nghiệm",
                     null, new MenuItem("", new EmptyAction(this)), new MenuItem("Đóng", new CloseHintAction(this)));
         }
     }

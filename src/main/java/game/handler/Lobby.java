@@ -45,7 +45,7 @@ public final class Lobby implements MessageHandler {
                     Player profile = readPlayer(in);
                     GameMidlet.getInstance().profile = profile;
                     GameMidlet.getInstance().playerId = profile.id;
-                    GameMidlet.getInstance().setScore(profile.score);
+                    GameMidlet.getInstance().setScore(profile.money);
                     GameMidlet.getInstance().cash = in.readInt();
                     ServerHandler.enterLobby();
                     break;
@@ -222,8 +222,8 @@ public final class Lobby implements MessageHandler {
         Player player = new Player();
         player.id = in.readInt();
         player.name = in.readUTF();
-        player.setScore(in.readInt());
-        player.setTotal(in.readInt());
+        player.setMoney(in.readInt());
+        player.setExp(in.readInt());
         player.avatar = in.readShort();
         return player;
     }

@@ -1,14 +1,13 @@
 package game.handler;
 
 /**
- * A player: the one logged in (GameMidlet.getPlayer) or one at a table or in a list. The score
- * is the money, the total the experience.
+ * A player: the one logged in (GameMidlet.getPlayer) or one at a table or in a list.
  */
 public final class Player {
     public int id;
     public String name = "";
-    public int score;
-    public int total;
+    public int money;
+    public int exp;
     public short avatar;
     /**
      * The seat at the table.
@@ -29,27 +28,27 @@ public final class Player {
         return name;
     }
 
-    public final int getScore() {
-        return score;
+    public final int getMoney() {
+        return money;
     }
 
-    public final void setScore(int score) {
-        this.score = score;
+    public final void setMoney(int money) {
+        this.money = money;
     }
 
-    public final void setTotal(int total) {
-        this.total = total;
+    public final void setExp(int exp) {
+        this.exp = exp;
     }
 
     /**
      * Shows the player's name, money and experience.
      */
     public final void show() {
-        Popup.getDialog().show(name + "\n" + score + " xu\n" + total + " điểm kinh nghiệm", null, null,
+        Popup.getDialog().show(name + "\n" + money + " xu\n" + exp + " điểm kinh nghiệm", null, null,
                 new MenuItem("Đóng", new ResultAction(this)));
     }
 
     public final String toString() {
-        return name + " " + score + " xu" + (ready ? " (sẵn sàng)" : "");
+        return name + " " + money + " xu" + (ready ? " (sẵn sàng)" : "");
     }
 }

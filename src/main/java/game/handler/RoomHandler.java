@@ -136,8 +136,8 @@ public final class RoomHandler implements MessageHandler {
                 ScoreEntry entry = new ScoreEntry();
                 entry.seat = message.getReader().readByte();
                 entry.playerId = message.getReader().readInt();
-                entry.delta = message.getReader().readInt();
-                entry.points = message.getReader().readInt();
+                entry.expChange = message.getReader().readInt();
+                entry.moneyChange = message.getReader().readInt();
                 results.addElement(entry);
             }
 

@@ -451,7 +451,7 @@ public final class ServerHandler {
 			}
 
 			if (player.id == GameMidlet.getInstance().playerId) {
-				GameMidlet.getInstance().setScore(player.score);
+				GameMidlet.getInstance().setScore(player.money);
 			}
 		}
 
@@ -545,7 +545,7 @@ public final class ServerHandler {
 			for (int i = 0; i < GameRoom.getPlayers().size(); i++) {
 				Player player = (Player) GameRoom.getPlayers().elementAt(i);
 				if (player.id == playerId) {
-					player.setScore(player.score + scoreChange);
+					player.setMoney(player.money + scoreChange);
 					playerName = player.getName();
 				}
 			}

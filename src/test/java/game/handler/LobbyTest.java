@@ -118,7 +118,7 @@ public class LobbyTest {
         assertTrue(GameRoom.findPlayer(7).ready);
         assertEquals(15, GameRoom.findPlayer(9).points);
         assertEquals(3, GameRoom.findPlayer(9).state);
-        assertEquals(7800, GameRoom.findPlayer(7).score);
+        assertEquals(7800, GameRoom.findPlayer(7).money);
         assertEquals("[Lan: Chao, Lan: Thua]", table.chatLines.toString());
         Emulator.server.push("46 b:2 b:1 i:1\n48 b:2 b:1 i:1\n46 b:1 b:2 i:9\n48 b:1 b:2 i:7\n");
         waitFor("Minh gone", () -> GameRoom.findPlayer(9) == null && GameRoom.findPlayer(7).state == 3

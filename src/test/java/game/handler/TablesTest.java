@@ -126,7 +126,7 @@ public class TablesTest {
         push("27 b:1 b:2 i:7 b:0 i:1 i:5 i:500 b:1 i:7 i:-5 i:-500");
         assertEquals("Bạn thắng", message());
         assertEquals(10500, GameMidlet.getInstance().score);
-        assertEquals(7500, GameRoom.findPlayer(7).score);
+        assertEquals(7500, GameRoom.findPlayer(7).money);
         assertEquals(2, Popup.getScoreView().rows.size());
     }
 
@@ -140,7 +140,7 @@ public class TablesTest {
         push("25 b:1 b:2\n37 b:0 i:1 i:2 i:-100");
         assertEquals("Ván hòa.", message());
         assertEquals(9900, GameMidlet.getInstance().score);
-        assertEquals(52, GameMidlet.getPlayer().total);
+        assertEquals(52, GameMidlet.getPlayer().exp);
     }
 
     @Test
