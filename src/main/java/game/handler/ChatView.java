@@ -29,7 +29,7 @@ public final class ChatView extends Util implements Action {
      */
     public final void run() {
         count = 0;
-        Popup.getMessages().removeElement(this);
+        Popup.getNotices().removeElement(this);
         show();
     }
 
@@ -49,8 +49,8 @@ public final class ChatView extends Util implements Action {
 
     protected final void onBack() {
         Popup.setState(previous);
-        if (previous == Popup.getLobby()) {
-            Popup.getLobby().refresh();
+        if (previous == Popup.getMainMenu()) {
+            Popup.getMainMenu().refresh();
         }
     }
 

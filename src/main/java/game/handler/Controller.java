@@ -26,8 +26,8 @@ public final class Controller {
     public final void startSession() {
         Message message = new Message(2);
         try {
-            message.getWriter().writeUTF(Popup.getConnecting().usernameField.getString());
-            message.getWriter().writeUTF(Popup.getConnecting().password.getString());
+            message.getWriter().writeUTF(Popup.getLoginScreen().usernameField.getString());
+            message.getWriter().writeUTF(Popup.getLoginScreen().password.getString());
         } catch (IOException e) {
         }
         connection.send(message);

@@ -132,7 +132,7 @@ public abstract class GameRoom extends Util {
      * Starts the table's wait timer again.
      */
     public void restartTimer() {
-        Popup.getCurrentPopup().close();
+        Popup.getRoomTimer().close();
     }
 
     /**
@@ -248,7 +248,7 @@ public abstract class GameRoom extends Util {
             lines.addElement(chatLines.elementAt(i));
         }
         if (!started) {
-            lines.addElement("Chờ " + Popup.getCurrentPopup().getSeconds() + " giây");
+            lines.addElement("Chờ " + Popup.getRoomTimer().getSeconds() + " giây");
         }
         items = lines;
         selected = Math.min(selected, Math.max(lines.size() - 1, 0));

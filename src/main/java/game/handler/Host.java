@@ -49,7 +49,7 @@ public final class Host extends Util {
      */
     public static void back() {
         new OpenHomeAction(instance()).run();
-        Popup.getLobby().show();
+        Popup.getMainMenu().show();
     }
 
     /**

@@ -14,8 +14,8 @@ public final class InfoScreen implements Action {
      * Opens the notice; it then leaves the main menu.
      */
     public final void run() {
-        Popup.getMessages().removeElement(this);
-        Popup.getLobby().refresh();
+        Popup.getNotices().removeElement(this);
+        Popup.getMainMenu().refresh();
         Popup.getDialog().show(text, null, null, new MenuItem("Đóng", new CloseInfoAction(this)));
     }
 

@@ -20,7 +20,7 @@ public final class IntroScreen extends Util {
         // From tick 52 on, the logo is released and the login screen is shown on every update.
         if (tick > 51) {
             logo = null;
-            Popup.getConnecting().show();
+            Popup.getLoginScreen().show();
         } else if (tick > 46) {
             // For ticks 47 to 51, alpha counts 3, 2, 1, 0, -1.
             alpha = 4 - (tick - 46);

@@ -32,12 +32,12 @@ public final class MainScreen extends Canvas implements Runnable {
      */
     public final void run() {
         while (instance == this) {
-            if (Popup.getCurrentPopup() != null) {
+            if (Popup.getRoomTimer() != null) {
                 Util.tick++;
                 if (Popup.getState() != null) {
                     Popup.getState().update();
                 }
-                Popup.getCurrentPopup().update();
+                Popup.getRoomTimer().update();
                 if (Popup.getCurrentDialog() != null) {
                     Popup.getCurrentDialog().update();
                 }

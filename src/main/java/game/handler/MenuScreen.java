@@ -33,8 +33,8 @@ public final class MenuScreen extends Util implements Action {
      */
     public final void refresh() {
         items.removeAllElements();
-        for (int i = 0; i < Popup.getMessages().size(); i++) {
-            items.addElement(Popup.getMessages().elementAt(i));
+        for (int i = 0; i < Popup.getNotices().size(); i++) {
+            items.addElement(Popup.getNotices().elementAt(i));
         }
         for (int i = 0; i < GAMES.length; i++) {
             items.addElement(GAMES[i]);
@@ -45,9 +45,9 @@ public final class MenuScreen extends Util implements Action {
     }
 
     protected final void select(int index) {
-        int notices = Popup.getMessages().size();
+        int notices = Popup.getNotices().size();
         if (index < notices) {
-            ((Action) Popup.getMessages().elementAt(index)).run();
+            ((Action) Popup.getNotices().elementAt(index)).run();
             return;
         }
         index -= notices;
@@ -89,7 +89,7 @@ public final class MenuScreen extends Util implements Action {
      * Back to the login screen, from where the player logs in again or exits.
      */
     protected final void onBack() {
-        Popup.getConnecting().show();
+        Popup.getLoginScreen().show();
     }
 
     public static void cleanup() {

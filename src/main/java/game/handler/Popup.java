@@ -36,19 +36,19 @@ public class Popup extends Renderable implements Action {
     private static Util state;
     private static int width;
     private static int height;
-    private static int counter;
-    private static Vector messages;
+    private static int loginCount;
+    private static Vector notices;
     private static Popup instance;
     private static Popup dialog;
     private static MenuPanel menuPanel;
     private static DialogHost input;
     private static InputPanel inputPanel;
-    private static GameScreen connecting;
-    private static MenuScreen lobby;
+    private static GameScreen loginScreen;
+    private static MenuScreen mainMenu;
     private static ProfileScreen playerList;
     private static ChatView chatScreen;
-    private static InfoScreen buddyView;
-    private static UiComponent currentPopup;
+    private static InfoScreen infoNotice;
+    private static UiComponent roomTimer;
     private static Round scoreView;
 
     public Popup() {
@@ -70,7 +70,7 @@ public class Popup extends Renderable implements Action {
     public static void setup() {
         ClassRegistry.markLoaded(43, 36, 1);
         stack = new Vector();
-        messages = new Vector();
+        notices = new Vector();
         width = MainScreen.getInstance().getWidth();
         height = MainScreen.getInstance().getHeight();
         instance = new Popup();
@@ -78,12 +78,12 @@ public class Popup extends Renderable implements Action {
         menuPanel = new MenuPanel();
         input = new DialogHost("", null);
         inputPanel = new InputPanel();
-        connecting = new GameScreen();
-        lobby = new MenuScreen();
+        loginScreen = new GameScreen();
+        mainMenu = new MenuScreen();
         playerList = new ProfileScreen();
         chatScreen = new ChatView();
-        buddyView = new InfoScreen();
-        currentPopup = new UiComponent();
+        infoNotice = new InfoScreen();
+        roomTimer = new UiComponent();
         scoreView = new Round();
     }
 
@@ -316,19 +316,19 @@ public class Popup extends Renderable implements Action {
     /**
      * The number of logins since the start.
      */
-    public static int getCounter() {
-        return counter;
+    public static int getLoginCount() {
+        return loginCount;
     }
 
-    public static void setCounter(int count) {
-        counter = count;
+    public static void setLoginCount(int count) {
+        loginCount = count;
     }
 
     /**
      * The notices that wait in the main menu, each an Action that opens it.
      */
-    public static Vector getMessages() {
-        return messages;
+    public static Vector getNotices() {
+        return notices;
     }
 
     /**
@@ -362,15 +362,15 @@ public class Popup extends Renderable implements Action {
     /**
      * The login screen.
      */
-    public static GameScreen getConnecting() {
-        return connecting;
+    public static GameScreen getLoginScreen() {
+        return loginScreen;
     }
 
     /**
      * The main menu.
      */
-    public static MenuScreen getLobby() {
-        return lobby;
+    public static MenuScreen getMainMenu() {
+        return mainMenu;
     }
 
     public static ProfileScreen getPlayerList() {
@@ -384,15 +384,15 @@ public class Popup extends Renderable implements Action {
     /**
      * The info notice.
      */
-    public static InfoScreen getBuddyView() {
-        return buddyView;
+    public static InfoScreen getInfoNotice() {
+        return infoNotice;
     }
 
     /**
      * The table's wait timer.
      */
-    public static UiComponent getCurrentPopup() {
-        return currentPopup;
+    public static UiComponent getRoomTimer() {
+        return roomTimer;
     }
 
     /**
@@ -408,19 +408,19 @@ public class Popup extends Renderable implements Action {
         state = null;
         width = 0;
         height = 0;
-        counter = 0;
-        messages = null;
+        loginCount = 0;
+        notices = null;
         instance = null;
         dialog = null;
         menuPanel = null;
         input = null;
         inputPanel = null;
-        connecting = null;
-        lobby = null;
+        loginScreen = null;
+        mainMenu = null;
         playerList = null;
         chatScreen = null;
-        buddyView = null;
-        currentPopup = null;
+        infoNotice = null;
+        roomTimer = null;
         scoreView = null;
     }
 }

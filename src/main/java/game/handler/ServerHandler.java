@@ -139,9 +139,9 @@ public final class ServerHandler {
 
 	public static void handleConnectFailure() {
 		ensureInitialized();
-		if (Popup.getState() != Popup.getConnecting()) {
+		if (Popup.getState() != Popup.getLoginScreen()) {
 			Popup.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
-			Popup.setState(Popup.getConnecting());
+			Popup.setState(Popup.getLoginScreen());
 			if (room != null) {
 				room.leave();
 			}
@@ -158,10 +158,10 @@ public final class ServerHandler {
 
 	public static void enterLobby() {
 		ensureInitialized();
-		GameMidlet.getInstance().userName = Popup.getConnecting().usernameField.getString();
+		GameMidlet.getInstance().userName = Popup.getLoginScreen().usernameField.getString();
 
-		Popup.getConnecting().saveLogin();
-		Popup.setCounter(Popup.getCounter() + 1);
+		Popup.getLoginScreen().saveLogin();
+		Popup.setLoginCount(Popup.getLoginCount() + 1);
 		AvatarManager.getPending().removeAllElements();
 
 		Controller.getInstance().connection.send(new Message(84));
@@ -171,8 +171,8 @@ public final class ServerHandler {
 			room = TienLenGame.getInstance();
 		}
 
-		if (Popup.getState() == Popup.getConnecting()) {
-			Popup.getLobby().show();
+		if (Popup.getState() == Popup.getLoginScreen()) {
+			Popup.getMainMenu().show();
 		}
 		Popup.clear();
 	}
@@ -189,7 +189,7 @@ public final class ServerHandler {
 		Popup.clear();
 		ParentPanel.instance().mode = roomId;
 		ParentPanel.instance().setRooms(boards);
-		Popup.getMessages().removeAllElements();
+		Popup.getNotices().removeAllElements();
 		ParentPanel.instance().show();
 	}
 
@@ -275,23 +275,23 @@ public final class ServerHandler {
 		if (Popup.getState() != Popup.getChatScreen()) {
 			Popup.getChatScreen().count = Popup.getChatScreen().count + 1;
 			boolean exists = false;
-			for (int i = 0; i < Popup.getMessages().size(); i++) {
-				if (Popup.getMessages().elementAt(i) instanceof ChatView) {
+			for (int i = 0; i < Popup.getNotices().size(); i++) {
+				if (Popup.getNotices().elementAt(i) instanceof ChatView) {
 					exists = true;
 					break;
 				}
 			}
 
 			if (!exists) {
-				Popup.getMessages().addElement(Popup.getChatScreen());
+				Popup.getNotices().addElement(Popup.getChatScreen());
 			}
 		}
 
 		Popup.getChatScreen().add(msg);
-		if (Popup.getState() == Popup.getLobby() || Popup.getState() == Popup.getConnecting()) {
+		if (Popup.getState() == Popup.getMainMenu() || Popup.getState() == Popup.getLoginScreen()) {
 			Popup.clear();
 
-			Popup.getLobby().refresh();
+			Popup.getMainMenu().refresh();
 		}
 	}
 
@@ -336,8 +336,8 @@ public final class ServerHandler {
 
 	public static void addChatBuddy(String text) {
 		ensureInitialized();
-		Popup.getBuddyView().add(text);
-		Popup.getMessages().addElement(Popup.getBuddyView());
+		Popup.getInfoNotice().add(text);
+		Popup.getNotices().addElement(Popup.getInfoNotice());
 	}
 
 	public static void showNotice(String notice) {
@@ -439,7 +439,7 @@ public final class ServerHandler {
 	public static void onJoinRoom(byte roomId, byte boardId, int hostId, int bet, Vector players) {
 		ensureInitialized();
 		Popup.clear();
-		Popup.getMessages().removeAllElements();
+		Popup.getNotices().removeAllElements();
 		room.enter(roomId, boardId, hostId, bet, players);
 		room.playersChanged = true;
 		room.started = false;
@@ -462,7 +462,7 @@ public final class ServerHandler {
 
 	public static void onPlayerUpdate(int seat, Player player) {
 		ensureInitialized();
-		Popup.getCurrentPopup().close();
+		Popup.getRoomTimer().close();
 
 		room.playersChanged = true;
 		player.ready = false;
@@ -471,7 +471,7 @@ public final class ServerHandler {
 
 	public static void onPlayerStatus(int playerId, int nextPlayerId) {
 		ensureInitialized();
-		Popup.getCurrentPopup().close();
+		Popup.getRoomTimer().close();
 
 		room.playersChanged = true;
 		room.setOut(playerId);
@@ -484,7 +484,7 @@ public final class ServerHandler {
 
 	public static void onPlayerReady(int playerId, boolean ready) {
 		ensureInitialized();
-		Popup.getCurrentPopup().close();
+		Popup.getRoomTimer().close();
 
 		if (playerId == GameMidlet.getInstance().playerId) {
 			Popup.clear();
@@ -495,7 +495,7 @@ public final class ServerHandler {
 
 	public static void onPlayerLeave(byte roomId, byte boardId, int playerId) {
 		ensureInitialized();
-		Popup.getCurrentPopup().close();
+		Popup.getRoomTimer().close();
 
 		if (GameRoom.isValidRoom(roomId, boardId)) {
 			room.onPlayerLeft(playerId);

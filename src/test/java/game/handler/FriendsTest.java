@@ -25,7 +25,7 @@ public class FriendsTest {
      */
     static void menu(String scenario) throws Exception {
         LobbyTest.menu(scenario);
-        Popup.getMessages().removeAllElements();
+        Popup.getNotices().removeAllElements();
     }
 
     static void push(String lines) throws Exception {
@@ -40,7 +40,7 @@ public class FriendsTest {
         menu(FRIENDS);
         String[] names = { "Ma", "Maia", "Binh" };
         for (int i = 0; i < names.length; i++) {
-            Popup.getLobby().select(8);
+            Popup.getMainMenu().select(8);
             DialogHost.textField.setString(names[i]);
             Popup.getInputPanel().okAction.run();
             waitFor("an answer", () -> message().startsWith("B") || message().startsWith("Đang thêm")
@@ -62,7 +62,7 @@ public class FriendsTest {
             assertEquals(results[i][1], message());
         }
         assertEquals(1, sent("14"));
-        Popup.getLobby().select(7);
+        Popup.getMainMenu().select(7);
         waitFor("the friends", () -> Popup.getState() == Popup.getPlayerList());
         push("16 b:0");
         waitFor("the friends again", () -> sent("14") == 3);
@@ -87,12 +87,12 @@ public class FriendsTest {
     public void chatRaisesOneNoticeWhileTheChatScreenIsClosed() throws Exception {
         menu(FRIENDS);
         push("18 i:5 u:Mai u:\"xin chao\"\n18 i:5 u:Mai u:\"choi khong\"");
-        assertEquals(1, Popup.getMessages().size());
-        assertEquals("Tin nhắn mới (2)", Popup.getLobby().items.elementAt(0).toString());
-        Popup.getLobby().select(0);
+        assertEquals(1, Popup.getNotices().size());
+        assertEquals("Tin nhắn mới (2)", Popup.getMainMenu().items.elementAt(0).toString());
+        Popup.getMainMenu().select(0);
         assertTrue(Popup.getState() == Popup.getChatScreen());
         push("18 i:5 u:Mai u:\"toi day\"");
-        assertEquals(0, Popup.getMessages().size());
+        assertEquals(0, Popup.getNotices().size());
         assertEquals("Mai: toi day", Popup.getChatScreen().items.lastElement());
     }
 
@@ -118,15 +118,15 @@ public class FriendsTest {
             assertEquals(notices[i].substring(4), message());
         }
         push("8 u:Info");
-        assertEquals("Info", Popup.getMessages().lastElement().toString());
+        assertEquals("Info", Popup.getNotices().lastElement().toString());
     }
 
     @Test
     public void readingTheChatFromTheMenuClearsTheNotice() throws Exception {
         menu(FRIENDS);
         push("18 i:5 u:Mai u:\"xin chao\"");
-        Popup.getLobby().select(1 + 9);
+        Popup.getMainMenu().select(1 + 9);
         assertTrue(Popup.getState() == Popup.getChatScreen());
-        assertEquals(0, Popup.getMessages().size() + Popup.getChatScreen().count);
+        assertEquals(0, Popup.getNotices().size() + Popup.getChatScreen().count);
     }
 }

@@ -37,7 +37,7 @@ public class LobbyTest {
     static void menu(String scenario) throws Exception {
         LoginTest.logIn("127.0.0.1:19623", scenario);
         LoginTest.waitForMenu();
-        waitFor("the notice", () -> Popup.getMessages().size() == 1);
+        waitFor("the notice", () -> Popup.getNotices().size() == 1);
     }
 
     /**
@@ -46,7 +46,7 @@ public class LobbyTest {
      */
     static void sitDown(String scenario, int game) throws Exception {
         menu(scenario);
-        Popup.getLobby().select(1 + game);
+        Popup.getMainMenu().select(1 + game);
         waitFor("the rooms", () -> Popup.getState() == Host.instance() && Host.instance().items.size() == 2);
         key(Canvas.DOWN);
         key(Canvas.FIRE);
@@ -70,8 +70,8 @@ public class LobbyTest {
             { "PHÒNG CARÔ", CaroGame.instance(), RoomHandler.instance(), 0 },
             { "PHÒNG CỜ TƯỚNG", XiangqiGame.instance(), RoomHandler.instance(), 0 } };
         for (int i = 0; i < games.length; i++) {
-            Popup.getLobby().show();
-            Popup.getLobby().select(1 + i);
+            Popup.getMainMenu().show();
+            Popup.getMainMenu().select(1 + i);
             assertEquals(games[i][0], Host.instance().title);
             assertSame(games[i][1], ServerHandler.room);
             assertSame(games[i][2], Lobby.instance().handler);
@@ -94,7 +94,7 @@ public class LobbyTest {
         key(Canvas.DOWN);
         key(Canvas.DOWN);
         key(Canvas.FIRE);
-        assertSame(Popup.getLobby(), Popup.getState());
+        assertSame(Popup.getMainMenu(), Popup.getState());
         choose("Vào lại game");
         choose("Sảnh chính");
         ParentPanel.instance().show();
@@ -102,7 +102,7 @@ public class LobbyTest {
         assertSame(Host.instance(), Popup.getState());
         choose("Về sảnh");
         key(-7);
-        assertSame(Popup.getLobby(), Popup.getState());
+        assertSame(Popup.getMainMenu(), Popup.getState());
         waitFor("requests 12, 74, 76 and 77", () -> sent("12") == 1 && sent("74 len=0") == 2
                 && sent("76 len=4 [00 00 00 05]") == 1 && sent("77 len=4 [00 00 00 00]") == 2);
     }
@@ -180,7 +180,7 @@ public class LobbyTest {
         ClanController.instance().items.addElement("?");
         TableScreen table = new TableScreen();
         // Each close shows the popup under; the last three, no-ops, leave the message popup open.
-        Action[] shows = { () -> TienLenGame.getInstance().select(0), Popup.getBuddyView(), Popup.getInputPanel(),
+        Action[] shows = { () -> TienLenGame.getInstance().select(0), Popup.getInfoNotice(), Popup.getInputPanel(),
             table.board, table.board, table, ParentPanel.instance(), new DialogHost("?", null),
             () -> Lobby.instance().server.sendInviteMessage("?", "1", (byte) 3), () -> Lobby.instance().handle(new Message(6)),
             () -> CaroGame.instance().showMessage("?"), () -> Popup.showMessage("?"), Popup.getScoreView(),
@@ -213,7 +213,7 @@ public class LobbyTest {
     @Test
     public void theLastMessageShownAgainCanBeClosed() throws Exception {
         menu(LOBBY);
-        Popup.getLobby().select(1);
+        Popup.getMainMenu().select(1);
         waitFor("the rooms", () -> Popup.getState() == Host.instance() && Popup.getCurrentDialog() == null);
         choose("Xem thông báo");
         assertEquals("Lấy danh sách phòng..", message());

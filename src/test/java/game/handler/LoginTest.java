@@ -53,13 +53,13 @@ public class LoginTest {
 
     static void logIn(String stored, String scenario) throws Exception {
         start(stored, scenario);
-        Popup.getConnecting().show();
-        Popup.getConnecting().usernameField.setString("Tuan");
+        Popup.getLoginScreen().show();
+        Popup.getLoginScreen().usernameField.setString("Tuan");
         choose("Kết nối");
     }
 
     static void waitForMenu() throws InterruptedException {
-        waitFor("the main menu", () -> Popup.getState() == Popup.getLobby());
+        waitFor("the main menu", () -> Popup.getState() == Popup.getMainMenu());
     }
 
     static String message() {
@@ -70,10 +70,10 @@ public class LoginTest {
     @Test
     public void startShowsTheSplashThenTheLoginScreen() throws Exception {
         start(null, null);
-        waitFor("the login screen", () -> Popup.getState() == Popup.getConnecting());
+        waitFor("the login screen", () -> Popup.getState() == Popup.getLoginScreen());
         String labels = "";
-        for (int i = 0; i < Popup.getConnecting().commands.size(); i++) {
-            labels += ((MenuItem) Popup.getConnecting().commands.elementAt(i)).label + ",";
+        for (int i = 0; i < Popup.getLoginScreen().commands.size(); i++) {
+            labels += ((MenuItem) Popup.getLoginScreen().commands.elementAt(i)).label + ",";
         }
         assertEquals("Kết nối,Quên mật khẩu,Hỏi đáp,Thoát,", labels);
     }
@@ -100,7 +100,7 @@ public class LoginTest {
     public void noServerSaysSoAndStaysAtLogin() throws Exception {
         logIn("127.0.0.1:19699", null);
         waitFor("the failure", () -> message().startsWith("Kết nối thất bại"));
-        assertTrue(Popup.getState() == Popup.getConnecting());
+        assertTrue(Popup.getState() == Popup.getLoginScreen());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class LoginTest {
     @Test
     public void forgotPasswordGivesTheHint() throws Exception {
         start(null, null);
-        Popup.getConnecting().show();
+        Popup.getLoginScreen().show();
         choose("Quên mật khẩu");
         assertTrue(message().startsWith("Bạn phải dùng số điện thoại"));
     }
@@ -131,7 +131,7 @@ public class LoginTest {
     @Test
     public void exitAsksFirstThenEndsTheMidletDisconnected() throws Exception {
         start(null, null);
-        Popup.getConnecting().show();
+        Popup.getLoginScreen().show();
         key(-7);
         assertEquals("Bạn có muốn thoát không?", message());
         key(-7);
@@ -139,7 +139,7 @@ public class LoginTest {
         logIn("127.0.0.1:19623", LOGIN);
         waitForMenu();
         key(-7);
-        assertTrue(Popup.getState() == Popup.getConnecting());
+        assertTrue(Popup.getState() == Popup.getLoginScreen());
         assertTrue(bmrs.game.LoginTest.ticking("handler.MainScreen.run"));
         key(-7);
         key(-6);
@@ -165,7 +165,7 @@ public class LoginTest {
     @Test
     public void faqOpensItsPageThenTheMidletEnds() throws Exception {
         start(null, null);
-        Popup.getConnecting().show();
+        Popup.getLoginScreen().show();
         choose("Hỏi đáp");
         waitFor("the FAQ", () -> Emulator.messages.toString().contains("faqs.php"));
         waitFor("the end", () -> !(MIDletBridge.getCurrentMIDlet() instanceof GameMidlet));

@@ -58,16 +58,16 @@ public class RestartTest {
     public void aSecondStartBeginsFromFreshStatics() throws Exception {
         LoginTest.logIn("127.0.0.1:19623", LoginTest.LOGIN);
         LoginTest.waitForMenu();
-        MenuScreen first = Popup.getLobby();
+        MenuScreen first = Popup.getMainMenu();
         Controller client = Controller.getInstance();
         LoginTest.start(null, null);
         assertNull(GameMidlet.getInstance().userName);
         assertNull(ServerHandler.room);
         assertEquals(0, IntroScreen.getTick() / 100);
         assertNotNull(IntroScreen.getLogo());
-        assertNotSame(first, Popup.getLobby());
+        assertNotSame(first, Popup.getMainMenu());
         assertNotSame(client, Controller.getInstance());
         assertEquals(false, ServerConnection.instance().connected);
-        waitFor("the login screen again", () -> Popup.getState() == Popup.getConnecting());
+        waitFor("the login screen again", () -> Popup.getState() == Popup.getLoginScreen());
     }
 }

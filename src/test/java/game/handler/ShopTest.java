@@ -62,7 +62,7 @@ public class ShopTest {
         assertEquals("[- XẾP HẠNG -, 1. Mai, 2. Tuan]", Arrays.toString(Popup.getCurrentDialog().texts));
         push("31 b:2 b:2 s:3 u:Rong i:1000 i:5 b:1 s:8 u:Hoa i:200 i:1");
         Popup.hideAll();
-        Popup.getLobby().select(11);
+        Popup.getMainMenu().select(11);
         assertEquals("[- NẠP TIỀN -, - VẬT PHẨM -, Hoa 200 xu / 1 vàng, - AVATAR -, Rong 1000 xu / 5 vàng]",
                 Arrays.toString(Popup.getCurrentDialog().texts));
         for (int i = 0; i < 4; i++) {
@@ -88,7 +88,7 @@ public class ShopTest {
     @Test
     public void clanScreenAsksForTheClanLeavesAfterConfirmingAndOpensItsPage() throws Exception {
         FriendsTest.menu(SHOP);
-        Popup.getLobby().select(10);
+        Popup.getMainMenu().select(10);
         waitFor("the clan", () -> ClanController.instance().items.size() > 0 && Popup.getCurrentDialog() == null);
         assertEquals("Rong", ClanController.instance().items.elementAt(0));
         choose("Rời bang hội");
@@ -135,9 +135,9 @@ public class ShopTest {
     public void theMainMenuOpensTheHistoryAndTheRanking() throws Exception {
         FriendsTest.menu(SHOP);
         push("30 b:1 u:\"Thang +2000\"\n29 b:1 u:\"1. Mai\"");
-        Popup.getLobby().select(12);
+        Popup.getMainMenu().select(12);
         assertEquals("[- LỊCH SỬ -, Thang +2000]", Arrays.toString(Popup.getCurrentDialog().texts));
-        Popup.getLobby().select(13);
+        Popup.getMainMenu().select(13);
         assertEquals("[- XẾP HẠNG -, 1. Mai]", Arrays.toString(Popup.getCurrentDialog().texts));
     }
 }
