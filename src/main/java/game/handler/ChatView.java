@@ -10,7 +10,7 @@ public final class ChatView extends Util implements Action {
     /**
      * The messages that arrived while the screen was not open.
      */
-    public int count;
+    public int unreadCount;
     private final Vector messages = new Vector();
     private Util previous;
 
@@ -28,7 +28,7 @@ public final class ChatView extends Util implements Action {
      * Opens the screen from the notice, which then leaves the main menu.
      */
     public final void run() {
-        count = 0;
+        unreadCount = 0;
         Popup.getNotices().removeElement(this);
         show();
     }
@@ -55,6 +55,6 @@ public final class ChatView extends Util implements Action {
     }
 
     public final String toString() {
-        return "Tin nhắn mới (" + count + ")";
+        return "Tin nhắn mới (" + unreadCount + ")";
     }
 }

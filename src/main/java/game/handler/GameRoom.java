@@ -132,7 +132,7 @@ public abstract class GameRoom extends Util {
      * Starts the table's wait timer again.
      */
     public void restartTimer() {
-        Popup.getRoomTimer().close();
+        Popup.getRoomTimer().reset();
     }
 
     /**

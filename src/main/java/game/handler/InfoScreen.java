@@ -6,7 +6,7 @@ package game.handler;
 public final class InfoScreen implements Action {
     public String text = "";
 
-    public final void add(String text) {
+    public final void setText(String text) {
         this.text = text;
     }
 

@@ -5,13 +5,13 @@ import java.util.Vector;
 import app.ClassRegistry;
 
 /**
- * The boards of a room (mode). Fire sits at the selected board; the commands watch it, show it,
+ * The boards of a room (roomId). Fire sits at the selected board; the commands watch it, show it,
  * or reset it. kind is 0 for the board games, 1 for the card games and 2 for Xi Dzach.
  */
 public final class ParentPanel extends Util implements Action {
     private static ParentPanel instance;
     public int kind;
-    public byte mode;
+    public byte roomId;
     private final Popup noBoard = new Popup("Phòng chưa có bàn nào.", null, null, new MenuItem("OK", new CloseWindowAction(this)));
     private final TableScreen table = new TableScreen();
 
@@ -31,10 +31,10 @@ public final class ParentPanel extends Util implements Action {
         return instance;
     }
 
-    public final void setRooms(Vector boards) {
+    public final void setBoards(Vector boards) {
         items = boards;
         selected = 0;
-        title = "PHÒNG " + mode;
+        title = "PHÒNG " + roomId;
     }
 
     public final void show() {
@@ -45,7 +45,7 @@ public final class ParentPanel extends Util implements Action {
      * Sits at the selected board.
      */
     protected final void select(int index) {
-        RoomController.getInstance().setSeatStatus(mode, index, false);
+        RoomController.getInstance().setSeatStatus(roomId, index, false);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class ParentPanel extends Util implements Action {
         if (items.isEmpty()) {
             noBoard.show();
         } else {
-            RoomController.getInstance().setSeatStatus(mode, selected, true);
+            RoomController.getInstance().setSeatStatus(roomId, selected, true);
         }
     }
 

@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The list of players: listType 0 players, 1 players to invite, 2 friends, 3 a room search, 4
- * the players' status; index is the number of pages. Fire shows the player; the selected
+ * the players' status; pageCount is the number of pages. Fire shows the player; the selected
  * player's avatar shows in the corner once the image cache has it.
  */
 public final class ProfileScreen extends Util {
     private static final String[] TITLES = { "NGƯỜI CHƠI", "MỜI CHƠI", "BẠN BÈ", "TÌM PHÒNG", "TRẠNG THÁI" };
     public int listType;
-    public int index;
+    public int pageCount;
     private Util previous;
 
     public ProfileScreen() {
@@ -29,8 +29,8 @@ public final class ProfileScreen extends Util {
         this.listType = listType;
         items = players;
         selected = 0;
-        title = TITLES[listType] + (term.length() > 0 ? ": " + term : "") + (index > 1 ? " (" + index + " trang)" : "");
-        index = 0;
+        title = TITLES[listType] + (term.length() > 0 ? ": " + term : "") + (pageCount > 1 ? " (" + pageCount + " trang)" : "");
+        pageCount = 0;
     }
 
     public final void show(Util previous) {

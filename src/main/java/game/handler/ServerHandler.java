@@ -187,8 +187,8 @@ public final class ServerHandler {
 	public static void showRoomListByType(byte roomId, Vector boards) {
 		ensureInitialized();
 		Popup.clear();
-		ParentPanel.instance().mode = roomId;
-		ParentPanel.instance().setRooms(boards);
+		ParentPanel.instance().roomId = roomId;
+		ParentPanel.instance().setBoards(boards);
 		Popup.getNotices().removeAllElements();
 		ParentPanel.instance().show();
 	}
@@ -197,7 +197,7 @@ public final class ServerHandler {
 		ensureInitialized();
 		Popup.clear();
 		Popup.getPlayerList().reset();
-		Popup.getPlayerList().index = pages;
+		Popup.getPlayerList().pageCount = pages;
 		Popup.getPlayerList().load(0, players, "");
 		Popup.getPlayerList().show(Popup.getState());
 	}
@@ -206,7 +206,7 @@ public final class ServerHandler {
 		ensureInitialized();
 		Popup.clear();
 		Popup.getPlayerList().reset();
-		Popup.getPlayerList().index = pages;
+		Popup.getPlayerList().pageCount = pages;
 		Popup.getPlayerList().load(1, players, "");
 		Popup.getPlayerList().show(Popup.getState());
 	}
@@ -273,7 +273,7 @@ public final class ServerHandler {
 		ensureInitialized();
 		ClassRegistry.out.println("on chat from");
 		if (Popup.getState() != Popup.getChatScreen()) {
-			Popup.getChatScreen().count = Popup.getChatScreen().count + 1;
+			Popup.getChatScreen().unreadCount = Popup.getChatScreen().unreadCount + 1;
 			boolean exists = false;
 			for (int i = 0; i < Popup.getNotices().size(); i++) {
 				if (Popup.getNotices().elementAt(i) instanceof ChatView) {
@@ -336,7 +336,7 @@ public final class ServerHandler {
 
 	public static void addChatBuddy(String text) {
 		ensureInitialized();
-		Popup.getInfoNotice().add(text);
+		Popup.getInfoNotice().setText(text);
 		Popup.getNotices().addElement(Popup.getInfoNotice());
 	}
 
@@ -462,7 +462,7 @@ public final class ServerHandler {
 
 	public static void onPlayerUpdate(int seat, Player player) {
 		ensureInitialized();
-		Popup.getRoomTimer().close();
+		Popup.getRoomTimer().reset();
 
 		room.playersChanged = true;
 		player.ready = false;
@@ -471,7 +471,7 @@ public final class ServerHandler {
 
 	public static void onPlayerStatus(int playerId, int nextPlayerId) {
 		ensureInitialized();
-		Popup.getRoomTimer().close();
+		Popup.getRoomTimer().reset();
 
 		room.playersChanged = true;
 		room.setOut(playerId);
@@ -484,7 +484,7 @@ public final class ServerHandler {
 
 	public static void onPlayerReady(int playerId, boolean ready) {
 		ensureInitialized();
-		Popup.getRoomTimer().close();
+		Popup.getRoomTimer().reset();
 
 		if (playerId == GameMidlet.getInstance().playerId) {
 			Popup.clear();
@@ -495,7 +495,7 @@ public final class ServerHandler {
 
 	public static void onPlayerLeave(byte roomId, byte boardId, int playerId) {
 		ensureInitialized();
-		Popup.getRoomTimer().close();
+		Popup.getRoomTimer().reset();
 
 		if (GameRoom.isValidRoom(roomId, boardId)) {
 			room.onPlayerLeft(playerId);
@@ -572,7 +572,7 @@ public final class ServerHandler {
 	public static void showInviteList(Vector players, String term, int pages) {
 		ensureInitialized();
 		Popup.clear();
-		Popup.getPlayerList().index = pages;
+		Popup.getPlayerList().pageCount = pages;
 		Popup.getPlayerList().load(3, players, term);
 		Popup.getPlayerList().show(Popup.getState());
 	}

@@ -8,9 +8,9 @@ public final class UiComponent {
     private int frames;
 
     /**
-     * Closes the wait counted so far: the count starts again.
+     * Resets the wait counted so far: the count starts again.
      */
-    public final void close() {
+    public final void reset() {
         frames = 0;
     }
 

@@ -127,6 +127,6 @@ public class FriendsTest {
         push("18 i:5 u:Mai u:\"xin chao\"");
         Popup.getMainMenu().select(1 + 9);
         assertTrue(Popup.getState() == Popup.getChatScreen());
-        assertEquals(0, Popup.getNotices().size() + Popup.getChatScreen().count);
+        assertEquals(0, Popup.getNotices().size() + Popup.getChatScreen().unreadCount);
     }
 }
