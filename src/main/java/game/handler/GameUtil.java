@@ -35,9 +35,9 @@ public final class GameUtil {
 	public static void loadTables() {
             initClass();
 
-            ResourceLoader.setPath("/img.on");
+            ResourceLoader.openPack("/img.on");
             pointerImage = ResourceLoader.loadImage("pointer");
-            ResourceLoader.close();
+            ResourceLoader.closePack();
 
             int i;
             cosTable = new short[91];

@@ -70,10 +70,10 @@ public final class IntroScreen extends Util {
     }
 
     public static void staticInit() {
-        ResourceLoader.setPath("/main");
+        ResourceLoader.openPack("/main");
         logo = ResourceLoader.loadImage("lg");
         // The pack is closed so later loads don't read from "/main".
-        ResourceLoader.close();
+        ResourceLoader.closePack();
     }
 
     public static void cleanup() {

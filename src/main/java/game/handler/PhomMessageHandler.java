@@ -49,7 +49,7 @@ public final class PhomMessageHandler implements MessageHandler {
             int dealDeckCount = message.getReader().readInt();
             // Clearing and reset come after the whole body is read, so a truncated message throws
             // before any state is wiped.
-            Util.clearAll();
+            Util.resetTick();
             Popup.hide();
             GameRoom.reset();
             PhomGame.getInstance().onDeal(dealSeat, hand, dealFirstPlayerId, dealDeckCount);

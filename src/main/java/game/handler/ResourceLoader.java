@@ -19,7 +19,7 @@ public final class ResourceLoader {
     /**
      * Opens the pack at the resource path.
      */
-    public static void setPath(String path) {
+    public static void openPack(String path) {
         ClassRegistry.markLoaded(18, 36, 1);
         entries = new Hashtable();
         InputStream stream = ResourceLoader.class.getResourceAsStream(path);
@@ -48,7 +48,7 @@ public final class ResourceLoader {
         return bytes == null ? null : Image.createImage(bytes, 0, bytes.length);
     }
 
-    public static void close() {
+    public static void closePack() {
         entries = null;
     }
 

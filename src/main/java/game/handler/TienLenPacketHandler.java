@@ -32,7 +32,7 @@ implements MessageHandler {
                         hand.addElement(new Card(message.getReader().readByte()));
                     }
                     int playerId = message.getReader().readInt();
-                    Util.clearAll();
+                    Util.resetTick();
                     Popup.hide();
                     if (!GameRoom.isValidRoom(roomId, boardId)) return;
                     // The room is reset before dealing so that the new hand starts from clean

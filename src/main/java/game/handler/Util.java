@@ -13,7 +13,7 @@ import app.ClassRegistry;
  */
 public abstract class Util extends BaseView {
     /**
-     * Frames since the last clearAll; blinking and timers count from it.
+     * Frames since the last resetTick; blinking and timers count from it.
      */
     public static int tick;
     public String title = "";
@@ -94,7 +94,7 @@ public abstract class Util extends BaseView {
     /**
      * Starts the frame count again, as a new round does.
      */
-    public static void clearAll() {
+    public static void resetTick() {
         tick = 0;
     }
 
