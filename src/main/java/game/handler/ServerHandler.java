@@ -11,7 +11,7 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.rms.RecordStore;
 
 public final class ServerHandler {
-	private static boolean connected = false;
+	private static boolean ipLoaded = false;
 	public static GameRoom room;
 	// 0 = not initialized, 1 = initializing, 2 = initialized, 3 = failed
 	public static int initState;
@@ -42,7 +42,7 @@ public final class ServerHandler {
 
 	public static void connectToServer() {
 		ensureInitialized();
-		if (!connected)
+		if (!ipLoaded)
 		{
 			HttpConnection conn = null;
 			try {
@@ -76,7 +76,7 @@ public final class ServerHandler {
 						GameMidlet.port = portNumber;
 						ServerConnection.instance().connect(ip, portNumber);
 						
-						connected = true;
+						ipLoaded = true;
 						return;
 					}
 				}
@@ -320,7 +320,7 @@ public final class ServerHandler {
 		} else {
 			Popup.showMessage("Đã mua thành công Avatar");
 			GameMidlet.getInstance().profile.avatar = avatar;
-			AvatarInfo item = ShopManager.getAvatar(avatar, ShopManager.getPrices()[2]);
+			AvatarInfo item = ShopManager.getAvatar(avatar, ShopManager.getCatalogs()[2]);
 			if (status == 1) {
 				GameMidlet.getInstance().setScore(GameMidlet.getInstance().score - item.price);
 			} else if (status == 2) {
@@ -618,14 +618,14 @@ public final class ServerHandler {
 		Popup.showConfirm(title, new BuddyConfirmAction(this, first, second));
 	}
 
-	public final static boolean isConnected() {
+	public final static boolean isIpLoaded() {
 		ensureInitialized();
-		return connected;
+		return ipLoaded;
 	}
 
-	public final static void setConnected(boolean connected) {
+	public final static void setIpLoaded(boolean ipLoaded) {
 		ensureInitialized();
-		ServerHandler.connected = connected;
+		ServerHandler.ipLoaded = ipLoaded;
 	}
 
 	public final static GameRoom getRoom() {
@@ -693,7 +693,7 @@ public final class ServerHandler {
 	}
 
 	public static void cleanup() {
-		connected = false;
+		ipLoaded = false;
 		room = null;
 		initState = 0;
 		initThread = null;

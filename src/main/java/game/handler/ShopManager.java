@@ -11,7 +11,7 @@ import bmrs.game.GameStrings;
  */
 public final class ShopManager extends Popup {
     private static ShopManager instance;
-    private final Vector[] prices = new Vector[] { new Vector(), new Vector(), new Vector() };
+    private final Vector[] catalogs = new Vector[] { new Vector(), new Vector(), new Vector() };
     public int kind;
     /**
      * The item the player chose to buy.
@@ -30,8 +30,8 @@ public final class ShopManager extends Popup {
     /**
      * The shop's items by catalog.
      */
-    public static Vector[] getPrices() {
-        return instance().prices;
+    public static Vector[] getCatalogs() {
+        return instance().catalogs;
     }
 
     public static AvatarInfo getAvatar(short id, Vector catalog) {
@@ -49,12 +49,12 @@ public final class ShopManager extends Popup {
     public final void update(Vector data, int kind) {
         this.kind = kind;
         if (kind == 0) {
-            for (int i = 0; i < prices.length; i++) {
-                prices[i].removeAllElements();
+            for (int i = 0; i < catalogs.length; i++) {
+                catalogs[i].removeAllElements();
             }
             for (int i = 0; i < data.size(); i++) {
                 AvatarInfo item = (AvatarInfo) data.elementAt(i);
-                prices[item.catalog].addElement(item);
+                catalogs[item.catalog].addElement(item);
             }
         } else if (kind == 1) {
             history = data;
@@ -66,10 +66,10 @@ public final class ShopManager extends Popup {
     public final void show() {
         Vector entries = new Vector();
         if (kind == 0) {
-            for (int i = 0; i < prices.length; i++) {
+            for (int i = 0; i < catalogs.length; i++) {
                 entries.addElement(new MenuItem("- " + GameStrings.gameNames[i] + " -", null));
-                for (int j = 0; j < prices[i].size(); j++) {
-                    AvatarInfo item = (AvatarInfo) prices[i].elementAt(j);
+                for (int j = 0; j < catalogs[i].size(); j++) {
+                    AvatarInfo item = (AvatarInfo) catalogs[i].elementAt(j);
                     entries.addElement(new MenuItem(item.toString(), item));
                 }
             }
