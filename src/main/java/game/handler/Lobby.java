@@ -69,10 +69,10 @@ public final class Lobby implements MessageHandler {
                     ServerHandler.showRoomListByType(in.readByte(), readTexts(in));
                     break;
                 case 12:
-                    ServerHandler.showFirstMemberList(in.readInt(), readPlayers(in));
+                    ServerHandler.showPlayerList(in.readInt(), readPlayers(in));
                     break;
                 case 13:
-                    ServerHandler.showSecondMemberList(in.readInt(), readPlayers(in));
+                    ServerHandler.showInviteList(in.readInt(), readPlayers(in));
                     break;
                 case 14:
                     ServerHandler.showFriendList(readPlayers(in));
@@ -115,7 +115,7 @@ public final class Lobby implements MessageHandler {
                     ServerHandler.showTopPlayers(readTexts(in));
                     break;
                 case 30:
-                    ServerHandler.showPlayerRanking(readTexts(in));
+                    ServerHandler.showHistory(readTexts(in));
                     break;
                 case 31: {
                     Vector items = new Vector();
@@ -156,7 +156,7 @@ public final class Lobby implements MessageHandler {
                     server.claimGameId(in.readUTF(), in.readBoolean(), in.readUTF(), in.readUTF());
                     break;
                 case 41:
-                    ServerHandler.onRoomStatus(in.readInt(), in.readUTF());
+                    ServerHandler.onLeftTable(in.readInt(), in.readUTF());
                     break;
                 case 42:
                     ServerHandler.onJoinRoom(in.readByte(), in.readByte(), in.readInt(), in.readInt(), readPlayers(in));
@@ -180,7 +180,7 @@ public final class Lobby implements MessageHandler {
                     server.onKick(in.readByte(), in.readByte(), in.readInt());
                     break;
                 case 55:
-                    ServerHandler.onMove(in.readByte(), in.readByte(), in.readInt(), in.readInt());
+                    ServerHandler.onPoints(in.readByte(), in.readByte(), in.readInt(), in.readInt());
                     break;
                 case 56:
                     ServerHandler.onScoreChange(in.readByte(), in.readByte(), in.readInt(), in.readInt(), in.readUTF());
@@ -188,7 +188,7 @@ public final class Lobby implements MessageHandler {
                 case 57: {
                     String term = in.readUTF();
                     int pages = in.readInt();
-                    ServerHandler.showInviteList(readPlayers(in), term, pages);
+                    ServerHandler.showRoomSearch(readPlayers(in), term, pages);
                     break;
                 }
                 case 58:
@@ -199,7 +199,7 @@ public final class Lobby implements MessageHandler {
                     clan.id = in.readShort();
                     clan.name = in.readUTF();
                     clan.text = in.readUTF();
-                    ServerHandler.onOpenScreen(clan);
+                    ServerHandler.showClan(clan);
                     break;
                 }
                 case 60:

@@ -193,7 +193,7 @@ public final class ServerHandler {
 		ParentPanel.instance().show();
 	}
 
-	public static void showFirstMemberList(int pages, Vector players) {
+	public static void showPlayerList(int pages, Vector players) {
 		ensureInitialized();
 		Popup.clear();
 		Popup.getPlayerList().reset();
@@ -202,7 +202,7 @@ public final class ServerHandler {
 		Popup.getPlayerList().show(Popup.getState());
 	}
 
-	public static void showSecondMemberList(int pages, Vector players) {
+	public static void showInviteList(int pages, Vector players) {
 		ensureInitialized();
 		Popup.clear();
 		Popup.getPlayerList().reset();
@@ -307,7 +307,7 @@ public final class ServerHandler {
 		ShopManager.instance().show();
 	}
 
-	public static void showPlayerRanking(Vector lines) {
+	public static void showHistory(Vector lines) {
 		ensureInitialized();
 		ShopManager.instance().update(lines, 1);
 		Popup.clear();
@@ -428,7 +428,7 @@ public final class ServerHandler {
 		Popup.showMessage(message, true);
 	}
 
-	public static void onRoomStatus(int score, String message) {
+	public static void onLeftTable(int score, String message) {
 		ensureInitialized();
 		GameMidlet.getInstance().setScore(score);
 		if (Popup.getCurrentDialog() == null && !message.equals("")) {
@@ -523,7 +523,7 @@ public final class ServerHandler {
 		}
 	}
 
-	public static void onMove(int roomId, int boardId, int playerId, int points) {
+	public static void onPoints(int roomId, int boardId, int playerId, int points) {
 		ensureInitialized();
 		if (GameRoom.isValidRoom(roomId, boardId)) {
 			room.setPoints(playerId, points);
@@ -569,7 +569,7 @@ public final class ServerHandler {
 		ShopManager.instance().useItem(item, action, text);
 	}
 
-	public static void showInviteList(Vector players, String term, int pages) {
+	public static void showRoomSearch(Vector players, String term, int pages) {
 		ensureInitialized();
 		Popup.clear();
 		Popup.getPlayerList().pageCount = pages;
@@ -577,7 +577,7 @@ public final class ServerHandler {
 		Popup.getPlayerList().show(Popup.getState());
 	}
 
-	public static void onOpenScreen(RoomInfo clan) {
+	public static void showClan(RoomInfo clan) {
 		ensureInitialized();
 		ClanController.instance().open(clan);
 		ClanController.instance().show(Popup.getState());
