@@ -5,11 +5,11 @@ package bmrs.game;
  */
 public final class GameStrings {
     public static String[] playerCounts;
-    public static String[] gameTypes;
-    public static String[] cardRanks;
+    public static String[] specialHands;
+    public static String[] handTypes;
     public static String[] emoticons;
     public static String[] emotions;
-    public static String[] gameNames;
+    public static String[] catalogNames;
 
     static {
         staticInit();
@@ -20,11 +20,11 @@ public final class GameStrings {
      */
     public static void staticInit() {
         playerCounts = new String[]{"2 người", "3 người", "4 người", "5 người"};
-        gameTypes = new String[]{"5 đôi thông", "3 thùng cùng chất", "3 sảnh", "13 đen, đỏ", "tứ quý", "thùng phá sảnh", "6 đôi"};
-        cardRanks = new String[]{"Rác", "Dzách", "Thú chi", "Xám chi", "Sảnh", "Thùng", "Cù lủ"};
+        specialHands = new String[]{"5 đôi thông", "3 thùng cùng chất", "3 sảnh", "13 đen, đỏ", "tứ quý", "thùng phá sảnh", "6 đôi"};
+        handTypes = new String[]{"Rác", "Dzách", "Thú chi", "Xám chi", "Sảnh", "Thùng", "Cù lủ"};
         emoticons = new String[]{":-p", ":D", "=))", "x-(", ":-ss", ";;)", "b-)", ":((", ">:)", "=p~", ":-q", "~x(", "i-)", ":x", "=((", ":'>", ";)", ":-?", "(:|", ":-&", ":-t", ":-/", "8-x", ":|", ":("};
         emotions = new String[]{"Chóng mặt", "Khinh thường", "Cười", "Dê cụ", "Khiêu khích", "Chọc quê", "Ngạc nhiên", "Ngầu", "Phì khói", "Ham tiền"};
-        gameNames = new String[]{"NẠP TIỀN", "VẬT PHẨM", "AVATAR"};
+        catalogNames = new String[]{"NẠP TIỀN", "VẬT PHẨM", "AVATAR"};
     }
 
     /**
@@ -32,10 +32,10 @@ public final class GameStrings {
      */
     public static void cleanup() {
         playerCounts = null;
-        gameTypes = null;
-        cardRanks = null;
+        specialHands = null;
+        handTypes = null;
         emoticons = null;
         emotions = null;
-        gameNames = null;
+        catalogNames = null;
     }
 }

@@ -6,7 +6,7 @@ import app.ClassRegistry;
 
 /**
  * The shop, the history and the ranking (kind 0, 1 and 2), shown as a list over the screen. The
- * shop's items are kept by catalog (GameStrings.gameNames); picking an item shows it, and running
+ * shop's items are kept by catalog (GameStrings.catalogNames); picking an item shows it, and running
  * the manager buys the item the player chose.
  */
 public final class ItemManager extends Dialog {
@@ -61,7 +61,7 @@ public final class ItemManager extends Dialog {
         Vector entries = new Vector();
         if (kind == 0) {
             for (int i = 0; i < catalogs.length; i++) {
-                entries.addElement(new Command2("- " + GameStrings.gameNames[i] + " -", null));
+                entries.addElement(new Command2("- " + GameStrings.catalogNames[i] + " -", null));
                 for (int j = 0; j < catalogs[i].size(); j++) {
                     AvatarItem item = (AvatarItem) catalogs[i].elementAt(j);
                     entries.addElement(new Command2(item.toString(), i == 2 ? new AvatarsScreen(item) : new Model(item)));

@@ -6,7 +6,7 @@ import bmrs.game.GameStrings;
 
 /**
  * The shop, the history and the ranking (kind 0, 1 and 2), shown as a list over the screen. The
- * shop's items are kept by catalog (GameStrings.gameNames); picking an item shows it, and running
+ * shop's items are kept by catalog (GameStrings.catalogNames); picking an item shows it, and running
  * the manager buys the item the player chose.
  */
 public final class ShopManager extends Popup {
@@ -67,7 +67,7 @@ public final class ShopManager extends Popup {
         Vector entries = new Vector();
         if (kind == 0) {
             for (int i = 0; i < catalogs.length; i++) {
-                entries.addElement(new MenuItem("- " + GameStrings.gameNames[i] + " -", null));
+                entries.addElement(new MenuItem("- " + GameStrings.catalogNames[i] + " -", null));
                 for (int j = 0; j < catalogs[i].size(); j++) {
                     AvatarInfo item = (AvatarInfo) catalogs[i].elementAt(j);
                     entries.addElement(new MenuItem(item.toString(), item));
