@@ -15,7 +15,7 @@ public final class SetBetAction implements Action
         try
         {
             final int amount;
-            if ((amount = Integer.parseInt(DialogManager.getTextBox().textField.getString())) < 0) {
+            if ((amount = Integer.parseInt(DialogHost.textField.getString())) < 0) {
                 return;
             }
             DialogManager.closeDialog();

@@ -12,7 +12,7 @@ public final class SetTablePasswordAction implements Action
      */
     public final void run()
     {
-        GameClient.getInstance().setBoardPassword(CardGameUtil.getRoomId(), CardGameUtil.getBoardId(), DialogManager.getTextBox().textField.getString());
+        GameClient.getInstance().setBoardPassword(CardGameUtil.getRoomId(), CardGameUtil.getBoardId(), DialogHost.textField.getString());
         DialogManager.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 }

@@ -11,7 +11,7 @@ public final class PlaceTablesAction
 			final int betAmount;
 			// Non-numeric input throws and is swallowed. A negative count returns with the popup
 			// still open.
-			if((betAmount = Integer.parseInt(Popup.getInput().textField.getString())) < 0) {
+			if((betAmount = Integer.parseInt(DialogHost.textField.getString())) < 0) {
 				return;
 			}
 			Popup.hide();

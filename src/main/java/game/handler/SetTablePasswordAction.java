@@ -11,7 +11,7 @@ public final class SetTablePasswordAction
 	 * reply.
 	 */
 	public final void run() {
-		Controller.getInstance().setTablePassword(GameRoom.getRoomId(), GameRoom.getBoardId(), Popup.getInput().textField.getString());
+		Controller.getInstance().setTablePassword(GameRoom.getRoomId(), GameRoom.getBoardId(), DialogHost.textField.getString());
 		Popup.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 	}
 
