@@ -88,11 +88,11 @@ public final class BoardPacketHandler implements PacketHandler {
 	    if (initThread == Thread.currentThread()) {
 	      return;
 	    }
-	    Class c = ClassRegistry.loadClass("bmrs.a.h", 36, 0);
-	    synchronized(c) {
+	    Class lock = ClassRegistry.loadClass("bmrs.a.h", 36, 0);
+	    synchronized(lock) {
 	      while (initState == 1) {
 	        try {
-	          c.wait();
+	          lock.wait();
 	        } catch (InterruptedException e) { }
 	      }
 	      if (initState == 2) {
@@ -105,15 +105,15 @@ public final class BoardPacketHandler implements PacketHandler {
 	      initThread = Thread.currentThread();
 	    }
 	    if (initState == 3) {
-	      synchronized(c) {
+	      synchronized(lock) {
 	        initThread = null;
-	        c.notifyAll();
+	        lock.notifyAll();
 	      }
 	      throw new RuntimeException();
 	    }
-	    synchronized(c) {
+	    synchronized(lock) {
 	      initState = 2;
-	      c.notifyAll();
+	      lock.notifyAll();
 	    }
 	    ClassRegistry.markLoaded(35, 36, 0);
 	    initThread = null;

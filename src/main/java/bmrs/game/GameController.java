@@ -608,11 +608,11 @@ public final class GameController {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class<?> registeredClass = ClassRegistry.loadClass("bmrs.a.dp", 36, 0);
-            synchronized (registeredClass) {
+            Class<?> lock = ClassRegistry.loadClass("bmrs.a.dp", 36, 0);
+            synchronized (lock) {
                 while (initState == 1) {
                     try {
-                        registeredClass.wait();
+                        lock.wait();
                     } catch (InterruptedException e) {
                     }
                 }
@@ -632,15 +632,15 @@ public final class GameController {
                 e.printStackTrace();
             }
             if (initState == 3) {
-                synchronized (registeredClass) {
+                synchronized (lock) {
                     initThread = null;
-                    registeredClass.notifyAll();
+                    lock.notifyAll();
                 }
                 throw new RuntimeException();
             }
-            synchronized (registeredClass) {
+            synchronized (lock) {
                 initState = 2;
-                registeredClass.notifyAll();
+                lock.notifyAll();
             }
             ClassRegistry.markLoaded(19, 36, 0);
             initThread = null;

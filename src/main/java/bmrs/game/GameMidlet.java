@@ -69,11 +69,11 @@ public class GameMidlet extends BaseMidlet {
 			if(initThread==Thread.currentThread()) {
 				return;
 			}
-			Class localClass = ClassRegistry.loadClass("bmrs.a.GameMidlet", 36, 0);
-			synchronized(localClass) {
+			Class lock = ClassRegistry.loadClass("bmrs.a.GameMidlet", 36, 0);
+			synchronized(lock) {
 				while(initState==1) {
 					try {
-						localClass.wait();
+						lock.wait();
 					}catch(InterruptedException ie) {}
 				}
 				if(initState==2) {
@@ -93,15 +93,15 @@ public class GameMidlet extends BaseMidlet {
 				ex.printStackTrace();
 			}
 			if(initState==3) {
-				synchronized(localClass) {
+				synchronized(lock) {
 					initThread=null;
-					localClass.notifyAll();
+					lock.notifyAll();
 				}
 				throw new RuntimeException();
 			}
-			synchronized(localClass) {
+			synchronized(lock) {
 				initState=2;
-				localClass.notifyAll();
+				lock.notifyAll();
 			}
 			ClassRegistry.markLoaded(32, 36, 0);
 			initThread=null;

@@ -111,11 +111,11 @@ public abstract class GameState extends BaseScreen {
 	    if (initThread == Thread.currentThread()) {
 	      return;
 	    }
-	    Class c = ClassRegistry.loadClass("bmrs.a.GameState", 36, 0);
-	    synchronized(c) {
+	    Class lock = ClassRegistry.loadClass("bmrs.a.GameState", 36, 0);
+	    synchronized(lock) {
 	      while (initState == 1) {
 	        try {
-	          c.wait();
+	          lock.wait();
 	        } catch (InterruptedException e) { }
 	      }
 	      if (initState == 2) {
@@ -127,9 +127,9 @@ public abstract class GameState extends BaseScreen {
 	      initState = 1;
 	      initThread = Thread.currentThread();
 	    }
-	    synchronized(c) {
+	    synchronized(lock) {
 	      initState = 2;
-	      c.notifyAll();
+	      lock.notifyAll();
 	    }
 	    ClassRegistry.markLoaded(53, 36, 0);
 	    initThread = null;

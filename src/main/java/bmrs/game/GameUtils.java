@@ -367,13 +367,13 @@ public final class GameUtils
 			if (GameUtils.initThread == Thread.currentThread()) {
 				return;
 			}
-			final Class registered = ClassRegistry.loadClass("bmrs.a.ea", 36, 0);
-			synchronized (registered) {
+			final Class lock = ClassRegistry.loadClass("bmrs.a.ea", 36, 0);
+			synchronized (lock) {
 				// Interrupts are ignored; the wait ends only when the running thread leaves state
 				// 1.
 				while (GameUtils.initState == 1) {
 					try {
-						registered.wait();
+						lock.wait();
 					} catch (InterruptedException ex) {
 					}
 				}
@@ -397,15 +397,15 @@ public final class GameUtils
 			// Clears the owner and wakes waiters before failing, so they see state 3 and throw
 			// too.
 			if (initState == 3) {
-				synchronized (registered) {
+				synchronized (lock) {
 					initThread = null;
-					registered.notifyAll();
+					lock.notifyAll();
 				}
 				throw new RuntimeException();
 			}
-			synchronized (registered) {
+			synchronized (lock) {
 				initState = 2;
-				registered.notifyAll();
+				lock.notifyAll();
 			}
 			ClassRegistry.markLoaded(21, 36, 0);
 			initThread = null;

@@ -142,11 +142,11 @@ public final class PacketHandler2 implements PacketHandler {
 			if (initThread == Thread.currentThread()) {
 				return;
 			}
-			final Class registered = ClassRegistry.loadClass("bmrs.a.eb", 36, 0);
-			synchronized (registered) {
+			final Class lock = ClassRegistry.loadClass("bmrs.a.eb", 36, 0);
+			synchronized (lock) {
 				while (initState == 1) {
 					try {
-						registered.wait();
+						lock.wait();
 					} catch (InterruptedException ex) {
 					}
 				}
@@ -160,15 +160,15 @@ public final class PacketHandler2 implements PacketHandler {
 				initThread = Thread.currentThread();
 			}
 			if (initState == 3) {
-				synchronized (registered) {
+				synchronized (lock) {
 					initThread = null;
-					registered.notifyAll();
+					lock.notifyAll();
 				}
 				throw new RuntimeException();
 			}
-			synchronized (registered) {
+			synchronized (lock) {
 				initState = 2;
-				registered.notifyAll();
+				lock.notifyAll();
 			}
 			ClassRegistry.markLoaded(22, 36, 0);
 			initThread = null;

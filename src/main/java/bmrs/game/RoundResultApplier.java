@@ -78,11 +78,11 @@ public final class RoundResultApplier {
 	    if (initThread == Thread.currentThread()) {
 	      return;
 	    }
-	    Class c = ClassRegistry.loadClass("bmrs.a.ib", 36, 0);
-	    synchronized(c) {
+	    Class lock = ClassRegistry.loadClass("bmrs.a.ib", 36, 0);
+	    synchronized(lock) {
 	      while (initState == 1) {
 	        try {
-	          c.wait();
+	          lock.wait();
 	        } catch (InterruptedException e) { }
 	      }
 	      if (initState == 2) {
@@ -95,15 +95,15 @@ public final class RoundResultApplier {
 	      initThread = Thread.currentThread();
 	    }
 	    if (initState == 3) {
-	      synchronized(c) {
+	      synchronized(lock) {
 	        initThread = null;
-	        c.notifyAll();
+	        lock.notifyAll();
 	      }
 	      throw new RuntimeException();
 	    }
-	    synchronized(c) {
+	    synchronized(lock) {
 	      initState = 2;
-	      c.notifyAll();
+	      lock.notifyAll();
 	    }
 	    ClassRegistry.markLoaded(40, 36, 0);
 	    initThread = null;

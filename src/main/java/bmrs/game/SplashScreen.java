@@ -107,11 +107,11 @@ public final class SplashScreen extends GameState {
 	    if (initThread == Thread.currentThread()) {
 	      return;
 	    }
-	    Class c = ClassRegistry.loadClass("bmrs.a.ho", 36, 0);
-	    synchronized(c) {
+	    Class lock = ClassRegistry.loadClass("bmrs.a.ho", 36, 0);
+	    synchronized(lock) {
 	      while (initState == 1) {
 	        try {
-	          c.wait();
+	          lock.wait();
 	        } catch (InterruptedException e) { }
 	      }
 	      if (initState == 2) {
@@ -133,15 +133,15 @@ public final class SplashScreen extends GameState {
 	      e.printStackTrace();
 	    }
 	    if (initState == 3) {
-	      synchronized(c) {
+	      synchronized(lock) {
 	        initThread = null;
-	        c.notifyAll();
+	        lock.notifyAll();
 	      }
 	      throw new RuntimeException();
 	    }
-	    synchronized(c) {
+	    synchronized(lock) {
 	      initState = 2;
-	      c.notifyAll();
+	      lock.notifyAll();
 	    }
 	    ClassRegistry.markLoaded(37, 36, 0);
 	    initThread = null;

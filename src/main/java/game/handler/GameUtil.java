@@ -335,11 +335,11 @@ public final class GameUtil {
                     if(thread == Thread.currentThread()) {
                             return;
                     }
-                    Class clz = ClassRegistry.loadClass("bmrs.b.ea", 36, 1);
-                    synchronized(clz) {
+                    Class lock = ClassRegistry.loadClass("bmrs.b.ea", 36, 1);
+                    synchronized(lock) {
                             while(_init == 1) {
                                     try {
-                                            clz.wait();
+                                            lock.wait();
                                     } catch(InterruptedException ignored) { }
                             }
                             if(_init == 2) {
@@ -358,17 +358,17 @@ public final class GameUtil {
                             exception.printStackTrace();
                     }
                     if(_init == 3) {
-                            synchronized(clz) {
+                            synchronized(lock) {
                                     thread = null;
-                                    clz.notifyAll();
+                                    lock.notifyAll();
                             }
                             throw new RuntimeException();
                     }
                     // Waiters are woken only after the state is final, so their re-check sees 2 or
                     // 3.
-                    synchronized(clz) {
+                    synchronized(lock) {
                             _init = 2;
-                            clz.notifyAll();
+                            lock.notifyAll();
                     }
                     ClassRegistry.markLoaded(21, 36, 1);
                     thread = null;

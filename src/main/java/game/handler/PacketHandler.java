@@ -188,11 +188,11 @@ public final class PacketHandler
 			if(thread == Thread.currentThread()) {
 				return;
 			}
-			Class clz = ClassRegistry.loadClass("bmrs.b.eb", 36, 1);
-			synchronized(clz) {
+			Class lock = ClassRegistry.loadClass("bmrs.b.eb", 36, 1);
+			synchronized(lock) {
 				while(_init == 1) {
 					try {
-						clz.wait();
+						lock.wait();
 					} catch(InterruptedException ignored) { }
 				}
 				if(_init == 2) {
@@ -205,15 +205,15 @@ public final class PacketHandler
 				thread = Thread.currentThread();
 			}
 			if(_init == 3) {
-				synchronized(clz) {
+				synchronized(lock) {
 					thread = null;
-					clz.notifyAll();
+					lock.notifyAll();
 				}
 				throw new RuntimeException();
 			}
-			synchronized(clz) {
+			synchronized(lock) {
 				_init = 2;
-				clz.notifyAll();
+				lock.notifyAll();
 			}
 			ClassRegistry.markLoaded(22, 36, 1);
 			thread = null;
