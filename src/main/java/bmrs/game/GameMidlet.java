@@ -121,8 +121,7 @@ public class GameMidlet extends BaseMidlet {
 	}
 	public static void runInBackground(String text, String address, Action success, Action failure) {
 		ensureInit();
-		Thread workerThread=new Thread(new RequestTask(address, text, success, failure));
-		workerThread.start();
+		new Thread(new RequestTask(address, text, success, failure)).start();
 	}
 
 	public static final String getHost() {

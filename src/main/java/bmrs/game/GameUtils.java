@@ -51,7 +51,7 @@ public final class GameUtils
             else
             {
                 // Tangent scaled by 1024: at 45 degrees, (724 << 10) / 724 = 1024.
-                tanTable[i] = ((sinTable[i] << 10) / cosTable[i]);
+                tanTable[i] = (sinTable[i] << 10) / cosTable[i];
             }
         }
     }
@@ -138,7 +138,7 @@ public final class GameUtils
         }
         else
         {
-            result = ((y > 0) ? 90 : 270);
+            result = y > 0 ? 90 : 270;
         }
         return result;
     }
@@ -164,7 +164,7 @@ public final class GameUtils
     public static int randomBit(final int value)
     {
     	ensureInit();
-        return GameUtils.random.nextInt() % 2;
+        return random.nextInt() % 2;
     }
     
     public static int distance(final int x1, final int y1, final int x2, final int y2)
@@ -255,8 +255,7 @@ public final class GameUtils
     	ensureInit();
         try
         {
-            final byte[] bytes = value.getBytes("UTF-8");
-            saveBytes(key, bytes);
+            saveBytes(key, value.getBytes("UTF-8"));
         }
         catch (Exception ex)
         {
@@ -298,7 +297,7 @@ public final class GameUtils
     }
 
 	public static final Image getPointerImage() {
-		GameUtils.ensureInit();
+		ensureInit();
 		return pointerImage;
 	}
 
@@ -364,14 +363,14 @@ public final class GameUtils
 			}
 			// The initializing thread returns at once, so calls made from staticInit do not block
 			// on themselves.
-			if (GameUtils.initThread == Thread.currentThread()) {
+			if (initThread == Thread.currentThread()) {
 				return;
 			}
 			final Class lock = ClassRegistry.loadClass("bmrs.a.ea", 36, 0);
 			synchronized (lock) {
 				// Interrupts are ignored; the wait ends only when the running thread leaves state
 				// 1.
-				while (GameUtils.initState == 1) {
+				while (initState == 1) {
 					try {
 						lock.wait();
 					} catch (InterruptedException ex) {

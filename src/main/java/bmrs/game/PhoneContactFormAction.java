@@ -21,6 +21,5 @@ public final class PhoneContactFormAction implements Action {
 		// The listener receives okCommand so it can tell OK apart from the back command.
 		f.setCommandListener(new PhoneFormListener(this,okCommand,phoneField));
 		DisplayHelper.displayOf(GameMidlet.getInstance()).setCurrent(f);
-		return;
 	}
 }

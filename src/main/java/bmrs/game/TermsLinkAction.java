@@ -13,6 +13,5 @@ public final class TermsLinkAction implements Action {
 			MainScreen.cleanup();
 			GameMidlet.getInstance().notifyDestroyed();
 		}catch(ConnectionNotFoundException cnfe) {}
-		return;
 	}
 }
