@@ -150,7 +150,7 @@ public abstract class GameRoom extends Util {
     /**
      * The player is out of the round.
      */
-    public void setOut(int playerId) {
+    public void onPlayerOut(int playerId) {
         Player player = findPlayer(playerId);
         if (player != null) {
             player.state = 3;

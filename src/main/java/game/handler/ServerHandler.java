@@ -474,7 +474,7 @@ public final class ServerHandler {
 		Popup.getRoomTimer().reset();
 
 		room.playersChanged = true;
-		room.setOut(playerId);
+		room.onPlayerOut(playerId);
 		room.setTurn(nextPlayerId);
 		Player player = GameRoom.findPlayer(playerId);
 		if (player != null) {
@@ -515,7 +515,7 @@ public final class ServerHandler {
 
 	public final void onKick(byte roomId, byte boardId, int playerId) {
 		if (GameRoom.isValidRoom(roomId, boardId)) {
-			room.setOut(playerId);
+			room.onPlayerOut(playerId);
 			if (playerId == GameMidlet.getInstance().playerId) {
 				Popup.getDialog().show("Bạn bị kick bởi chủ bàn", null, new MenuItem("OK", new RefreshRoomAction(this)), null);
 				Popup.setCurrentDialog(Popup.getDialog());
